@@ -1,0 +1,12 @@
+package call.flash.screen.app.phone.loader;
+
+import call.flash.screen.app.phone.permission.download.ThemeDownloader;
+import call.flash.screen.app.phone.request.DetailTask;
+
+public interface TaskLoader {
+
+    void requestDetail(int resourceId, DetailTask.DetailCallback callback);
+
+    int execute(String threadName, int resourceId, ThemeDownloader.ProgressCallback callback);
+
+}

@@ -1,0 +1,149 @@
+package call.flash.screen.app.phone.permission;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
+import android.util.Log;
+import android.widget.ImageView;
+
+import call.flash.screen.app.phone.AppState;
+import call.flash.screen.app.phone.R;
+import call.flash.screen.app.phone.permission.transform.RoundedTransformation;
+
+import com.squareup.picasso.OkHttp3Downloader;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+import com.squareup.picasso.Target;
+import com.squareup.picasso.Transformation;
+import com.zhy.http.okhttp.OkHttpUtils;
+
+/**
+ * Picasso wrapper that downloads through the shared OkHttp client.
+ */
+public class ImageLoader2 {
+    private Picasso picasso;
+    private static ImageLoader2 instance;
+    private Context context;
+
+    public interface LoadCallback {
+        void onSuccess(Bitmap bitmap);
+
+        void onError();
+    }
+
+
+    private ImageLoader2(Context context) {
+        this.context = context;
+        // Picasso gets the application context, while the first caller's context is the one
+        // stored.
+        this.picasso = new Picasso.Builder(context.getApplicationContext()).downloader(new OkHttp3Downloader(OkHttpUtils.getInstance().getOkHttpClient())).build();
+    }
+
+    /**
+     * Created once. Later calls ignore their context argument.
+     */
+    public static ImageLoader2 getInstance(Context context) {
+        if (instance == null) {
+            synchronized (ImageLoader2.class) {
+                if (instance == null) {
+                    instance = new ImageLoader2(context);
+                }
+            }
+        }
+
+        return instance;
+    }
+
+    public void load(ImageView target, String url) {
+        try {
+            // An empty URL leaves the view unchanged. An invalid one is caught and logged.
+            if (!TextUtils.isEmpty(url))
+                picasso.load(url).into(target);
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void loadWithCallback(String url, final LoadCallback callback) {
+        // Delivers the bitmap to the callback without showing it in any view.
+        loadIntoViewWithCallback(null, url, callback);
+    }
+
+    public void loadIntoViewWithCallback(ImageView view, String url, final LoadCallback callback) {
+        try {
+            if (!TextUtils.isEmpty(url)) {
+                Target target = new Target() {
+                    @Override
+                    public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
+                        if (callback != null) {
+                            callback.onSuccess(bitmap);
+                        }
+                    }
+
+                    @Override
+                    public void onBitmapFailed(Exception e, Drawable drawable) {
+                        if (callback != null) {
+                            callback.onError();
+                        }
+                    }
+
+                    @Override
+                    public void onPrepareLoad(Drawable drawable) {
+                        LogUtils.log("SingleThemeItemView", "onPrepareLoad");
+                    }
+                };
+                if (view != null) {
+                    // Picasso holds a Target only weakly. Storing it as the view's tag keeps it
+                    // alive while the load runs.
+                    view.setTag(target);
+                }
+                picasso.load(url).into(target);
+            }
+
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * view must not be null, because it receives the bitmap and holds the target. The callback is
+     * optional.
+     */
+    public void loadRounded(final ImageView view, String url, final LoadCallback callback) {
+        if (!TextUtils.isEmpty(url)) {
+            // Rounded corners with no border and no oval crop. The radius is banner_corner_size
+            // passed through DrawUtils.dpToPx.
+            Transformation transformation = new RoundedTransformation().borderColor(0).borderWidth(0.0F).cornerRadius(DrawUtils.dpToPx(AppState.getContext(), AppState.getContext().getResources().getDimension(R.dimen.banner_corner_size))).oval(false).build();
+            RequestCreator creator = picasso.load(url);
+            Target target = new Target() {
+                @Override
+                public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
+                    Log.d("myl", "ImageLoader::onBitmapLoaded");
+                    // The image is set before the callback runs.
+                    view.setImageBitmap(bitmap);
+                    if (callback != null) {
+                        callback.onSuccess(bitmap);
+                    }
+                }
+
+                @Override
+                public void onBitmapFailed(Exception e, Drawable drawable) {
+                    Log.d("myl", "ImageLoader::onBitmapFailed");
+                    if (callback != null) {
+                        callback.onError();
+                    }
+                }
+
+                @Override
+                public void onPrepareLoad(Drawable drawable) {
+                    Log.d("myl", "ImageLoader::onPrepareLoad");
+                }
+            };
+            view.setTag(target);
+            creator.transform(transformation).into(target);
+        }
+    }
+
+
+}

@@ -1,0 +1,141 @@
+package com.dravidor.commerce;
+
+import android.content.Context;
+import android.os.Build;
+
+import com.dravidor.util.AdLog;
+import com.dravidor.util.AppUtil;
+import com.dravidor.util.DebugFlags;
+import com.dravidor.commerce.adfilter.AdFilterLoader;
+import com.dravidor.commerce.adfilter.SimSwitchLoader;
+import com.dravidor.commerce.cache.InstallInfoCache;
+import com.dravidor.commerce.config.AdConfigManager;
+import com.dravidor.commerce.config.newscfgtr.AdBaseConfig2;
+import com.dravidor.commerce.control.ControlStore;
+import com.dravidor.commerce.e.flurry.FlurryInitializer;
+import com.dravidor.commerce.task.TaskExecutor;
+import com.dravidor.commerce.shortcut.ShortcutCreator;
+import com.dravidor.commerce.shortcut.ShortcutFactory;
+import com.dravidor.commerce.shortcut.ShortcutInfo;
+import com.dravidor.commerce.shortcut.system.ShortcutHelper;
+import com.dravidor.commerce.shortcut.system.ShortcutPrefs;
+
+import java.util.List;
+
+/**
+ * Static entry points; all state lives in the AdManager, ControlStore and preference singletons.
+ */
+public class AdFacade {
+    public static boolean initialized = false;
+    public static boolean started = false;
+
+    /**
+     * Cachable load: it proceeds only when the position's show policy allows it.
+     */
+    public static void loadAd(AdRequest2 request) {
+        AdManager.getInstance(request.config).loadAd(request, true);
+    }
+
+    /**
+     * Non-cachable load skips the show-policy check and always runs the config list.
+     */
+    public static void preloadAd(AdRequest2 request) {
+        AdManager.getInstance(request.config).loadAd(request, false);
+    }
+
+
+    /**
+     * Pending ids are stored right away; the rest runs on the task executor, so the caller does
+     * not wait for it.
+     */
+    public static void initSdk(final Context context, List<Integer> ids) {
+        AdManager.getInstance(context).setPendingIds(ids);
+        TaskExecutor.getInstance().post(new Runnable() {
+            @Override
+            public void run() {
+                FlurryInitializer.initialize(context);
+                AppUtil.init(context);
+                boolean firstUpgrade = InstallInfoCache.getInstance(context).isVersionUpgraded();
+                boolean hasUpgrade = AdConfigManager.getInstance(context).hasUpdate();
+                // Only the first start after a version upgrade, before the update flag is set,
+                // clears the stored config string and enables control; every other start disables
+                // it.
+                if (firstUpgrade && !hasUpgrade) {
+                    DebugFlags.log("dev", "第一次升级到该版本广告sdk，请求一次服务器");
+                    AdConfigManager.getInstance(context).setConfigString("");
+                    ControlStore.getInstance(context).setEnabled(true);
+                    AdConfigManager.getInstance(context).setHasUpdate(true);
+                } else {
+                    ControlStore.getInstance(context).setEnabled(false);
+                }
+
+                // Filter and sim switch loading only happens when logging is enabled.
+                if (AdLog.isEnabled()) {
+                    AdFilterLoader.getInstance(context).loadAdFilter();
+                    SimSwitchLoader.getInstance(context).loadSimSwitch();
+                }
+            }
+        });
+    }
+
+    public static boolean hasCache(int ad,Context context) {
+        return AdManager.getInstance(context).isCached(ad);
+    }
+
+    public static void markAdsEnabled(Context context) {
+        ControlStore.getInstance(context).setEnabled(true);
+    }
+
+    public static String readCachedValue(int position,Context context) {
+        return AdManager.getInstance(context).getCachedValue(position);
+    }
+
+    public static AdBaseConfig2 readCachedAd(int position,Context context) {
+        return AdManager.getInstance(context).getCachedAd(position);
+    }
+
+    public static void createShortcut(final Context context, final ShortcutInfo info) {
+        ShortcutPrefs spref = ShortcutPrefs.getInstance(context);
+        // short_init is set only after a successful create, so at most one shortcut is ever made.
+        if (spref.getBoolean("short_init")) {
+            AdLog.debug("dont create more than one shorcut");
+            return;
+        }
+        // API levels above 25, Android 8.0 and up, return without creating anything.
+        if (Build.VERSION.SDK_INT > 25) {
+            AdLog.debug("shorcut can not be use above Android O!");
+            return;
+        }
+        try {
+            final ShortcutCreator creator = ShortcutFactory.create(context);
+            creator.checkAndCreateShortcut(info, new ShortcutCreator.Callback2() {
+                @Override
+                public void onResult(boolean success) {
+                    if (success) {
+                        creator.createShortcut(info);
+                        ShortcutPrefs.getInstance(context).putBoolean(true, "short_init");
+                        AdLog.debug("create shortcut success");
+                    } else {
+                        AdLog.debug("create shortcut failure");
+                    }
+                }
+            });
+        } catch (Throwable e) {
+            AdLog.debug("create shortcut error");
+            e.printStackTrace();
+            return;
+        }
+    }
+
+    /**
+     * Reports true when no shortcut was ever created; otherwise the launcher lookup by the stored
+     * short_name decides.
+     */
+    public static boolean isShortcutExists(Context context) {
+        boolean shortcutInitialized = ShortcutPrefs.getInstance(context).getBoolean("short_init");
+        boolean isShorcutExit = ShortcutHelper.hasShortcut(context, ShortcutPrefs.getInstance(context).getString("short_name"));
+        AdLog.debug("isShorcutExit:" + isShorcutExit);
+        return shortcutInitialized == false ? true : isShorcutExit;
+    }
+
+}

@@ -1,0 +1,42 @@
+package com.dravidor.commerce.admob;
+
+import com.dravidor.commerce.AdLoadListener;
+import com.dravidor.commerce.base.AbstractAd;
+import com.dravidor.commerce.base.AdInterface;
+import com.dravidor.commerce.base.AdProvider;
+import com.dravidor.commerce.config.AdConfig;
+
+/**
+ * 管理admob广告
+ */
+public class AdFactory implements AdProvider {
+
+    @Override
+    public void load(AdConfig cfg, AdLoadListener listener) {
+        // createAd returns null for ad types it does not map, so only mapped types may reach this
+        // call.
+        createAd(cfg).loadAd(listener);
+    }
+
+    public AdInterface createAd(AdConfig ctx) {
+        AbstractAd ad = null;
+        // Types 1 and 5 both give a banner, and AdmobBannerAd sizes type 5 as a medium rectangle.
+        // Any other type returns null.
+        switch (ctx.getPosition().getAdType()) {// 根据广告位类型创建对应广告对象
+            case 1:
+            case 5:
+                ad = new AdmobBannerAd(ctx);
+                break;
+            case 2:
+                ad = new AdmobInterstitial(ctx);
+                break;
+            case 3:
+                ad = new NativeAd2(ctx);
+                break;
+            case 4:
+                ad = new AdmobVideoAd(ctx);
+                break;
+        }
+        return ad;
+    }
+}

@@ -1,0 +1,262 @@
+package com.dravidor.commerce.admob;
+
+import android.content.ContextWrapper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.dravidor.commerce.StatusCode;
+import com.dravidor.commerce.ads.NativeAdAssets;
+import com.dravidor.commerce.ads.NativeAdBase;
+import com.dravidor.commerce.e.binding.ViewBinderConfig;
+import com.dravidor.commerce.nativead.NativeClickHandler;
+import com.dravidor.commerce.nativead.admob.CallToActionBinder;
+import com.dravidor.commerce.nativead.admob.CtaOnlyBinder;
+import com.dravidor.commerce.nativead.admob.FullNativeBinder;
+import com.dravidor.commerce.nativead.admob.ImageCtaBinder;
+import com.dravidor.commerce.nativead.admob.ImageOnlyBinder;
+import com.dravidor.commerce.nativead.admob.LogoImageBinder;
+import com.dravidor.commerce.nativead.admob.LogoNativeBinder;
+import com.dravidor.commerce.nativead.admob.NativeAdBinder;
+import com.dravidor.commerce.config.AdConfig;
+import com.dravidor.commerce.config.newscfgtr.AdsConfigTrs;
+import com.dravidor.commerce.config.platform.BannerAdConfig;
+import com.dravidor.commerce.executor.TaskExecutor;
+import com.dravidor.commerce.report.AdEventLog;
+import com.dravidor.utils.AdLog;
+import com.dravidor.utils.DebugFlags;
+import com.dravidor.utils.StringUtils;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
+import com.google.android.gms.ads.formats.NativeAdOptions;
+import com.google.android.gms.ads.formats.NativeAppInstallAd;
+import com.google.android.gms.ads.formats.NativeContentAd;
+
+import java.util.List;
+
+/**
+ * admob 原生
+ */
+public class NativeAd2 extends NativeAdBase {
+
+    /**
+     * Holds a NativeContentAd or a NativeAppInstallAd, whichever arrived last; null before a load
+     * and after destroy.
+     */
+    private Object nativeAd;
+    private AdListener2 adCallback;
+    /**
+     * The ad view produced by the binder; set only by bindAdView.
+     */
+    private ViewGroup container;
+
+    public NativeAd2(AdConfig ctx) {
+        super(ctx);
+    }
+
+    /**
+     * The binder is picked from the position's click type and bound before its view is taken as
+     * this ad's view.
+     */
+    @Override
+    protected void bindAdView(ViewGroup container, List<View> clickViews, NativeAdAssets assets, ViewBinderConfig overrider)
+    {
+        // clickViews is ignored
+        NativeClickHandler clickHandler = createClickHandler(container, overrider, nativeAd);
+        clickHandler.bind();
+        // The cast requires every handler returned by createClickHandler to also be a
+        // NativeAdBinder.
+        this.container = ((NativeAdBinder) clickHandler).getAdView();
+    }
+
+    @Override
+    public Object getAd() {
+        // The bound ad view, or null until bindAdView has run.
+        return container != null ? container : null;
+    }
+
+    /**
+     * Maps the configured click type to a binder. Unknown values get FullNativeBinder, the same as
+     * ALL_ELEMENT.
+     */
+    private NativeClickHandler createClickHandler(ViewGroup container, ViewBinderConfig overrider, Object tag) {
+
+        NativeClickHandler clickHandler;
+        int adClickType = config.getPosition().getClickType();
+        if (adClickType == AdsConfigTrs.ClickType.ALL_ELEMENT.getValue()) {
+            clickHandler = new FullNativeBinder(container, overrider, tag);
+        } else if (adClickType == AdsConfigTrs.ClickType.PIC_BT_ICON.getValue()) {
+            clickHandler = new LogoImageBinder(container, overrider, tag);
+        } else if (adClickType == AdsConfigTrs.ClickType.PIC_BT.getValue()) {
+            clickHandler = new ImageCtaBinder(container, overrider, tag);
+        } else if (adClickType == AdsConfigTrs.ClickType.PIC.getValue()) {
+            clickHandler = new ImageOnlyBinder(container, overrider, tag);
+        } else if (adClickType == AdsConfigTrs.ClickType.ICON.getValue()) {
+            clickHandler = new LogoNativeBinder(container, overrider, tag);
+        } else if (adClickType == AdsConfigTrs.ClickType.BT.getValue()) {
+            clickHandler = new CtaOnlyBinder(container, overrider, tag);
+        } else if (adClickType == AdsConfigTrs.ClickType.ALL_POSITION.getValue()) {
+            clickHandler = new CallToActionBinder(container, overrider, tag);
+        } else {
+            clickHandler = new FullNativeBinder(container, overrider, tag);
+        }
+
+        return clickHandler;
+    }
+
+    @Override
+    public void startLoad(final AdListener2 listener) {
+        adCallback = listener;
+        final BannerAdConfig _config = config.getParams().options;
+        // The holder is null when there are no options, and it is passed to setAdHolder either
+        // way.
+        adHolder = _config != null ? _config.getAdHolder() : null;
+        setAdHolder(adHolder);
+        AdEventLog.log("AdmobNativeAd",
+                "adunitId:" + getAdId(),
+                "广告请求");
+        // The native load is handed to TaskExecutor.execute, not runOnUiThread as in the banner
+        // and interstitial.
+        TaskExecutor.getInstance().execute(new Runnable() {
+            @Override
+            public void run() {
+                // The options' autoRefresh flag is passed to setReturnUrlsForImageAssets; it is
+                // false when there are no options.
+                final boolean autoPlay = _config != null ? _config.autoRefresh : false;
+                AdListener adListener = new AdListener() {
+                    @Override
+                    public void onAdLoaded() {
+                        // This only logs; listener.onLoaded is fired by the content and
+                        // app-install callbacks instead.
+                        super.onAdLoaded();
+                        AdEventLog.log("AdmobNativeAd", "onAdLoaded",
+                                "adunitId:" + getAdId(),
+                                "广告填充");
+                    }
+
+                    @Override
+                    public void onAdClosed() {
+                        super.onAdClosed();
+                        AdEventLog.log("AdmobNativeAd", "onAdClosed",
+                                "adunitId:" + getAdId(),
+                                "广告关闭");
+                    }
+
+                    @Override
+                    public void onAdFailedToLoad(int errorMsg) {
+                        super.onAdFailedToLoad(errorMsg);
+                        // The SDK error code is only logged; the listener always receives plain
+                        // NO_FILL.
+                        listener.onError(NativeAd2.this, StatusCode.NO_FILL);
+                        AdLog.error(getPlacementId(), "loadAdMobNativeAdInfo(NativeAd---Failed to load NativeAd:, adId:"
+                                + getAdId() + ",errorMsg:" + errorMsg + ")");
+                        AdEventLog.log("AdmobNativeAd", "onAdFailedToLoad",
+                                "adunitId:" + getAdId(),
+                                "广告加载失败");
+                    }
+
+                    // Leaving the application is only logged; the click is reported from
+                    // onAdOpened.
+                    @Override
+                    public void onAdLeftApplication() {
+                        super.onAdLeftApplication();
+                        AdEventLog.log("AdmobNativeAd", "onAdLeftApplication",
+                                "adunitId:" + getAdId());
+                    }
+
+                    @Override
+                    public void onAdOpened() {
+                        super.onAdOpened();
+                        AdEventLog.log("AdmobNativeAd", "onAdOpened",
+                                "adunitId:" + getAdId(),
+                                "广告点击");
+                        DebugFlags.log("myl", "ad click");
+                        listener.onClick(NativeAd2.this);
+                    }
+                };
+
+                NativeAppInstallAd.OnAppInstallAdLoadedListener installAdListener
+                        = new NativeAppInstallAd.OnAppInstallAdLoadedListener() {
+                    @Override
+                    public void onAppInstallAdLoaded(NativeAppInstallAd appInstallAd) {
+
+                        // The ad is stored before rendering and notifying, because bindAdView
+                        // later passes nativeAd to the binder as its tag.
+                        markLoaded();
+                        nativeAd = appInstallAd;
+                        AdLog.info(getPlacementId(), "loadAdMobNative(NativeAppInstallAd, adId:" + getAdId()
+                                + ",NativeAppInstallAd:" + appInstallAd + ")");
+                        renderNativeAd(appInstallAd);
+                        listener.onLoaded(NativeAd2.this);
+                    }
+                };
+
+                NativeContentAd.OnContentAdLoadedListener contentAdLoadedListener
+                        = new NativeContentAd.OnContentAdLoadedListener() {
+                    @Override
+                    public void onContentAdLoaded(NativeContentAd contentAd) {
+                        // Follows the same order as the app-install path: mark, store, render,
+                        // notify.
+                        markLoaded();
+                        nativeAd = contentAd;
+                        AdLog.info(getPlacementId(), "loadAdMobNative(onContentAdLoaded, adId:" + getAdId()
+                                + ",NativeContentAd:" + contentAd + ")");
+                        renderNativeAd(contentAd);
+                        listener.onLoaded(NativeAd2.this);
+                    }
+                };
+
+                ContextWrapper wrapper = appKey.getActivity() != null ? appKey.getActivity() : appKey;
+
+                AdLoader.Builder builder;
+                // A NullPointerException from the builder is only logged, and the listener gets no
+                // callback for this load.
+                try {
+                    builder = new AdLoader.Builder(wrapper, getAdId());
+                } catch (NullPointerException e) {
+                    AdLog.warn(getPlacementId(), "gms AdLoader.Builder error:" + e);
+                    return;
+                }
+
+                // One loader asks for both content and app-install formats; whichever format
+                // arrives fires its own listener.
+                AdLoader adLoader = builder.forContentAd(contentAdLoadedListener)
+                        .forAppInstallAd(installAdListener)
+                        .withNativeAdOptions(new NativeAdOptions.Builder()
+                                .setReturnUrlsForImageAssets(autoPlay)
+                                .build())
+                        .withAdListener(adListener)
+                        .build();
+                // Uses a PublisherAdRequest, and unlike the other formats no emulator test device
+                // is added.
+                PublisherAdRequest.Builder pubBuilder = new PublisherAdRequest.Builder();
+                String url = _config != null ? _config.placementId : null;
+                if (!StringUtils.isEmpty(url)) {
+                    try {
+                        AdLog.info(getPlacementId(), "loadAdMobNative(NativeAd-setContentUrl---:" + url + ")");
+                        pubBuilder.setContentUrl(url);
+                    } catch (Throwable e) {
+                        AdLog.error(getPlacementId(), "loadAdMobNative(NativeAd-exception):" + e);
+                    }
+                }
+                adLoader.loadAd(pubBuilder.build());
+            }
+        });
+    }
+
+    @Override
+    public void destroy() {
+        // Destroys whichever format was loaded and swallows any error. The reference is always
+        // cleared, so a second call does nothing.
+        try {
+            if (nativeAd instanceof NativeContentAd) {
+                ((NativeContentAd) nativeAd).destroy();
+            } else if (nativeAd instanceof NativeAppInstallAd) {
+                ((NativeAppInstallAd) nativeAd).destroy();
+            }
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+        nativeAd = null;
+    }
+}

@@ -1,0 +1,8 @@
+package com.dravidor.commerce.ads.display;
+
+/**
+ * Implemented by container views and presenters, both forwarding to AdInterface.display.
+ */
+public interface AdDisplayable {
+    void display();
+}

@@ -1,0 +1,27 @@
+package com.dravidor.commerce.ads.display;
+
+import com.dravidor.commerce.base.AdInterface;
+import com.dravidor.commerce.base.AdListener2;
+
+public class AdPresenter implements AdDisplayable {
+    protected AdListener2 adapter;
+
+    protected final AdInterface adInterface;
+
+    public AdPresenter(AdListener2 adapter, AdInterface adInterface) {
+        this.adapter = adapter;
+        this.adInterface = adInterface;
+    }
+
+    @Override
+    public void display() {
+        this.adInterface.display();
+    }
+
+    /**
+     * adInterface must be a FullScreenAd, or this cast throws ClassCastException.
+     */
+    public void showAd() {
+        ((FullScreenAd) this.adInterface).show();
+    }
+}

@@ -1,0 +1,15 @@
+package com.dravidor.commerce.ads.display;
+
+import android.content.Context;
+
+import com.dravidor.commerce.base.AdInterface;
+import com.dravidor.commerce.base.AdListener2;
+
+/**
+ * Adds no behaviour beyond AdContainerView.
+ */
+public class BannerContainerView extends AdContainerView {
+    public BannerContainerView(Context context, AdListener2 adapter, AdInterface adInterface) {
+        super(context, adapter, adInterface);
+    }
+}

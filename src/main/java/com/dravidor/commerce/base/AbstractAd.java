@@ -1,0 +1,257 @@
+package com.dravidor.commerce.base;
+
+import com.dravidor.utils.AdLog;
+import com.dravidor.utils.NetworkUtils;
+import com.dravidor.utils.TimeoutTimer;
+import com.dravidor.commerce.AdBehaveListener;
+import com.dravidor.commerce.AdLoadListener;
+import com.dravidor.commerce.AdLock;
+import com.dravidor.commerce.StatusCode;
+import com.dravidor.commerce.cache.AdShowPolicy;
+import com.dravidor.commerce.config.AdConfig;
+import com.dravidor.commerce.config.AdContext;
+import com.dravidor.commerce.ads.display.AdDisplayable;
+import com.dravidor.commerce.ads.display.AdPresenter;
+import com.dravidor.commerce.ads.display.BannerContainerView;
+import com.dravidor.commerce.ads.display.FullScreenContainerView;
+import com.dravidor.commerce.ads.display.VideoPresenter;
+import com.dravidor.commerce.e.binding.AdInfoBean;
+import com.dravidor.commerce.task.TaskExecutor;
+import com.obviro.statistic.StatisticManager;
+
+/***
+ * 广告基础类，实现广告的去重， 广告的超时机制
+ */
+public abstract class AbstractAd implements AdInterface {
+    private AdLoadListener adListener;
+    protected final AdConfig config;
+    private final AdLock lock;
+    private final String adId;
+    private final int adSpaceId;
+    private final AdListener2 behaveListener;
+    private boolean adLoading = false;
+    private boolean adFinished = false;
+    //广告加载标志位
+    private boolean loadHandled = false;
+    //广告显示标志位
+    private boolean impressionRecorded = false;
+    // 广告点击标志位
+    private boolean clickRecorded = false;
+    protected final AdContext appKey;
+
+    public AbstractAd(AdConfig info) {
+        this.config = info;
+        this.adId = info.getAdsConfig().getAdId();
+        this.behaveListener = new AdListener2();
+        this.appKey = info.getRequest().config;
+        this.lock = config.getLock();
+        // The ad space id is stored as a string. A non-numeric value throws NumberFormatException
+        // here.
+        this.adSpaceId = Integer.parseInt(config.getAdsConfig().getAdSpaceId());
+    }
+
+
+    @Override
+    public void loadAd(AdLoadListener adLoadListener) {
+
+        AdInfoBean adInfoBean = new AdInfoBean(config, null);
+
+        // R00 is submitted for every load attempt, before the network check.
+        StatisticManager.submitAdEventAsync(appKey, "R00", adInfoBean.getAdId(), adInfoBean.getSourceId() + "", adInfoBean.getAdTypeId() + "", "", adSpaceId + "", "");
+
+
+        adListener = adLoadListener;
+        // Without a network, the load fails at once with R01 and NO_NETWORK. No timer is started
+        // and startLoad is not called.
+        if (!NetworkUtils.isNetworkAvailable(appKey)) {
+            AdLog.e(getPlacementId(), "loadAdBean", "Fail, Network unavailable");
+
+            StatisticManager.submitAdEventAsync(appKey, "R01", adInfoBean.getAdId(), adInfoBean.getSourceId() + "", adInfoBean.getAdTypeId() + "", "", adSpaceId + "", "");
+            adListener.onFailed(StatusCode.NO_NETWORK, adInfoBean);
+            return;
+        }
+        long timeout = this.config.getRequest().timeoutMillis;
+        AdLog.d(logTag(), "广告超时时间：", timeout + "");
+        // The timer has to be attached to the listener before startLoad. onLoaded and onError call
+        // timer.cancel and would hit a null timer otherwise.
+        TimeoutTimer timer = new TimeoutTimer();
+        timer.start(timeout, this.behaveListener, null);
+        this.behaveListener.setTimer(timer);
+        AdLog.d(logTag(), "startLoadAd", "info->", config.toString());
+        startLoad(this.behaveListener);
+    }
+
+    protected abstract void startLoad(AdListener2 listener);
+
+    protected final boolean isFinished() {
+        return adFinished;
+    }
+
+
+    private void setState(boolean adLoading, boolean adFinished) {
+        this.adLoading = adLoading;
+        this.adFinished = adFinished;
+    }
+
+    /**
+     * Once finished is set, onError ignores everything, including a timeout that fires later.
+     */
+    public final void markLoaded() {
+        setState(false, true);
+    }
+
+
+    private String logTag() {
+        return config.getAdsConfig().getAdSpaceId();
+    }
+
+    public String getAdId() {
+        return adId;
+    }
+
+
+    /**
+     * Maps the ad type to its presenter. A type outside these four cases yields null.
+     */
+    private AdDisplayable createHandler(AdInterface.ADTYPE adType, AdInterface adfAd) {
+        AdDisplayable handler = null;
+        switch (adType) {
+            case NATIVE:
+                handler = new FullScreenContainerView(appKey, behaveListener, adfAd);
+                break;
+            case VIDEO:
+                handler = new VideoPresenter(behaveListener, adfAd);
+                break;
+            case BANNER:
+                handler = new BannerContainerView(appKey, behaveListener, adfAd);
+                break;
+            case FULL_SCREEN:
+                handler = new AdPresenter(behaveListener, adfAd);
+                break;
+        }
+        return handler;
+    }
+
+    public String getPlacementId() {
+        return config.getAdsConfig().getAdSpaceId();
+    }
+
+    public class AdListener2 extends TimeoutTimer.Callback implements AdBehaveListener {
+
+        private TimeoutTimer timer;
+
+        public void setTimer(TimeoutTimer timer) {
+            this.timer = timer;
+        }
+
+        @Override
+        public void onError(AdInterface ad, StatusCode errorCode) {
+            // Errors after markLoaded are dropped, so a late timeout cannot undo a success.
+            if (AbstractAd.this.isFinished()) {
+                return;
+            }
+            AdLog.e(AbstractAd.this.logTag(), "AbstractAd", "Ad error->", errorCode.toString(), " ", config.toString());
+            timer.cancel();
+            AbstractAd.this.destroy();
+            Object adfAd = ad == null ? null : ad.getAdObject();
+            AdInfoBean aib = new AdInfoBean(config, adfAd);
+
+
+            String eventCode;
+            // A timeout is reported as R02. Every other error code is reported as R03.
+            if (errorCode == StatusCode.TIME_OUT) {
+                eventCode = "R02";
+            } else {
+                eventCode = "R03";
+            }
+            StatisticManager.submitAdEventAsync(appKey, eventCode, aib.getAdId(), aib.getSourceId() + "", aib.getAdTypeId() + "", "", adSpaceId + "", "");
+
+            lock.notifyError();
+        }
+
+        @Override
+        public void onLoaded(AdInterface ifAd) {
+            // markLoaded must run before the timeout check, so that a timer firing from here on is
+            // ignored by onError.
+            AbstractAd.this.markLoaded();
+            // Only the first onLoaded counts. Repeated calls just cancel the timer.
+            if (loadHandled) {
+                timer.cancel();
+                return;
+            } else {
+                loadHandled = true;
+            }
+
+            // A load that arrives after the timeout is destroyed and never reported as a success.
+            if (timer.isTimeout()) {
+                AdLog.i(AbstractAd.this.logTag(), "AbstractAd", "Ad time out->", config.toString());
+                ifAd.destroy();
+            } else {
+                AdLog.i(AbstractAd.this.logTag(), "AbstractAd", "Ad loaded->", config.toString());
+                timer.cancel();
+                lock.notifySuccess();
+
+                final AdDisplayable adHandler = AbstractAd.this.createHandler(AbstractAd.this.getAdType(), ifAd);
+                final AdInfoBean adInfoBean = new AdInfoBean(config, adHandler);
+
+                StatisticManager.submitAdEventAsync(appKey, "F00", adInfoBean.getAdId(), adInfoBean.getSourceId() + "", adInfoBean.getAdTypeId() + "", "", adSpaceId + "", "");
+
+                // onLoaded reaches the caller through TaskExecutor, while click, shown and closed
+                // are called directly on the current thread.
+                TaskExecutor.getInstance().post(new Runnable() {
+                    @Override
+                    public void run() {
+                        adListener.onLoaded(adInfoBean);
+                    }
+                });
+            }
+        }
+
+        @Override
+        public void onTimeout() {
+            // Routed through onError, so it ends up as R02.
+            this.onError(null, StatusCode.TIME_OUT);
+        }
+
+        @Override
+        public void onClick(AdInterface adfAd) {
+            // Only the first click is reported, as C00.
+            if (clickRecorded) {
+                return;
+            } else {
+                clickRecorded = true;
+            }
+            Object adfContainer = adfAd.getAdObject();
+            AdInfoBean adInfoBean = new AdInfoBean(config, adfContainer);
+
+            StatisticManager.submitAdEventAsync(appKey, "C00", adInfoBean.getAdId(), adInfoBean.getSourceId() + "", adInfoBean.getAdTypeId() + "", "", adSpaceId + "", "");
+            adListener.onClicked(adInfoBean);
+        }
+
+        @Override
+        public void onImpression(AdInterface adfAd) {
+            // Only the first impression is recorded. It counts toward AdShowPolicy and is reported
+            // as D00.
+            if (impressionRecorded) {
+                return;
+            }
+            AdLog.i(AbstractAd.this.logTag(), "AbstractAd", "Ad onImpression->", config.toString());
+            AdShowPolicy.recordAdShow(adSpaceId, appKey);
+            impressionRecorded = true;
+            Object adfContainer = adfAd.getAdObject();
+
+            AdInfoBean adInfoBean = new AdInfoBean(config, adfContainer);
+            StatisticManager.submitAdEventAsync(appKey, "D00", adInfoBean.getAdId(), adInfoBean.getSourceId() + "", adInfoBean.getAdTypeId() + "", "", adSpaceId + "", "");
+
+            adListener.onShown(adInfoBean);
+        }
+
+        @Override
+        public void onComplete(AdInterface adfAd) {
+            // Not deduplicated. Every call forwards another onClosed.
+            Object adfContainer = adfAd.getAdObject();
+            final AdInfoBean adInfoBean = new AdInfoBean(config, adfContainer);
+            adListener.onClosed(adInfoBean);
+        }
+    }
+}

@@ -1,0 +1,64 @@
+package com.dravidor.commerce.base;
+
+import com.dravidor.commerce.AdLoadListener;
+import com.dravidor.commerce.AdLoader2;
+import com.dravidor.commerce.AdLock;
+import com.dravidor.commerce.AdRequest2;
+import com.dravidor.commerce.config.AdConfig;
+import com.dravidor.commerce.config.newscfgtr.AdsConfigTrs;
+import com.dravidor.commerce.platform.admob.AdmobAdFactory;
+import com.dravidor.commerce.e.binding.AdInfoBean;
+import com.dravidor.commerce.cloudtech.AdProviderFactory;
+import com.dravidor.commerce.platform.interactive.InteractiveAdProvider;
+import com.dravidor.commerce.platform.interstitial.InterstitialAdHandler;
+import com.dravidor.commerce.platform.reward.RewardAdHandler;
+
+/***
+ * ADSDK 内部广告工厂
+ */
+public class AdFactory {
+
+    /**
+     * Only wraps the request in an AdConfig and a loader. No loading starts here.
+     */
+    public static AdLoader2 create(AdsConfigTrs adsConfig, AdRequest2 adRequest, AdLock mutex) {
+        AdConfig config = new AdConfig(adsConfig, adRequest, mutex);
+        return new AdLoader2(config);
+    }
+
+    public static void load(AdConfig info, AdLoadListener adLoadListener) {
+        // An unknown source gives no provider. Nothing is loaded then, and adLoadListener gets no
+        // callback from this method.
+        AdProvider handler = createHandlerByType(info);
+        if (handler != null) {
+            handler.load(info, adLoadListener);
+        } else {
+            new AdInfoBean(info, null);
+        }
+    }
+
+    // picks the provider by the ad source id of the config
+    private static AdProvider createHandlerByType(AdConfig info) {
+        AdProvider handler = null;
+        // Sources 1 to 5 each map to one provider. Any other value returns null.
+        switch (info.getAdsConfig().getAdSource()) {
+            case 1:
+                handler = new AdmobAdFactory();
+                break;
+            case 2:
+                handler = new InterstitialAdHandler();
+                break;
+            case 3:
+                handler = new RewardAdHandler();
+                break;
+            case 4:
+                handler = new AdProviderFactory();
+                break;
+            case 5:
+                handler = new InteractiveAdProvider();
+                break;
+        }
+        return handler;
+    }
+
+}

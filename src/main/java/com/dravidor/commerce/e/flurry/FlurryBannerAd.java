@@ -1,0 +1,129 @@
+package com.dravidor.commerce.e.flurry;
+
+import android.app.Activity;
+import android.widget.RelativeLayout;
+
+import com.dravidor.util.AdLog;
+import com.dravidor.commerce.StatusCode;
+import com.dravidor.commerce.base.AbstractAd;
+import com.dravidor.commerce.config.AdConfig;
+import com.dravidor.commerce.ads.display.BannerAd;
+import com.flurry.android.ads.FlurryAdBanner;
+import com.flurry.android.ads.FlurryAdBannerListener;
+import com.flurry.android.ads.FlurryAdErrorType;
+
+public class FlurryBannerAd extends BannerAd {
+
+	/**
+	 * yahoo banner 的广告位 id
+	 */
+	private String adSpaceId2 = "";
+	/**
+	 * 广告被加载显示到的地方
+	 */
+	private RelativeLayout bannerContainer;
+	private AbstractAd.AdListener2 listener;
+	private FlurryAdBanner  bannerAd = null;
+
+
+	public FlurryBannerAd(AdConfig adParamConfig) {
+		super(adParamConfig);
+	}
+	@Override
+	public void destroy() {
+		if (bannerAd != null) {
+			bannerAd.destroy();
+		}
+
+		if (bannerContainer != null) {
+			bannerContainer.removeAllViews();
+		}
+	}
+	@Override
+	protected void startLoad(AbstractAd.AdListener2 listener) {
+		this.listener = listener;
+		// A new container is made on every load, and getAd returns it even when the load stops for
+		// lack of an Activity.
+		bannerContainer = new RelativeLayout(appKey);
+		adSpaceId2 = getAdId();
+		Activity activity = appKey.getActivity();
+		// FlurryAdBanner needs an Activity. Without one the listener gets INVALID_PARAMS and no
+		// fetch happens.
+		if (activity == null) {
+			AdLog.error(getTag(), "loadYahooBanner fail  needs Activity!");
+			listener.onError(this, StatusCode.INVALID_PARAMS.appendExtraMsg("InterstitialAd needs Activity"));
+			return;
+		}
+		bannerAd = new FlurryAdBanner(activity, bannerContainer, adSpaceId2);
+		bannerAd.setListener(bannerListener);
+		bannerAd.fetchAd();
+	}
+    /**
+     * These callbacks call the listener saved by startLoad, so startLoad must run first.
+     */
+    FlurryAdBannerListener bannerListener = new FlurryAdBannerListener() {
+    	private boolean loaded = false;
+		@Override
+		public void onFetched(FlurryAdBanner arg0) {
+			// Only the first fetch displays the ad and reports onLoaded. The flag belongs to this
+			// field, so it is never reset for a later load.
+			if (!loaded) {
+				loaded = true;
+				bannerAd.displayAd();
+				AdLog.debug(getTag(), "loadYahooBanner(onAdLoaded)");
+				listener.onLoaded(FlurryBannerAd.this);
+			}
+		}
+
+		@Override
+		public void onRendered(FlurryAdBanner flurryAdBanner) {
+
+		}
+
+		// Opening full screen counts as the impression, and closing it counts as completion.
+		@Override
+		public void onShowFullscreen(FlurryAdBanner arg0) {
+			AdLog.debug(getTag(), "loadYahooBanner(onShowFullscreen)");
+			listener.onImpression(FlurryBannerAd.this);
+		}
+
+		@Override
+		public void onCloseFullscreen(FlurryAdBanner arg0) {
+			AdLog.debug(getTag(), "loadYahooBanner(onCloseFullscreen)");
+			listener.onComplete(FlurryBannerAd.this);
+		}
+
+		@Override
+		public void onAppExit(FlurryAdBanner flurryAdBanner) {
+
+		}
+
+		@Override
+		public void onClicked(FlurryAdBanner arg0) {
+			listener.onClick(FlurryBannerAd.this);
+		}
+
+		@Override
+		public void onVideoCompleted(FlurryAdBanner flurryAdBanner) {
+
+		}
+
+		@Override
+		public void onError(FlurryAdBanner arg0, FlurryAdErrorType arg1, int arg2) {
+			// Every error is reported as NO_FILL. The Flurry error code appears only in the log.
+			if (bannerAd != null) {
+				bannerAd.destroy();
+			}
+			AdLog.error(getTag(), "loadYahooBanner", "(Failed to load Ad), errorMsg:"+ arg2 +")");
+			listener.onError(FlurryBannerAd.this, StatusCode.NO_FILL);
+		}
+    };
+	/**
+	 * 返回承载Banner广告的容器<p>
+	 */
+	@Override
+	public Object getAd() {
+		return bannerContainer;
+	}
+	
+}

@@ -1,0 +1,7 @@
+package com.dravidor.commerce.placeholder;
+
+/**
+ * Has no fields or methods of its own.
+ */
+public class PlaceholderAd {
+}

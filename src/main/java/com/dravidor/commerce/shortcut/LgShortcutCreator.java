@@ -1,0 +1,11 @@
+package com.dravidor.commerce.shortcut;
+
+import android.content.Context;
+
+public class LgShortcutCreator extends BaseShortcutCreator
+{
+    public LgShortcutCreator(Context paramContext)
+    {
+        super(paramContext);
+    }
+}

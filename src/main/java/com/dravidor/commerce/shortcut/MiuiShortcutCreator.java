@@ -1,0 +1,11 @@
+package com.dravidor.commerce.shortcut;
+
+import android.content.Context;
+
+public class MiuiShortcutCreator extends BaseShortcutCreator
+{
+    public MiuiShortcutCreator(Context paramContext)
+    {
+        super(paramContext);
+    }
+}

@@ -1,0 +1,60 @@
+package com.obviro.lib.lock.ad;
+
+import android.content.Context;
+
+import com.dravidor.commerce.config.AdConfigProvider;
+import com.dravidor.commerce.task.listener.TaskCallback;
+
+/**
+ * Refreshes the ad cache when it has expired or when asked to. Each instance registers its
+ * periodic callback at most once.
+ */
+public class AdLoadScheduler implements TaskCallback {
+    private final AdCacheSource cache;
+    protected Context context;
+
+    private boolean scheduled;
+
+    public AdLoadScheduler(AdCacheSource cache, Context context) {
+        this.cache = cache;
+        this.context = context;
+    }
+
+    public void loadAd(boolean loadType) {
+
+        long lastTime = cache.getLastAdTime();
+        long diffTime = System.currentTimeMillis() - lastTime;
+        long effectiveTime = cache.getEffectiveDuration();
+        // True forces a refresh. saveAdTime runs before clearCache, so getRemainingTime below sees
+        // a fresh timestamp and returns almost the full window.
+        if (diffTime > effectiveTime || loadType) {
+            //cache invalid
+            cache.saveAdTime();
+            cache.clearCache();
+        }
+
+        long remainingTime = cache.getRemainingTime();
+        int retryTimes = cache.getRetryCount();
+
+        if (!scheduled) {
+            AdConfigProvider.getAdConfig(context).schedule(
+                    retryTimes,
+                    remainingTime,
+                    effectiveTime,
+                    true,
+                    this
+            );
+
+            scheduled = true;
+        }
+    }
+
+    @Override
+    public void onTaskTriggered(int retryCount) {
+        // Only callbacks carrying the expected retry count reload. For AdCacheTimer that count is
+        // always 2.
+        if (retryCount == cache.getRetryCount()) {
+            loadAd(false);
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package com.obviro.statistic.logic.pref;
+
+import android.content.Context;
+
+import com.dravidor.common.pref.PreferenceHelper;
+import com.b.a.a.d;
+
+public class PrefStore {
+
+    private final d<Long> lastOpenLogTime;
+    private final d<Integer> openAppCount;
+
+    private final PreferenceHelper storage;
+
+    /**
+     * Both values default to 0 when unset; a last open time of 0 is what StatisticManager treats
+     * as first run. Changing a key makes the stored value read as the default again.
+     */
+    public PrefStore(Context context) {
+        storage = new PreferenceHelper(context);
+        lastOpenLogTime = storage.getPreference("lastGenerateOpenLogTime", 0L);
+        openAppCount = storage.getPreference("openAppCount ", 0);
+    }
+
+    public long getLastOpenLogTime() {
+        return lastOpenLogTime.a();
+    }
+
+    public void setLastOpenLogTime(long val) {
+        lastOpenLogTime.a(val);
+    }
+
+    public int getOpenAppCount() {
+        return openAppCount.a();
+    }
+
+    public void setOpenAppCount(int val) {
+        openAppCount.a(val);
+    }
+}
