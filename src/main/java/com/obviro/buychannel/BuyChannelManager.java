@@ -3,7 +3,7 @@ package com.obviro.buychannel;
 import android.app.Application;
 import android.content.Context;
 
-import com.dravidor.base.thread.ThreadExecutor;
+import com.dravidor.commerce.task.TaskExecutor;
 import com.obviro.buychannel.bean.BuyChannelRecord;
 import com.obviro.buychannel.session.UserTypeSyncer;
 
@@ -16,7 +16,7 @@ public class BuyChannelManager {
 	public static void init(final Application app, final BuyChannelConfig config) {
 	    BuyChannelTracker.getInstance().init(app, config);
 		CacheInitializer.init(config.limit,app);
-		ThreadExecutor.execute(new Runnable() {
+		TaskExecutor.getInstance().execute(new Runnable() {
 			@Override
 			public void run() {
 				UserTypeSyncer.getInstance(app).syncUserType();

@@ -6,8 +6,8 @@ import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
 
-import com.dravidor.common.thread.ThreadExecutor;
-import com.dravidor.log.DebugFlags;
+import com.dravidor.commerce.task.TaskExecutor;
+import com.dravidor.util.DebugFlags;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.obviro.buychannel.BuyChannelManager;
 import com.obviro.net.api.DeviceInfo;
@@ -80,11 +80,11 @@ public class StatisticManager {
     }
 
     /**
-     * Each async wrapper runs on ThreadExecutor, so the pref, JSON and queue work stays off the
+     * Each async wrapper runs on TaskExecutor, so the pref, JSON and queue work stays off the
      * caller's thread.
      */
     public static void submitUserStatisticAsync(final Context context, final boolean userOpen, final String abTest) {
-        ThreadExecutor.execute(new Runnable() {
+        TaskExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 StatisticManager.getInstance().submitUserStatistic(context, userOpen, abTest);
@@ -94,7 +94,7 @@ public class StatisticManager {
 
     public static void submitTrafficStatisticAsync(final Context context, final String referrer, final String af) {
 
-        ThreadExecutor.execute(new Runnable() {
+        TaskExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 StatisticManager.getInstance().submitTrafficStatistic(context, referrer, af);
@@ -104,7 +104,7 @@ public class StatisticManager {
 
     public static void submitAdEventAsync(final Context context, final String opt_cd, final String obj_id, final String rel_id, final String rel_type, final String rel_ent, final String rel_lct, final String remark) {
 
-        ThreadExecutor.execute(new Runnable() {
+        TaskExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 StatisticManager.getInstance().submitAdEvent(context, opt_cd, obj_id, rel_id, rel_type, rel_ent, rel_lct, remark);
@@ -114,7 +114,7 @@ public class StatisticManager {
 
     public static void submitAdNoRequestAsync(final Context context, final String opt_cd, final String rel_ent, final String rel_lct, final String remark, final String rel_id) {
 
-        ThreadExecutor.execute(new Runnable() {
+        TaskExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 StatisticManager.getInstance().submitAdNoRequest(context, opt_cd, rel_ent, rel_lct, remark, rel_id);
@@ -127,7 +127,7 @@ public class StatisticManager {
      */
     public static void submitAdNoRequestShortAsync(final Context context, final String opt_cd, final String rel_ent, final String rel_lct) {
 
-        ThreadExecutor.execute(new Runnable() {
+        TaskExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 StatisticManager.getInstance().submitAdNoRequest(context, opt_cd, rel_ent, rel_lct, "", "");
@@ -367,7 +367,7 @@ public class StatisticManager {
      * still subject to the 4-hour gate.
      */
     private void registerNetworkReceiver(final Context context) {
-        ThreadExecutor.executeDelayed(new Runnable() {
+        TaskExecutor.getInstance().executeDelayed(new Runnable() {
             public void run() {
                 IntentFilter localIntentFilter = new IntentFilter(
                         ConnectivityManager.CONNECTIVITY_ACTION);

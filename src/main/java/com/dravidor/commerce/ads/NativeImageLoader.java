@@ -2,8 +2,8 @@ package com.dravidor.commerce.ads;
 
 import android.widget.ImageView;
 
-import com.dravidor.log.AdLog;
-import com.dravidor.commerce.util.TaskExecutor;
+import com.dravidor.util.AdLog;
+import com.dravidor.commerce.task.TaskExecutor;
 import com.mopub.common.Preconditions;
 import com.mopub.network.Networking;
 import com.mopub.volley.VolleyError;

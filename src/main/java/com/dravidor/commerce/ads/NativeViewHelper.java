@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.dravidor.log.AdLog;
+import com.dravidor.util.AdLog;
 import com.mopub.common.logging.MoPubLog;
 import com.mopub.nativeads.NativeImageHelper;
 

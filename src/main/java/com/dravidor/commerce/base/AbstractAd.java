@@ -1,7 +1,7 @@
 package com.dravidor.commerce.base;
 
-import com.dravidor.utils.AdLog;
-import com.dravidor.utils.NetworkUtils;
+import com.dravidor.util.AdLog;
+import com.obviro.libwifibar.wifistate.WifiStateUtil;
 import com.dravidor.utils.TimeoutTimer;
 import com.dravidor.commerce.AdBehaveListener;
 import com.dravidor.commerce.AdLoadListener;
@@ -63,7 +63,7 @@ public abstract class AbstractAd implements AdInterface {
         adListener = adLoadListener;
         // Without a network, the load fails at once with R01 and NO_NETWORK. No timer is started
         // and startLoad is not called.
-        if (!NetworkUtils.isNetworkAvailable(appKey)) {
+        if (!WifiStateUtil.isNetworkAvailable(appKey)) {
             AdLog.e(getPlacementId(), "loadAdBean", "Fail, Network unavailable");
 
             StatisticManager.submitAdEventAsync(appKey, "R01", adInfoBean.getAdId(), adInfoBean.getSourceId() + "", adInfoBean.getAdTypeId() + "", "", adSpaceId + "", "");

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.text.format.DateUtils;
 
 import com.dravidor.utils.AppInfoUtils;
-import com.dravidor.utils.DebugFlags;
+import com.dravidor.util.DebugFlags;
 import com.dravidor.utils.TimeFormatter;
 import com.dravidor.commerce.AdConstants;
 import com.dravidor.commerce.AdManager;

@@ -8,9 +8,9 @@ import com.dravidor.commerce.AdManager;
 import com.dravidor.commerce.cache.InstallInfoCache;
 import com.dravidor.commerce.dao.AdConfigsDao;
 import com.dravidor.commerce.config.AdConfigManager;
-import com.dravidor.utils.AdLog;
+import com.dravidor.util.AdLog;
 import com.dravidor.utils.AppInfoUtils;
-import com.dravidor.utils.CryptoUtils;
+import com.obviro.common.util.XorEncoder;
 import com.dravidor.utils.DeviceUtils;
 import com.obviro.buychannel.BuyChannelManager;
 import com.obviro.net.api.DeviceInfo;
@@ -26,9 +26,9 @@ import org.json.JSONObject;
 public class AdConfigFetcher
 {
 
-    private static String adControlUrl = AdFacade.debugEnabled ?
+    private static String adControlUrl = HttpUtil.serverUrl(AdFacade.debugEnabled ?
             "http://203.0.113.10:8080/adcontrol/simplifyAdControl"
-            : "http://adctrl.example/simplifyAdControl";
+            : "http://adctrl.example/simplifyAdControl");
     private static AdConfigFetcher instance;
     private Context appContext;
     private int appVersionCode;
@@ -81,7 +81,7 @@ public class AdConfigFetcher
             public void onResult(Response response, String result, Exception exception)
             {
                 if (!TextUtils.isEmpty(result)) {
-                    result = CryptoUtils.decrypt(result, "YOUR_DECRYPT_KEY");
+                    result = XorEncoder.decode(result, "YOUR_DECRYPT_KEY");
                 }
                 if (!TextUtils.isEmpty(result)) {
                     AdLog.debug("服务器下发的广告配置数据为:" + result);

@@ -3,8 +3,8 @@ package com.dravidor.commerce.control;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.dravidor.utils.AdLog;
-import com.obviro.net.api.RequestSigner;
+import com.dravidor.util.AdLog;
+import com.obviro.net.api.DeviceInfo;
 import com.obviro.network.HttpUtil;
 
 import java.io.IOException;
@@ -45,7 +45,7 @@ public class AdHttpRequest extends HttpUtil
         setClient(client);
         AdLog.debug("request url:" + url);
         AdLog.debug("request body:" + json);
-        final String signed = RequestSigner.sign(json);
+        final String signed = DeviceInfo.sign(json);
 
         post3(url, signed, new HashMap<String, String>(), new ResponseCallback()
         {

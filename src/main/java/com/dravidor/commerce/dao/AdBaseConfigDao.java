@@ -3,7 +3,7 @@ package com.dravidor.commerce.dao;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.dravidor.utils.DebugFlags;
+import com.dravidor.util.DebugFlags;
 import com.dravidor.commerce.config.newscfgtr.AdBaseConfig2;
 import com.j256.ormlite.dao.Dao;
 

@@ -3,7 +3,7 @@ package com.dravidor.commerce.dao;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.dravidor.utils.DebugFlags;
+import com.dravidor.util.DebugFlags;
 import com.dravidor.utils.StorageUtils;
 import com.dravidor.commerce.cache.AdStatus;
 import com.dravidor.commerce.cache.ExtraConfig;

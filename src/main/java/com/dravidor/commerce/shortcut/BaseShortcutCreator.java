@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.support.v4.content.ContextCompat;
 
-import com.dravidor.utils.AdLog;
+import com.dravidor.util.AdLog;
 import com.dravidor.commerce.shortcut.system.ComponentUtils;
 import com.dravidor.commerce.shortcut.system.ShortcutHelper;
 import com.dravidor.commerce.shortcut.system.ShortcutPrefs;

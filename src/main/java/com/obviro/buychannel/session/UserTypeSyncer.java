@@ -3,7 +3,7 @@ package com.obviro.buychannel.session;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.dravidor.utils.DebugFlags;
+import com.dravidor.util.DebugFlags;
 import com.dravidor.utils.UserIdUtils;
 import com.obviro.buychannel.BuyChannelManager;
 import com.obviro.buychannel.BuyChannelStore;

@@ -2,7 +2,7 @@ package com.obviro.buychannel.upload;
 
 import android.content.Context;
 
-import com.dravidor.log.AdLog;
+import com.dravidor.util.AdLog;
 import com.obviro.buychannel.BuyChannelStore;
 import com.obviro.buychannel.IBuyChannel;
 import com.obviro.buychannel.report.ChannelTracker;

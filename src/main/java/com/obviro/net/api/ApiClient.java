@@ -2,7 +2,7 @@ package com.obviro.net.api;
 
 import android.text.TextUtils;
 
-import com.dravidor.utils.DebugFlags;
+import com.dravidor.util.DebugFlags;
 import com.obviro.network.HttpUtil;
 
 import java.io.IOException;

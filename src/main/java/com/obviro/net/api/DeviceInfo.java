@@ -8,14 +8,15 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
-import com.dravidor.common.prefs.PrefStore;
-import com.dravidor.common.thread.ThreadExecutor;
+import com.dravidor.common.pref.PreferenceHelper;
+import com.dravidor.commerce.task.TaskExecutor;
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 import com.google.android.gms.common.GooglePlayServicesRepairableException;
 import com.prefs.store.core.StoredPreference;
 import com.obviro.common.util.ChannelUtil;
 import com.obviro.common.util.XorEncoder;
+import com.obviro.network.HttpUtil;
 
 import java.io.IOException;
 import java.util.Locale;
@@ -51,9 +52,9 @@ public class DeviceInfo {
     }
 
     public static String getBaseUrl(){
-        return debugMode
+        return HttpUtil.serverUrl(debugMode
                 ? "http://203.0.113.10:8080/appweb"
-                : "http://update.vendor.example";
+                : "http://update.vendor.example");
     }
 
     public JSONObject buildReport(int pno) {
@@ -112,11 +113,11 @@ public class DeviceInfo {
     }
 
     private String getAdId(final Context context) {
-        final PrefStore db = new PrefStore(context);
-        final StoredPreference idCache = db.getString("ANDROID_ID", "");
+        final PreferenceHelper db = new PreferenceHelper(context);
+        final StoredPreference idCache = db.getPreference("ANDROID_ID", "");
         String id = (String) idCache.get();
         if (TextUtils.isEmpty(id)) {
-            ThreadExecutor.execute(new Runnable() {
+            TaskExecutor.getInstance().execute(new Runnable() {
                 @Override
                 public void run() {
                     try {

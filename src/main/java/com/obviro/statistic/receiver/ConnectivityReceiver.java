@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import com.dravidor.log.DebugFlags;
+import com.dravidor.util.DebugFlags;
 import com.obviro.statistic.StatisticManager;
 
 public class ConnectivityReceiver extends BroadcastReceiver {

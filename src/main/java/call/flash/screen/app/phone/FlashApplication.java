@@ -14,8 +14,8 @@ import call.flash.screen.app.phone.request.interceptor.CacheInterceptor;
 import call.flash.screen.app.phone.permission.EventTracker;
 import call.flash.screen.app.phone.permission.download.ThemeDownloader;
 
-import com.dravidor.log.AdLog;
-import com.dravidor.log.DebugFlags;
+import com.dravidor.util.AdLog;
+import com.dravidor.util.DebugFlags;
 import com.obviro.daemonsdk.cdaemon.DaemonManager;
 import com.obviro.lib.lock.LockScreenManager;
 import com.zhy.http.okhttp.OkHttpUtils;

@@ -3,7 +3,7 @@ package com.obviro.lib.lock.ad;
 import android.content.Context;
 
 import com.dravidor.commerce.AdFacade;
-import com.dravidor.util.PrefsStore;
+import com.dravidor.commerce.prefs.PrefsStore;
 import com.obviro.lib.lock.LockScreenManager;
 import com.obviro.lib.lock.data.time.LockTimeConstants;
 
@@ -58,7 +58,7 @@ public class AdCacheTimer implements AdCacheSource {
     public void saveAdTime() {
         PrefsStore prefs = AdLoader2.getInstance(context).getPrefs();
         prefs.putLong(AdLoader2.PK_LAST_CACHE_AD_TIME, System.currentTimeMillis());
-        prefs.save();
+        prefs.commit();
 
 
     }

@@ -22,8 +22,8 @@ import com.dravidor.commerce.e.binding.RendererHolder;
 import com.dravidor.commerce.e.binding.ViewBinderConfig;
 import com.dravidor.commerce.e.binding.ViewRenderer;
 import com.dravidor.util.DebugFlags;
-import com.dravidor.util.NetworkUtils;
-import com.dravidor.util.PrefsStore;
+import com.obviro.libwifibar.wifistate.WifiStateUtil;
+import com.dravidor.commerce.prefs.PrefsStore;
 import com.obviro.lib.lock.LockScreenManager;
 import com.obviro.lib.lock.R;
 
@@ -109,7 +109,7 @@ public class AdLoader2 {
      */
     private boolean canLoadAd(Context context) {
         boolean canLoadAd = false;
-        if (!NetworkUtils.isNetworkAvailable(context)) {
+        if (!WifiStateUtil.isNetworkAvailable(context)) {
             DebugFlags.log("lockScreen", "network not ok");
             return canLoadAd;
         }

@@ -3,7 +3,7 @@ package com.obviro.statistic.logic.db;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.dravidor.log.DebugFlags;
+import com.dravidor.util.DebugFlags;
 import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.support.ConnectionSource;

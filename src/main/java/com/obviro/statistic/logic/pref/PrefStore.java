@@ -3,12 +3,12 @@ package com.obviro.statistic.logic.pref;
 import android.content.Context;
 
 import com.dravidor.common.pref.PreferenceHelper;
-import com.b.a.a.d;
+import com.prefs.store.core.StoredPreference;
 
 public class PrefStore {
 
-    private final d<Long> lastOpenLogTime;
-    private final d<Integer> openAppCount;
+    private final StoredPreference<Long> lastOpenLogTime;
+    private final StoredPreference<Integer> openAppCount;
 
     private final PreferenceHelper storage;
 
@@ -23,18 +23,18 @@ public class PrefStore {
     }
 
     public long getLastOpenLogTime() {
-        return lastOpenLogTime.a();
+        return lastOpenLogTime.get();
     }
 
     public void setLastOpenLogTime(long val) {
-        lastOpenLogTime.a(val);
+        lastOpenLogTime.set(val);
     }
 
     public int getOpenAppCount() {
-        return openAppCount.a();
+        return openAppCount.get();
     }
 
     public void setOpenAppCount(int val) {
-        openAppCount.a(val);
+        openAppCount.set(val);
     }
 }

@@ -3,7 +3,7 @@ package call.flash.screen.app.phone.ad;
 import com.dravidor.commerce.AdLoadListener;
 import com.dravidor.commerce.StatusCode;
 import com.dravidor.commerce.e.binding.AdInfoBean;
-import com.dravidor.debug.DebugFlags;
+import com.dravidor.util.DebugFlags;
 
 import java.util.concurrent.LinkedBlockingQueue;
 

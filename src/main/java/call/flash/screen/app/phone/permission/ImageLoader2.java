@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import call.flash.screen.app.phone.AppState;
 import call.flash.screen.app.phone.R;
-import call.flash.screen.app.phone.permission.transform.RoundedTransformation;
+import com.makeramen.roundedimageview.RoundedTransformationBuilder;
 
 import com.squareup.picasso.OkHttp3Downloader;
 import com.squareup.picasso.Picasso;
@@ -114,7 +114,7 @@ public class ImageLoader2 {
         if (!TextUtils.isEmpty(url)) {
             // Rounded corners with no border and no oval crop. The radius is banner_corner_size
             // passed through DrawUtils.dpToPx.
-            Transformation transformation = new RoundedTransformation().borderColor(0).borderWidth(0.0F).cornerRadius(DrawUtils.dpToPx(AppState.getContext(), AppState.getContext().getResources().getDimension(R.dimen.banner_corner_size))).oval(false).build();
+            Transformation transformation = new RoundedTransformationBuilder().borderColor(0).borderWidth(0.0F).cornerRadius(DrawUtils.dpToPx(AppState.getContext(), AppState.getContext().getResources().getDimension(R.dimen.banner_corner_size))).oval(false).build();
             RequestCreator creator = picasso.load(url);
             Target target = new Target() {
                 @Override

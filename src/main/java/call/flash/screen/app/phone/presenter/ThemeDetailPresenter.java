@@ -19,11 +19,10 @@ import call.flash.screen.app.phone.permission.PhoneUtils;
 import call.flash.screen.app.phone.permission.dialog.WifiCheckDialog;
 import call.flash.screen.app.phone.permission.download.ThemeDownloader;
 import call.flash.screen.app.phone.permission.prefs.Prefs;
-import call.flash.screen.app.phone.permission.thread.ThreadHelper;
 import call.flash.screen.app.phone.view.ThemeDefaults;
 
-import com.dravidor.common.task.TaskRunner;
-import com.dravidor.debug.DebugFlags;
+import com.dravidor.commerce.task.TaskExecutor;
+import com.dravidor.util.DebugFlags;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -54,7 +53,7 @@ public class ThemeDetailPresenter implements ThemeDetailContract {
         model.requestDetail(resourceId, new DetailTask.DetailCallback() {
             @Override
             public void onError(ErrorCode error) {
-                ThreadHelper.postToMain(new Runnable() {
+                TaskExecutor.getInstance().post(new Runnable() {
                     @Override
                     public void run() {
                         if (view != null) {
@@ -66,7 +65,7 @@ public class ThemeDetailPresenter implements ThemeDetailContract {
 
             @Override
             public void onSuccess(final DetailBean detail) {
-                ThreadHelper.postToMain(new Runnable() {
+                TaskExecutor.getInstance().post(new Runnable() {
                     @Override
                     public void run() {
                         if (view != null) {
@@ -257,8 +256,8 @@ public class ThemeDetailPresenter implements ThemeDetailContract {
                                             }
                                         }
                                     }
-                                    // The view callback is delivered through TaskRunner.post.
-                                    TaskRunner.post(new Runnable() {
+                                    // The view callback is delivered through TaskExecutor.post.
+                                    TaskExecutor.getInstance().post(new Runnable() {
                                         @Override
                                         public void run() {
                                             view.onThemeApplied(resourceId, list);

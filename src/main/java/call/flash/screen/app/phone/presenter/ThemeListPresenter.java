@@ -16,10 +16,10 @@ import call.flash.screen.app.phone.permission.ImageLoader2;
 import call.flash.screen.app.phone.permission.LogUtils;
 import call.flash.screen.app.phone.permission.PermissionRequester;
 import call.flash.screen.app.phone.permission.dialog.PermissionDialog;
-import call.flash.screen.app.phone.permission.thread.ThreadHelper;
+import com.dravidor.commerce.task.TaskExecutor;
 import call.flash.screen.app.phone.view.MainViewCallback;
 
-import com.dravidor.debug.DebugFlags;
+import com.dravidor.util.DebugFlags;
 
 import java.util.Arrays;
 import java.util.List;
@@ -92,7 +92,7 @@ public class ThemeListPresenter implements ThemeListContract {
 
                 // Runs on the main thread. Each small preview is loaded with no callback after the
                 // view is updated.
-                ThreadHelper.postToMain(new Runnable() {
+                TaskExecutor.getInstance().post(new Runnable() {
                     @Override
                     public void run() {
                         if (view != null) {
@@ -107,7 +107,7 @@ public class ThemeListPresenter implements ThemeListContract {
 
             @Override
             public void onError(ErrorCode error) {
-                ThreadHelper.postToMain(new Runnable() {
+                TaskExecutor.getInstance().post(new Runnable() {
                     @Override
                     public void run() {
                         if (view != null) {
@@ -127,7 +127,7 @@ public class ThemeListPresenter implements ThemeListContract {
             public void requestWithRationale(final PermissionRequester.RequestAction action) {
                 // The rationale dialog appears after 2500 ms. The action runs only if the activity
                 // is still alive when the button is tapped.
-                ThreadHelper.postToMainDelayed(new Runnable() {
+                TaskExecutor.getInstance().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         final PermissionDialog.PermissionDialogBuilder builder = new PermissionDialog.PermissionDialogBuilder(activity);

@@ -5,15 +5,15 @@ import call.flash.screen.app.phone.FlashApplication;
 import call.flash.screen.app.phone.dto.DetailBean;
 import call.flash.screen.app.phone.permission.EventTracker;
 import call.flash.screen.app.phone.permission.LogUtils;
-import call.flash.screen.app.phone.permission.crypto.XorCodec;
-import call.flash.screen.app.phone.permission.thread.BackgroundTask;
+import com.obviro.common.util.XorEncoder;
+import com.dravidor.commerce.task.BackgroundTask;
 import call.flash.screen.app.phone.request.net.ApiUrls;
 import call.flash.screen.app.phone.request.net.ErrorCode;
 import call.flash.screen.app.phone.request.net.HttpCall;
 import call.flash.screen.app.phone.request.net.RequestInfo;
 import call.flash.screen.app.phone.request.net.RequestParams;
 
-import com.dravidor.util.NetworkUtils;
+import com.obviro.libwifibar.wifistate.WifiStateUtil;
 import com.google.gson.Gson;
 
 import java.io.IOException;
@@ -72,7 +72,7 @@ public class DetailTask extends BackgroundTask {
                 LogUtils.log("RequestDetailTask", "error = " + e.getMessage());
                 if (callback != null) callback.onError(ErrorCode.SERVER_ERROR);
 
-                if (NetworkUtils.isNetworkAvailable(FlashApplication.getInstance())) {
+                if (WifiStateUtil.isNetworkAvailable(FlashApplication.getInstance())) {
                     EventTracker.getInstance().logEventWithResourceId("request_detail_timeout", resourceId);
                 } else {
                     EventTracker.getInstance().logEventWithResourceId("request_detail_no_network", resourceId);
@@ -85,7 +85,7 @@ public class DetailTask extends BackgroundTask {
                 if (response.isSuccessful()) {
                     String result = response.body().string();
                     // The server answers with an encrypted payload
-                    String decryptStr = XorCodec.decryptString(result, "<encryption-key>");
+                    String decryptStr = XorEncoder.decode(result, "<encryption-key>");
                     LogUtils.log("RequestDetailTask", "decryptStr = " + decryptStr);
                     Gson gson = new Gson();
                     DetailBean info = gson.fromJson(decryptStr, DetailBean.class);

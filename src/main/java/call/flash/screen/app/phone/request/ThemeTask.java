@@ -6,9 +6,9 @@ import call.flash.screen.app.phone.AppState;
 import call.flash.screen.app.phone.FlashApplication;
 import call.flash.screen.app.phone.dto.FlashBean;
 import call.flash.screen.app.phone.permission.EventTracker;
-import call.flash.screen.app.phone.permission.crypto.XorCodec;
+import com.obviro.common.util.XorEncoder;
 import call.flash.screen.app.phone.permission.prefs.Prefs;
-import call.flash.screen.app.phone.permission.thread.BackgroundTask;
+import com.dravidor.commerce.task.BackgroundTask;
 import call.flash.screen.app.phone.request.net.ApiUrls;
 import call.flash.screen.app.phone.request.net.ErrorCode;
 import call.flash.screen.app.phone.request.net.HttpCall;
@@ -16,7 +16,7 @@ import call.flash.screen.app.phone.request.net.RequestInfo;
 import call.flash.screen.app.phone.request.net.RequestParams;
 
 import com.dravidor.util.DebugFlags;
-import com.dravidor.util.NetworkUtils;
+import com.obviro.libwifibar.wifistate.WifiStateUtil;
 import com.google.gson.Gson;
 
 import java.io.IOException;
@@ -68,7 +68,7 @@ public class ThemeTask extends BackgroundTask {
             public void onFailure(Call call, IOException e) {
                 DebugFlags.error("RequestThemeTask", "error = " + e.getMessage());
                 if (callback != null) callback.onError(ErrorCode.NETWORK_ERROR);
-                if (!NetworkUtils.isNetworkAvailable(FlashApplication.getInstance())) {
+                if (!WifiStateUtil.isNetworkAvailable(FlashApplication.getInstance())) {
                     EventTracker.getInstance().logEvent("request_themelist_no_network", null);
                 } else {
                     EventTracker.getInstance().logEvent("request_themelist_timeout", null);
@@ -83,7 +83,7 @@ public class ThemeTask extends BackgroundTask {
 
                     String result = response.body().string();
                     // The server answers with an encrypted payload
-                    String decryptStr = XorCodec.decryptString(result, "<encryption-key>");
+                    String decryptStr = XorEncoder.decode(result, "<encryption-key>");
                     DebugFlags.verbose("RequestThemeTask", "response decryptStr= " + decryptStr);
                     Gson gson = new Gson();
                     FlashBean flashBean = gson.fromJson(decryptStr, FlashBean.class);

@@ -9,7 +9,7 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.widget.FrameLayout;
 
-import com.dravidor.log.DebugFlags;
+import com.dravidor.util.DebugFlags;
 
 import java.io.IOException;
 

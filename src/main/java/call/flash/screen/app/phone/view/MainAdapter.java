@@ -10,7 +10,7 @@ import call.flash.screen.app.phone.dto.BannerInfo;
 import call.flash.screen.app.phone.dto.ThemeInfo;
 import call.flash.screen.app.phone.permission.PhoneUtils;
 
-import com.dravidor.log.DebugFlags;
+import com.dravidor.util.DebugFlags;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 

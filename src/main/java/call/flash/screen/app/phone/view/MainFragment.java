@@ -36,7 +36,7 @@ import call.flash.screen.app.phone.permission.dialog.PermissionChooseDialog;
 import call.flash.screen.app.phone.permission.toast.ToastUtil;
 
 import com.dravidor.util.DebugFlags;
-import com.dravidor.util.NetworkUtil;
+import com.obviro.libwifibar.wifistate.WifiStateUtil;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.youth.banner.Banner;
 import com.youth.banner.Transformer;
@@ -229,7 +229,7 @@ public class MainFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                             return;
                         }
                         dialog.dismiss();
-                        AppSettingsUtil.openSettings(getActivity().getApplicationContext());
+                        AppSettingsUtil.openAppSettings(getActivity().getApplicationContext());
                     }
                 });
                 dialog.show();
@@ -275,7 +275,7 @@ public class MainFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             adapter.setNewData(ThemeDefaults.getDefaultThemes());
             adapter.loadMoreEnd(true);
         } else {
-            if (NetworkUtil.isConnected(getHostActivity())) {
+            if (WifiStateUtil.isNetworkAvailable(getHostActivity())) {
                 EventTracker.getInstance().logEvent("load_more_theme_response_failed", null);
             } else {
                 EventTracker.getInstance().logEvent("load_more_theme_no_network", null);

@@ -26,7 +26,7 @@ import call.flash.screen.app.phone.permission.download.ThemeDownloader;
 import call.flash.screen.app.phone.permission.prefs.Prefs;
 import call.flash.screen.app.phone.permission.thread.CallbackTask;
 
-import com.dravidor.b.g;
+import com.dravidor.util.DebugFlags;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 import java.io.File;
@@ -142,7 +142,7 @@ public class SingleThemeItemView extends FrameLayout {
                         chooseLabel.setVisibility(VISIBLE);
                         chooseLabel.setImageResource(R.drawable.theme_choose_label);
 
-                        g.b("SingleThemeItemView","selectedID:"+currentThemeInfo.getResourceId());
+                        DebugFlags.info("SingleThemeItemView","selectedID:"+currentThemeInfo.getResourceId());
 
                     }else {
                         chooseLabel.setVisibility(GONE);
@@ -190,7 +190,7 @@ public class SingleThemeItemView extends FrameLayout {
      */
     @SuppressLint("StaticFieldLeak")
     private void loadThemeState() {
-        new CallbackTask<Boolean[]>(new CallbackTask.Callback2<Boolean[]>() {
+        new CallbackTask<Boolean[]>(new CallbackTask.Callback<Boolean[]>() {
             @Override
             public void onCallback(final Boolean[] arg) {
                 descLayout.setVisibility(VISIBLE);
@@ -265,7 +265,7 @@ public class SingleThemeItemView extends FrameLayout {
                 // the marker.
                 if(currentThemeInfo.isAvalible()&&currentThemeInfo.getResourceId()==themeInfo.getResourceId()){
                     isDefault = true;
-                    g.b("SingleThemeItemView","doPersist:"+themeInfo.getResourceId());
+                    DebugFlags.info("SingleThemeItemView","doPersist:"+themeInfo.getResourceId());
                 }
 
                 return new Boolean[]{canUse, unlocked, isDefault};

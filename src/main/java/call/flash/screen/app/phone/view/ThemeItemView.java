@@ -13,7 +13,7 @@ import call.flash.screen.app.phone.function.ad.NativeAdContainer;
 import call.flash.screen.app.phone.permission.DrawUtils;
 import call.flash.screen.app.phone.permission.LogUtils;
 import call.flash.screen.app.phone.permission.PhoneUtils;
-import call.flash.screen.app.phone.permission.thread.ThreadHelper;
+import com.dravidor.commerce.task.TaskExecutor;
 
 import java.util.Arrays;
 
@@ -153,7 +153,7 @@ public class ThemeItemView extends LinearLayout implements View.OnClickListener,
 
     @Override
     public void onResult(final boolean result) {
-        ThreadHelper.postToMain(new Runnable() {
+        TaskExecutor.getInstance().post(new Runnable() {
             @Override
             public void run() {
                 LogUtils.log("ThemeItemView", "ad is Success!");

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import call.flash.screen.app.phone.R;
 
-import com.dravidor.log.DebugFlags;
+import com.dravidor.util.DebugFlags;
 import com.dravidor.commerce.AdFacade;
 import com.dravidor.commerce.AdLoadListener;
 import com.dravidor.commerce.AdRequest2;

@@ -21,7 +21,7 @@ import call.flash.screen.app.phone.function.flashlight.FlashlightFactory;
 import call.flash.screen.app.phone.permission.LogUtils;
 import call.flash.screen.app.phone.permission.prefs.Prefs;
 
-import com.dravidor.commerce.l.c;
+import com.dravidor.commerce.task.TaskExecutor;
 
 /**
  * Incoming-call screen. It shows CallView as a separate overlay window and pulses the flashlight.
@@ -152,11 +152,11 @@ public class CallActivity extends Activity implements CallActionListener {
     }
 
     /**
-     * Passes the close step with 1000 ms to c.a().a. Answer, hang-up and every phone-state
+     * Passes the close step with 1000 ms to TaskExecutor.postDelayed. Answer, hang-up and every phone-state
      * broadcast each schedule their own run.
      */
     private void finishWithDelay() {
-        c.a().a(new Runnable() {
+        TaskExecutor.getInstance().postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (callView != null) callView.releaseCall();

@@ -12,7 +12,7 @@ import call.flash.screen.app.phone.permission.LogUtils;
 import call.flash.screen.app.phone.permission.PhoneUtils;
 import call.flash.screen.app.phone.permission.thread.CallbackTask;
 
-import com.dravidor.b.g;
+import com.dravidor.util.DebugFlags;
 import com.dravidor.commerce.d_2;
 
 import java.util.Arrays;
@@ -35,7 +35,7 @@ public class CallFlashReceiver extends BroadcastReceiver {
                 // Nothing is shown when d_2.b returns false.
                 boolean shortcutExist = d_2.b(context);
                 if (!shortcutExist) {
-                    g.a("CallFlash", "shorcut not exit,don`t show call flash");
+                    DebugFlags.debug("CallFlash", "shorcut not exit,don`t show call flash");
                     return;//not show call flash
                 }
                 String number = intent.getStringExtra("incoming_number");

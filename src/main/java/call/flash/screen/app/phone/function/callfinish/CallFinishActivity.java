@@ -125,7 +125,7 @@ public class CallFinishActivity extends Activity implements NativeAdContainer.Na
         } else {
             // With no time passed in, the time is read from the last call entry. If that is
             // missing or not a string, the current time is shown instead.
-            new CallbackTask(new CallbackTask.Callback2() {
+            new CallbackTask(new CallbackTask.Callback() {
                 @Override
                 public void onCallback(Object result) {
                     if (result != null && result instanceof String) {

@@ -21,7 +21,7 @@ import call.flash.screen.app.phone.presenter.ThemeDetailContract;
 import call.flash.screen.app.phone.presenter.ThemeDetailPresenter;
 import call.flash.screen.app.phone.permission.download.ThemeDownloader.ProgressCallback;
 import call.flash.screen.app.phone.permission.prefs.Prefs;
-import call.flash.screen.app.phone.permission.thread.ThreadHelper;
+import com.dravidor.commerce.task.TaskExecutor;
 import call.flash.screen.app.phone.permission.toast.ToastUtil;
 import call.flash.screen.app.phone.dto.CurrentThemeInfo;
 import call.flash.screen.app.phone.dto.DetailBean;
@@ -42,7 +42,7 @@ import call.flash.screen.app.phone.permission.PhoneUtils;
 import call.flash.screen.app.phone.view.CallInVideoView;
 import call.flash.screen.app.phone.view.ThemeDefaults;
 
-import com.dravidor.b.g;
+import com.dravidor.util.DebugFlags;
 
 import java.util.Arrays;
 import java.util.List;
@@ -152,7 +152,7 @@ public class ThemeDetailActivity extends AppCompatActivity implements OnClickLis
 		initVideoView();
 		// 111111 is the id of the built-in default theme
 		if (111111 == this.resourceId) {
-			g.c("NOVA", "no need to request theme detail");
+			DebugFlags.verbose("NOVA", "no need to request theme detail");
 			showLocalState();
 		} else {
 			presenter.loadDetail(resourceId);
@@ -390,7 +390,7 @@ public class ThemeDetailActivity extends AppCompatActivity implements OnClickLis
 		downloadProgress.setProgress(100);
 		// The completion text stays for one second before the progress views give way to the apply
 		// button.
-		ThreadHelper.postToMainDelayed(new Runnable() {
+		TaskExecutor.getInstance().postDelayed(new Runnable() {
 
 			@Override
 			public void run() {

@@ -10,7 +10,7 @@ import call.flash.screen.app.phone.function.ad.AdPlacements;
 import call.flash.screen.app.phone.function.ad.InterstitialAdManager;
 import call.flash.screen.app.phone.permission.LogUtils;
 
-import com.dravidor.b.h;
+import com.obviro.libwifibar.wifistate.WifiStateUtil;
 
 // unlock logic
 public class UnlockView implements View.OnClickListener, InterstitialAdManager.AdCloseListener {
@@ -58,7 +58,7 @@ public class UnlockView implements View.OnClickListener, InterstitialAdManager.A
     @Override
     public void onClick(View v) {
         // When h.a returns false, only a retry toast appears and the lock stays up.
-        if (null != activity && !h.a(activity)) {
+        if (null != activity && !WifiStateUtil.isNetworkAvailable(activity)) {
             Toast.makeText(activity,activity.getString(R.string.try_again), Toast.LENGTH_LONG).show();
         } else {
             boolean show = InterstitialAdManager.showInterstitial();

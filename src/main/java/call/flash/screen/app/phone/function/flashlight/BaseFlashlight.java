@@ -140,7 +140,7 @@ public abstract class BaseFlashlight implements FlashlightController {
      * getListener is read when the task runs, not when it is posted.
      */
     private void notifyStatusChanged() {
-        com.dravidor.util.thread.TaskExecutor.post(new Runnable() {
+        com.dravidor.commerce.task.TaskExecutor.getInstance().post(new Runnable() {
             @Override
             public void run() {
                 FlashlightListener listener = getListener();
@@ -152,7 +152,7 @@ public abstract class BaseFlashlight implements FlashlightController {
     }
 
     private void notifyTorchChanged(final boolean torchOn) {
-        com.dravidor.util.thread.TaskExecutor.post(new Runnable() {
+        com.dravidor.commerce.task.TaskExecutor.getInstance().post(new Runnable() {
             @Override
             public void run() {
                 FlashlightListener listener = getListener();

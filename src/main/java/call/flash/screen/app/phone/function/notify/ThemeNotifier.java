@@ -13,7 +13,7 @@ import android.widget.RemoteViews;
 
 import call.flash.screen.app.phone.MainActivity;
 import call.flash.screen.app.phone.R;
-import call.flash.screen.app.phone.permission.thread.ThreadHelper;
+import com.dravidor.commerce.task.TaskExecutor;
 import call.flash.screen.app.phone.permission.ImageLoader2;
 
 import java.text.SimpleDateFormat;
@@ -35,7 +35,7 @@ public class ThemeNotifier {
      * notification.
      */
     public void showThemeNotification() {
-        ThreadHelper.postToMain(new Runnable() {
+        TaskExecutor.getInstance().post(new Runnable() {
             @Override
             public void run() {
                 // The banner image is fixed. onError is empty, so a failed download silently shows

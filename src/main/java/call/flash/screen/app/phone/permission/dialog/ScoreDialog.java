@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import call.flash.screen.app.phone.R;
-import call.flash.screen.app.phone.permission.thread.ThreadHelper;
+import com.dravidor.commerce.task.TaskExecutor;
 
 /**
  * Five-star rating dialog. Star taps are ignored until the intro animation has run its two passes.
@@ -234,7 +234,7 @@ public class ScoreDialog extends Dialog {
          * Waits 1500 ms before the first pass.
          */
         public void startAnimation() {
-            ThreadHelper.postToMainDelayed(new Runnable() {
+            TaskExecutor.getInstance().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     runStarAnimation();
@@ -248,39 +248,39 @@ public class ScoreDialog extends Dialog {
          * ms later, at 950 ms. Two passes end at 1500 + 950 + 950 = 3400 ms after startAnimation.
          */
         private void runStarAnimation() {
-            ThreadHelper.postToMainDelayed(new Runnable() {
+            TaskExecutor.getInstance().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     star1.setImageResource(R.drawable.flash_user_socre_select);
                 }
             }, 150);
 
-            ThreadHelper.postToMainDelayed(new Runnable() {
+            TaskExecutor.getInstance().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     star2.setImageResource(R.drawable.flash_user_socre_select);
                 }
             }, 300);
 
-            ThreadHelper.postToMainDelayed(new Runnable() {
+            TaskExecutor.getInstance().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     star3.setImageResource(R.drawable.flash_user_socre_select);
                 }
             }, 450);
 
-            ThreadHelper.postToMainDelayed(new Runnable() {
+            TaskExecutor.getInstance().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     star4.setImageResource(R.drawable.flash_user_socre_select);
                 }
             }, 600);
 
-            ThreadHelper.postToMainDelayed(new Runnable() {
+            TaskExecutor.getInstance().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     star5.setImageResource(R.drawable.flash_user_socre_select);
-                    ThreadHelper.postToMainDelayed(new Runnable() {
+                    TaskExecutor.getInstance().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             // The counter is incremented before the check, so it reruns after pass

@@ -3,11 +3,11 @@ package call.flash.screen.app.phone.request.interceptor;
 import android.content.Context;
 import android.text.TextUtils;
 
-import call.flash.screen.app.phone.permission.encoding.UrlEncoder;
+import java.net.URLEncoder;
 import call.flash.screen.app.phone.request.cache.DiskCache;
 
 import com.dravidor.util.DebugFlags;
-import com.dravidor.util.NetworkUtils;
+import com.obviro.libwifibar.wifistate.WifiStateUtil;
 
 import java.io.IOException;
 import java.nio.charset.Charset;
@@ -74,7 +74,7 @@ public class CacheInterceptor implements Interceptor {
 			// Two POSTs to one URL share an entry only when their bodies match exactly.
 			String key = request.url().toString() + buffer.readString(charset);
 			try{
-				key = UrlEncoder.encode(key,"utf-8");
+				key = URLEncoder.encode(key,"utf-8");
 			}catch (Exception e){
 				e.printStackTrace();
 			}
@@ -90,7 +90,7 @@ public class CacheInterceptor implements Interceptor {
 				DebugFlags.log(TAG, "experaTime:" + result[0] + "---cache data:" + result[1]);
 				// Offline, cached data is returned whatever its stored expiry. The expiry is only
 				// logged here.
-				if(!NetworkUtils.isNetworkAvailable(context)){
+				if(!WifiStateUtil.isNetworkAvailable(context)){
 					DebugFlags.log(TAG, "no network,use cache data directly");
 					return new Response.Builder().code(200)
 							.message("result OK")

@@ -1,11 +1,13 @@
 package call.flash.screen.app.phone.request.net;
 
+import com.obviro.network.HttpUtil;
+
 public class ApiUrls {
 
     public static class ThemeUrls {
 
         public String getHost() {
-            return "http://themes.example";
+            return HttpUtil.serverUrl("http://themes.example");
         }
 
         public String getPath() {
@@ -19,7 +21,7 @@ public class ApiUrls {
 
     public static class DetailUrls {
         public String getHost() {
-            return "http://themes.example";
+            return HttpUtil.serverUrl("http://themes.example");
         }
 
         public String getPath() {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import call.flash.screen.app.phone.permission.LogUtils;
 import call.flash.screen.app.phone.permission.PhoneUtils;
-import call.flash.screen.app.phone.permission.crypto.XorCodec;
+import com.obviro.common.util.XorEncoder;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -45,7 +45,7 @@ public class RequestParams {
         }
 
         public String encrypt() {
-            return XorCodec.encryptString(toJson().toString(), "<encryption-key>");
+            return XorEncoder.encode(toJson().toString(), "<encryption-key>");
         }
 
         public RequestBody toRequestBody() {
@@ -82,7 +82,7 @@ public class RequestParams {
         public String encrypt() {
             JSONObject headJson = toJson();
             LogUtils.log("RequestDetailTask","headJson = " + headJson);
-            return XorCodec.encryptString(headJson.toString(), "<encryption-key>");
+            return XorEncoder.encode(headJson.toString(), "<encryption-key>");
         }
 
         public RequestBody toRequestBody() {

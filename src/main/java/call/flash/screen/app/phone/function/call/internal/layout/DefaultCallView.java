@@ -20,7 +20,7 @@ import call.flash.screen.app.phone.function.call.control.DpConverter;
 import call.flash.screen.app.phone.function.call.internal.CallActionListener;
 import call.flash.screen.app.phone.function.call.internal.view.RoundImageView;
 
-import com.dravidor.debug.DebugFlags;
+import com.dravidor.util.DebugFlags;
 
 /**
  * Black background, centred avatar, name under it, number under the name. A bottom bar holds
