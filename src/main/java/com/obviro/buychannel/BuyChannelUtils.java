@@ -43,8 +43,8 @@ public class BuyChannelUtils {
 	 */
 	public static boolean isPaidChannelType(String type) {
 		// Only ADWORDS, ADWORDS_GDN and FB count as paid. Any other channel string, including an
-		// empty one, returns false.
-		return type.equals(IBuyChannel.BuychannelType.ADWORDS.getValue()) || type.equals(IBuyChannel.BuychannelType.ADWORDS_GDN.getValue()) || type.equals(IBuyChannel.BuychannelType.FB.getValue());
+		// empty or null one, returns false.
+		return type != null && (type.equals(IBuyChannel.BuychannelType.ADWORDS.getValue()) || type.equals(IBuyChannel.BuychannelType.ADWORDS_GDN.getValue()) || type.equals(IBuyChannel.BuychannelType.FB.getValue()));
 	}
 
 	/**

@@ -35,7 +35,7 @@ public class AfGaUserbuyChannel extends GaUserbuyBase {
         // Unlike the AF adw and fb channels, this fills ab_clickid from getExtra() and uses the
         // campaign as utm_source. For example, campaign c, display name d and extra e give
         // utm_source=c&ab_channel=d&ab_clickid=e.
-        return "utm_source=" + info.campaign + "&ab_channel=" + info.getDisplayName() + "&ab_clickid=" + info.getExtra();
+        return "utm_source=" + info.campaign + "&ab_channel=" + info.getName() + "&ab_clickid=" + info.getExtra();
     }
 
     @Override

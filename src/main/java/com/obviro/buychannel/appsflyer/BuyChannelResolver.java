@@ -4,15 +4,15 @@ import android.text.TextUtils;
 
 import com.dravidor.util.AdLog;
 import com.obviro.buychannel.IBuyChannel;
-import com.obviro.buychannel.appsflyer.afadw.AdwordsAutoChannel;
-import com.obviro.buychannel.appsflyer.afadw.AdwordsAutoGdnChannel;
-import com.obviro.buychannel.appsflyer.afadw.AdwordsNotAutoChannel;
+import com.obviro.buychannel.afadw.AdwordsAutoChannel;
+import com.obviro.buychannel.afadw.AdwordsAutoGdnChannel;
+import com.obviro.buychannel.afadw.AdwordsNotAutoChannel;
 import com.obviro.buychannel.afadw.AfAdwChannel;
 import com.obviro.buychannel.afgauserbuy.AfGaUserbuyChannel;
-import com.obviro.buychannel.appsflyer.affb.FbAutoChannel;
-import com.obviro.buychannel.appsflyer.affb.FbNotAutoChannel;
+import com.obviro.buychannel.affb.FbAutoChannel;
+import com.obviro.buychannel.affb.FbNotAutoChannel;
 import com.obviro.buychannel.aforganic.OrganicChannel;
-import com.obviro.buychannel.appsflyer.afsecond.DefaultTypeResolver;
+import com.obviro.buychannel.afsecond.DefaultTypeResolver;
 import com.obviro.buychannel.afsecond.SecondTypeResolver;
 import com.obviro.buychannel.afsecond.adwords.AdwordsChainResolver;
 import com.obviro.buychannel.afsecond.facebook.FacebookChainResolver;
@@ -88,7 +88,7 @@ public class BuyChannelResolver{
         // Cached before resolving, so resolve() builds the channel from the same info that decided
         // its type.
         setCachedInfo(info);
-        return facebookChain.resolveType(info);
+        return facebookChain.resolve(info);
     }
 
     /**

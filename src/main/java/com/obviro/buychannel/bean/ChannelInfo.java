@@ -36,7 +36,7 @@ public class ChannelInfo {
             resolvedChannel = secondUserType;
         }
 
-        return abClickId;
+        return resolvedClickId;
     }
 
     public String getSource() {
@@ -45,12 +45,13 @@ public class ChannelInfo {
 
     public String userType = "";
     public String secondUserType= "";
+    public String secondaryChannel = "";
     public String referrer= "";
     public String source = "";
 
     public String campaign= "";
     public String campaignId = "";
-    public boolean successCheck = false;
+    public boolean userTypeChecked = false;
     public String abChannel= "";
     public String abClickId= "";
     public String extra = "";

@@ -24,7 +24,7 @@ public class ChannelTracker {
         BuyChannelStore.getInstance(context).buildBean(buychannel);
 
         if (needReport) {
-            StatisticManager.getInstance().submitTrafficStatisticAsync(context, buychannel.getBuyChannel(), buychannel.getUserType());
+            StatisticManager.getInstance().submitTrafficStatisticAsync(context, buychannel.getBuyChannel(), buychannel.getUserType().toString());
         }
 
         applyChannelFlags(buychannel, context);

@@ -79,7 +79,7 @@ public class ApiClient extends HttpUtil {
                     }
                 }
 
-                if (entity != null) {
+                if (resp != null) {
                     try {
                         JSONObject json = new JSONObject(resp);
                         if (!json.isNull("result")) {

@@ -212,4 +212,13 @@ public class DeviceInfo {
         return language;
     }
 
+    public String getCountry() {
+        return countryCode;
+    }
+
+    /** Whether the device info has been loaded and names the user. */
+    public boolean isValid() {
+        return productId != null && !TextUtils.isEmpty(userId);
+    }
+
 }

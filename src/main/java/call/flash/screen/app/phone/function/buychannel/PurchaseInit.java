@@ -3,26 +3,26 @@ package call.flash.screen.app.phone.function.buychannel;
 import android.app.Application;
 
 import com.dravidor.commerce.d_2;
-import com.obviro.buychannel.bean.b;
-import com.obviro.buychannel.g;
-import com.obviro.buychannel.h;
-import com.obviro.buychannel.q;
+import com.obviro.buychannel.BuyChannelConfig;
+import com.obviro.buychannel.BuyChannelListener;
+import com.obviro.buychannel.BuyChannelManager;
+import com.obviro.buychannel.bean.BuyChannelRecord;
 
 public class PurchaseInit {
 
 
 
     /**
-     * Calls h.a twice with the application; the second callback runs d_2.a with that same
-     * application.
+     * Starts the buy-channel library with the application; when the buy channel changes, the
+     * listener runs d_2.a with that same application.
      */
     public static void init(final Application application) {
 
-        h.a(application, new g.a("100").a());
+        BuyChannelManager.init(application, new BuyChannelConfig.Builder("100").build());
 
-        h.a(application, new q() {
+        BuyChannelManager.addListener(application, new BuyChannelListener() {
             @Override
-            public void a(b buyChannelBean) {
+            public void onBuyChannelChanged(BuyChannelRecord buyChannelBean) {
                 d_2.a(application);
             }
         });

@@ -1,0 +1,7 @@
+package com.obviro.buychannel;
+
+import com.obviro.buychannel.bean.BuyChannelRecord;
+
+public interface BuyChannelListener {
+    void onBuyChannelChanged(BuyChannelRecord record);
+}

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for Google Play services (not available here): thrown when Play services need repair.
+ */
+package com.google.android.gms.common;
+
+public class GooglePlayServicesRepairableException extends Exception {
+    public GooglePlayServicesRepairableException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,116 @@
+/*
+ * Stand-in for the app's servers, which can't be had here: one small HTTP server on this machine
+ * that answers the paths the app calls, with data from stubs/data. Point the app at it with the
+ * system property callflash.server (see url()). Bodies use the app's own codec.
+ */
+package call.flash.server;
+
+import com.obviro.common.util.XorEncoder;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+public class StubServer {
+
+    /** The key of the statistics and attribution bodies (the app's DeviceInfo.sign). */
+    static final String API_KEY = "YOUR_ENCODING_KEY";
+
+    private final HttpServer server;
+    private final List<JSONArray> statisticBatches = Collections.synchronizedList(new ArrayList<JSONArray>());
+
+    private StubServer(HttpServer server) {
+        this.server = server;
+    }
+
+    /** Starts on 127.0.0.1 at the given port; 0 takes a free one. */
+    public static StubServer start(int port) throws IOException {
+        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        final StubServer stub = new StubServer(http);
+        http.createContext("/", exchange -> {
+            try {
+                stub.handle(exchange);
+            } catch (Exception e) {
+                stub.send(exchange, 500, "text/plain", e.toString().getBytes(StandardCharsets.UTF_8));
+            }
+        });
+        http.start();
+        return stub;
+    }
+
+    public String url() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /** The statistic batches received so far, decoded. */
+    public List<JSONArray> statisticBatches() {
+        synchronized (statisticBatches) {
+            return new ArrayList<>(statisticBatches);
+        }
+    }
+
+    private void handle(HttpExchange exchange) throws Exception {
+        String path = exchange.getRequestURI().getPath();
+        String name = path.substring(path.lastIndexOf('/') + 1);
+        String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
+        switch (name) {
+            case "statistic":
+                statisticBatches.add(new JSONArray(XorEncoder.decode(body, API_KEY)));
+                sendJson(exchange, new JSONObject().put("success", true).put("result", 0));
+                break;
+            case "fixUserType":
+                String userId = new JSONObject(XorEncoder.decode(body, API_KEY)).optString("user_id");
+                JSONObject users = new JSONObject(data("user_types.json")).getJSONObject("users");
+                sendJson(exchange, new JSONObject().put("result", 0).put("user_type", users.optInt(userId, 800)));
+                break;
+            default:
+                send(exchange, 404, "text/plain", "no such path".getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    static String data(String fileName) throws IOException {
+        try (InputStream in = StubServer.class.getResourceAsStream("/" + fileName)) {
+            if (in == null) {
+                throw new IOException("no data file " + fileName);
+            }
+            return new String(readAll(in), StandardCharsets.UTF_8);
+        }
+    }
+
+    private void sendJson(HttpExchange exchange, JSONObject json) throws IOException {
+        send(exchange, 200, "application/json", json.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    private void send(HttpExchange exchange, int code, String type, byte[] bytes) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(code, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        int n;
+        while ((n = in.read(buffer)) > 0) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+}
