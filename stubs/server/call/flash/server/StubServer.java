@@ -24,8 +24,10 @@ import java.util.List;
 
 public class StubServer {
 
-    /** The key of the statistics and attribution bodies (the app's DeviceInfo.sign). */
+    /** The key of every request body (the app's DeviceInfo.sign). */
     static final String API_KEY = "YOUR_ENCODING_KEY";
+    /** The key of the ad server's answers (the app's AdConfigFetcher). */
+    static final String AD_ANSWER_KEY = "YOUR_DECRYPT_KEY";
 
     private final HttpServer server;
     private final List<JSONArray> statisticBatches = Collections.synchronizedList(new ArrayList<JSONArray>());
@@ -57,6 +59,11 @@ public class StubServer {
         server.stop(0);
     }
 
+    /** Forgets what was received so far. */
+    public void clear() {
+        statisticBatches.clear();
+    }
+
     /** The statistic batches received so far, decoded. */
     public List<JSONArray> statisticBatches() {
         synchronized (statisticBatches) {
@@ -77,6 +84,16 @@ public class StubServer {
                 String userId = new JSONObject(XorEncoder.decode(body, API_KEY)).optString("user_id");
                 JSONObject users = new JSONObject(data("user_types.json")).getJSONObject("users");
                 sendJson(exchange, new JSONObject().put("result", 0).put("user_type", users.optInt(userId, 800)));
+                break;
+            case "simplifyAdControl":
+                String app = new JSONObject(XorEncoder.decode(body, API_KEY)).optString("aa");
+                JSONObject config = new JSONObject(data("ad_control.json")).optJSONObject(app);
+                if (config == null) {
+                    send(exchange, 404, "text/plain", ("no ad positions for " + app).getBytes(StandardCharsets.UTF_8));
+                } else {
+                    send(exchange, 200, "text/plain",
+                            XorEncoder.encode(config.toString(), AD_ANSWER_KEY).getBytes(StandardCharsets.UTF_8));
+                }
                 break;
             default:
                 send(exchange, 404, "text/plain", "no such path".getBytes(StandardCharsets.UTF_8));

@@ -11,6 +11,8 @@ import com.dravidor.commerce.adfilter.SimSwitchLoader;
 import com.dravidor.commerce.cache.InstallInfoCache;
 import com.dravidor.commerce.config.AdConfigManager;
 import com.dravidor.commerce.config.newscfgtr.AdBaseConfig2;
+import com.dravidor.commerce.control.AbstractRefreshTask;
+import com.dravidor.commerce.control.AdRefreshPolicy;
 import com.dravidor.commerce.control.ControlStore;
 import com.dravidor.commerce.e.flurry.FlurryInitializer;
 import com.dravidor.commerce.task.TaskExecutor;
@@ -28,6 +30,10 @@ import java.util.List;
 public class AdFacade {
     public static boolean initialized = false;
     public static boolean started = false;
+    /** Debug builds ask the debug ad server. */
+    public static boolean debugEnabled = false;
+
+    private static AbstractRefreshTask refreshTask;
 
     /**
      * Cachable load: it proceeds only when the position's show policy allows it.
@@ -80,6 +86,18 @@ public class AdFacade {
 
     public static boolean hasCache(int ad,Context context) {
         return AdManager.getInstance(context).isCached(ad);
+    }
+
+    /**
+     * Asks the ad server for the configuration now, and again every few hours. The request carries
+     * the buy channel, so a change of the channel starts it.
+     */
+    public static synchronized void refreshAdControl(Context context) {
+        if (refreshTask == null) {
+            refreshTask = new AbstractRefreshTask(context.getApplicationContext(), new AdRefreshPolicy()) {
+            };
+        }
+        refreshTask.refresh(true);
     }
 
     public static void markAdsEnabled(Context context) {

@@ -10,6 +10,8 @@ import java.util.concurrent.locks.ReentrantLock;
  */
 public final class AdLock extends ReentrantLock {
     private boolean running = true;
+    /** Set by a notify, cleared by the wait it ends, so a notify that comes first is not lost. */
+    private boolean signaled = false;
 
     public boolean isContinue() {
         return running;
@@ -18,20 +20,26 @@ public final class AdLock extends ReentrantLock {
     public synchronized void notifySuccess() {
         AdLog.debug("AdLock wait notifySuccess");
         running = false;
+        signaled = true;
         notifyAll();
     }
 
     public synchronized void notifyError() {
         AdLog.warn("AdLock wait notifyError");
+        signaled = true;
         notifyAll();
     }
 
     /**
-     * The caller must hold this object's monitor.
+     * The caller must hold this object's monitor. Returns once the attempt has reported success
+     * or error, even when it reported before this call.
      */
     public void safeWait(){
         try {
-            wait();
+            while (!signaled) {
+                wait();
+            }
+            signaled = false;
         } catch (InterruptedException e) {
             e.printStackTrace();
             AdLog.error("AdLock wait error",e);

@@ -90,7 +90,7 @@ public class AdManager {
                         // Configs rejected by the request's sim filter are skipped without
                         // starting a loader.
                         if (request.simFilter != null && !request.simFilter.matches(config)) {
-                            AdLog.info(request.placementId, " 使用了adfilter,数据渠道:" + config.getDataChannel() + "和广告类型:" + config.getAdType()
+                            AdLog.info(request.placementId, " 使用了adfilter,数据渠道:" + config.getAdSource() + "和广告类型:" + config.getAdType()
                                     + "不在支持范围内");
                             continue;
                         }

@@ -17,7 +17,6 @@ import com.obviro.buychannel.bean.BuyChannelRecord;
 import com.obviro.buychannel.bean.UserTypeInfo.SecondUserType;
 
 import org.json.JSONArray;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,17 +39,11 @@ public class BuyChannelTest {
 
     @Before
     public void setUp() throws Exception {
+        server = TestSupport.server();
         TestSupport.resetSingletons();
         app = RuntimeEnvironment.getApplication();
-        server = StubServer.start(0);
-        System.setProperty("callflash.server", server.url());
     }
 
-    @After
-    public void tearDown() {
-        server.stop();
-        System.clearProperty("callflash.server");
-    }
 
     /** What PurchaseInit does at start, after the statistics. */
     private void start() {

@@ -22,7 +22,6 @@ import com.obviro.statistic.receiver.ConnectivityReceiver;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,18 +44,12 @@ public class StatisticManagerTest {
 
     @Before
     public void setUp() throws Exception {
+        server = TestSupport.server();
         TestSupport.resetSingletons();
         app = RuntimeEnvironment.getApplication();
-        server = StubServer.start(0);
-        System.setProperty("callflash.server", server.url());
         StartupInitializer.init(app);
     }
 
-    @After
-    public void tearDown() {
-        server.stop();
-        System.clearProperty("callflash.server");
-    }
 
     private List<Object> queued(Integer... types) {
         return Arrays.<Object>asList(new EventQueue().peek(Arrays.asList(types), 100).toArray());
@@ -125,7 +118,7 @@ public class StatisticManagerTest {
 
     @Test
     public void adEventsWaitAMinuteAndAFailedUploadKeepsItsBatch() throws Exception {
-        server.stop();
+        System.setProperty("callflash.server", "http://127.0.0.1:9");
         StatisticManager.submitAdEventAsync(app, "F00", "unit", "1", "3", "", "2028", "");
         waitFor(() -> queued(3).size() == 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
@@ -133,7 +126,6 @@ public class StatisticManagerTest {
         Thread.sleep(200);
         assertEquals("kept after the failed upload", 1, queued(3).size());
 
-        server = StubServer.start(0);
         System.setProperty("callflash.server", server.url());
         StatisticManager.submitAdNoRequestShortAsync(app, "CC01", "7", "");
         waitFor(() -> queued(3).size() == 2);

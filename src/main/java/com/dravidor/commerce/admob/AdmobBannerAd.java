@@ -3,7 +3,7 @@ package com.dravidor.commerce.admob;
 import android.content.ContextWrapper;
 
 import com.dravidor.commerce.StatusCode;
-import com.dravidor.commerce.ads.core.BannerAd;
+import com.dravidor.commerce.ads.display.BannerAd;
 import com.dravidor.commerce.config.AdConfig;
 import com.dravidor.commerce.config.platform.BannerAdConfig;
 import com.dravidor.commerce.task.TaskExecutor;

@@ -8,7 +8,7 @@ import com.dravidor.commerce.StatusCode;
 import com.dravidor.commerce.ads.NativeAdAssets;
 import com.dravidor.commerce.ads.NativeAdBase;
 import com.dravidor.commerce.e.binding.ViewBinderConfig;
-import com.dravidor.commerce.nativead.NativeClickHandler;
+import com.dravidor.commerce.nativead.NativeBinding;
 import com.dravidor.commerce.nativead.admob.CallToActionBinder;
 import com.dravidor.commerce.nativead.admob.CtaOnlyBinder;
 import com.dravidor.commerce.nativead.admob.FullNativeBinder;
@@ -46,7 +46,7 @@ public class NativeAd2 extends NativeAdBase {
     private Object nativeAd;
     private AdListener2 adCallback;
     /**
-     * The ad view produced by the binder; set only by bindAdView.
+     * The ad view produced by the binder; set only by registerViewsForInteraction.
      */
     private ViewGroup container;
 
@@ -59,19 +59,19 @@ public class NativeAd2 extends NativeAdBase {
      * this ad's view.
      */
     @Override
-    protected void bindAdView(ViewGroup container, List<View> clickViews, NativeAdAssets assets, ViewBinderConfig overrider)
+    protected void registerViewsForInteraction(ViewGroup container, List<View> clickViews, NativeAdAssets assets, ViewBinderConfig overrider)
     {
         // clickViews is ignored
-        NativeClickHandler clickHandler = createClickHandler(container, overrider, nativeAd);
-        clickHandler.bind();
+        NativeBinding clickHandler = createClickHandler(container, overrider, nativeAd);
+        clickHandler.bindViews();
         // The cast requires every handler returned by createClickHandler to also be a
         // NativeAdBinder.
         this.container = ((NativeAdBinder) clickHandler).getAdView();
     }
 
     @Override
-    public Object getAd() {
-        // The bound ad view, or null until bindAdView has run.
+    public Object getAdView() {
+        // The bound ad view, or null until registerViewsForInteraction has run.
         return container != null ? container : null;
     }
 
@@ -79,10 +79,10 @@ public class NativeAd2 extends NativeAdBase {
      * Maps the configured click type to a binder. Unknown values get FullNativeBinder, the same as
      * ALL_ELEMENT.
      */
-    private NativeClickHandler createClickHandler(ViewGroup container, ViewBinderConfig overrider, Object tag) {
+    private NativeBinding createClickHandler(ViewGroup container, ViewBinderConfig overrider, Object tag) {
 
-        NativeClickHandler clickHandler;
-        int adClickType = config.getPosition().getClickType();
+        NativeBinding clickHandler;
+        int adClickType = config.getPosition().getAdClickType();
         if (adClickType == AdsConfigTrs.ClickType.ALL_ELEMENT.getValue()) {
             clickHandler = new FullNativeBinder(container, overrider, tag);
         } else if (adClickType == AdsConfigTrs.ClickType.PIC_BT_ICON.getValue()) {
@@ -180,7 +180,7 @@ public class NativeAd2 extends NativeAdBase {
                     @Override
                     public void onAppInstallAdLoaded(NativeAppInstallAd appInstallAd) {
 
-                        // The ad is stored before rendering and notifying, because bindAdView
+                        // The ad is stored before rendering and notifying, because registerViewsForInteraction
                         // later passes nativeAd to the binder as its tag.
                         markLoaded();
                         nativeAd = appInstallAd;

@@ -54,7 +54,7 @@ public class NativeAdWrapper implements NativeAdAssets {
             Uri uri = AdmobUtils.Images.getUri(image);
             icon = new NativeImageInfo(uri.toString(),
                     drawable.getIntrinsicWidth()
-                    , drawable.getIntrinsicWidth());
+                    , drawable.getIntrinsicHeight());
         }
         return icon;
     }
@@ -80,7 +80,7 @@ public class NativeAdWrapper implements NativeAdAssets {
             Uri uri = AdmobUtils.Images.getUri(image);
             mainImage = new NativeImageInfo(uri.toString(),
                     drawable.getIntrinsicWidth()
-                    , drawable.getIntrinsicWidth());
+                    , drawable.getIntrinsicHeight());
         }
 
         return mainImage;
@@ -99,10 +99,10 @@ public class NativeAdWrapper implements NativeAdAssets {
     }
 
     /**
-     * A subtitle is never provided.
+     * An advertiser is never provided.
      */
     @Override
-    public String getSubtitle() {
+    public String getAdvertiser() {
         return null;
     }
 
@@ -140,7 +140,7 @@ public class NativeAdWrapper implements NativeAdAssets {
     }
 
     @Override
-    public void showImage(ImageView imageView, NativeImageInfo nativeImageInfo) {
+    public void loadImage(ImageView imageView, NativeImageInfo nativeImageInfo) {
         NativeViewHelper.setImageSafely(imageView, nativeImageInfo);
     }
 }

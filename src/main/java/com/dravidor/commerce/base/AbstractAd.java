@@ -41,13 +41,13 @@ public abstract class AbstractAd implements AdInterface {
 
     public AbstractAd(AdConfig info) {
         this.config = info;
-        this.adId = info.getAdsConfig().getAdId();
+        this.adId = info.getAdsConfig().getAdUnitId();
         this.behaveListener = new AdListener2();
         this.appKey = info.getRequest().config;
         this.lock = config.getLock();
         // The ad space id is stored as a string. A non-numeric value throws NumberFormatException
         // here.
-        this.adSpaceId = Integer.parseInt(config.getAdsConfig().getAdSpaceId());
+        this.adSpaceId = Integer.parseInt(config.getAdsConfig().getPosition());
     }
 
 
@@ -57,7 +57,7 @@ public abstract class AbstractAd implements AdInterface {
         AdInfoBean adInfoBean = new AdInfoBean(config, null);
 
         // R00 is submitted for every load attempt, before the network check.
-        StatisticManager.submitAdEventAsync(appKey, "R00", adInfoBean.getAdId(), adInfoBean.getSourceId() + "", adInfoBean.getAdTypeId() + "", "", adSpaceId + "", "");
+        StatisticManager.submitAdEventAsync(appKey, "R00", adInfoBean.getAdUnitId(), adInfoBean.getAdSource() + "", adInfoBean.getAdType() + "", "", adSpaceId + "", "");
 
 
         adListener = adLoadListener;
@@ -66,8 +66,9 @@ public abstract class AbstractAd implements AdInterface {
         if (!WifiStateUtil.isNetworkAvailable(appKey)) {
             AdLog.e(getPlacementId(), "loadAdBean", "Fail, Network unavailable");
 
-            StatisticManager.submitAdEventAsync(appKey, "R01", adInfoBean.getAdId(), adInfoBean.getSourceId() + "", adInfoBean.getAdTypeId() + "", "", adSpaceId + "", "");
+            StatisticManager.submitAdEventAsync(appKey, "R01", adInfoBean.getAdUnitId(), adInfoBean.getAdSource() + "", adInfoBean.getAdType() + "", "", adSpaceId + "", "");
             adListener.onFailed(StatusCode.NO_NETWORK, adInfoBean);
+            lock.notifyError();
             return;
         }
         long timeout = this.config.getRequest().timeoutMillis;
@@ -102,7 +103,7 @@ public abstract class AbstractAd implements AdInterface {
 
 
     private String logTag() {
-        return config.getAdsConfig().getAdSpaceId();
+        return config.getAdsConfig().getPosition();
     }
 
     public String getAdId() {
@@ -133,7 +134,36 @@ public abstract class AbstractAd implements AdInterface {
     }
 
     public String getPlacementId() {
-        return config.getAdsConfig().getAdSpaceId();
+        return config.getAdsConfig().getPosition();
+    }
+
+    @Override
+    public Object getAd() {
+        return null;
+    }
+
+    @Override
+    public Object getAdObject() {
+        return getAd();
+    }
+
+    @Override
+    public Object getAdView() {
+        return getAdObject();
+    }
+
+    /** Views show themselves once attached; full-screen ads override this to show. */
+    @Override
+    public void display() {
+    }
+
+    @Override
+    public void destroy() {
+        release();
+    }
+
+    @Override
+    public void release() {
     }
 
     public class AdListener2 extends TimeoutTimer.Callback implements AdBehaveListener {
@@ -164,7 +194,7 @@ public abstract class AbstractAd implements AdInterface {
             } else {
                 eventCode = "R03";
             }
-            StatisticManager.submitAdEventAsync(appKey, eventCode, aib.getAdId(), aib.getSourceId() + "", aib.getAdTypeId() + "", "", adSpaceId + "", "");
+            StatisticManager.submitAdEventAsync(appKey, eventCode, aib.getAdUnitId(), aib.getAdSource() + "", aib.getAdType() + "", "", adSpaceId + "", "");
 
             lock.notifyError();
         }
@@ -194,7 +224,7 @@ public abstract class AbstractAd implements AdInterface {
                 final AdDisplayable adHandler = AbstractAd.this.createHandler(AbstractAd.this.getAdType(), ifAd);
                 final AdInfoBean adInfoBean = new AdInfoBean(config, adHandler);
 
-                StatisticManager.submitAdEventAsync(appKey, "F00", adInfoBean.getAdId(), adInfoBean.getSourceId() + "", adInfoBean.getAdTypeId() + "", "", adSpaceId + "", "");
+                StatisticManager.submitAdEventAsync(appKey, "F00", adInfoBean.getAdUnitId(), adInfoBean.getAdSource() + "", adInfoBean.getAdType() + "", "", adSpaceId + "", "");
 
                 // onLoaded reaches the caller through TaskExecutor, while click, shown and closed
                 // are called directly on the current thread.
@@ -224,7 +254,7 @@ public abstract class AbstractAd implements AdInterface {
             Object adfContainer = adfAd.getAdObject();
             AdInfoBean adInfoBean = new AdInfoBean(config, adfContainer);
 
-            StatisticManager.submitAdEventAsync(appKey, "C00", adInfoBean.getAdId(), adInfoBean.getSourceId() + "", adInfoBean.getAdTypeId() + "", "", adSpaceId + "", "");
+            StatisticManager.submitAdEventAsync(appKey, "C00", adInfoBean.getAdUnitId(), adInfoBean.getAdSource() + "", adInfoBean.getAdType() + "", "", adSpaceId + "", "");
             adListener.onClicked(adInfoBean);
         }
 
@@ -241,7 +271,7 @@ public abstract class AbstractAd implements AdInterface {
             Object adfContainer = adfAd.getAdObject();
 
             AdInfoBean adInfoBean = new AdInfoBean(config, adfContainer);
-            StatisticManager.submitAdEventAsync(appKey, "D00", adInfoBean.getAdId(), adInfoBean.getSourceId() + "", adInfoBean.getAdTypeId() + "", "", adSpaceId + "", "");
+            StatisticManager.submitAdEventAsync(appKey, "D00", adInfoBean.getAdUnitId(), adInfoBean.getAdSource() + "", adInfoBean.getAdType() + "", "", adSpaceId + "", "");
 
             adListener.onShown(adInfoBean);
         }

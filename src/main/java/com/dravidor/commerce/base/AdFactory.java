@@ -6,10 +6,9 @@ import com.dravidor.commerce.AdLock;
 import com.dravidor.commerce.AdRequest2;
 import com.dravidor.commerce.config.AdConfig;
 import com.dravidor.commerce.config.newscfgtr.AdsConfigTrs;
-import com.dravidor.commerce.platform.admob.AdmobAdFactory;
-import com.dravidor.commerce.e.binding.AdInfoBean;
+import com.dravidor.commerce.admob.AdmobAdFactory;
 import com.dravidor.commerce.cloudtech.AdProviderFactory;
-import com.dravidor.commerce.platform.interactive.InteractiveAdProvider;
+import com.dravidor.commerce.e.flurry.FlurryAdFactory;
 import com.dravidor.commerce.platform.interstitial.InterstitialAdHandler;
 import com.dravidor.commerce.platform.reward.RewardAdHandler;
 
@@ -27,13 +26,13 @@ public class AdFactory {
     }
 
     public static void load(AdConfig info, AdLoadListener adLoadListener) {
-        // An unknown source gives no provider. Nothing is loaded then, and adLoadListener gets no
-        // callback from this method.
+        // An unknown source gives no provider. Nothing is loaded then; the attempt ends as an
+        // error so that the waterfall goes on.
         AdProvider handler = createHandlerByType(info);
         if (handler != null) {
             handler.load(info, adLoadListener);
         } else {
-            new AdInfoBean(info, null);
+            info.getLock().notifyError();
         }
     }
 
@@ -55,7 +54,7 @@ public class AdFactory {
                 handler = new AdProviderFactory();
                 break;
             case 5:
-                handler = new InteractiveAdProvider();
+                handler = new FlurryAdFactory();
                 break;
         }
         return handler;

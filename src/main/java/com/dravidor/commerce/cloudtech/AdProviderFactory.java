@@ -10,7 +10,7 @@ import com.dravidor.commerce.config.AdConfig;
 public class AdProviderFactory implements AdProvider {
 
     @Override
-    public void loadAd(AdConfig adConfig, AdLoadListener adLoadListener) {
+    public void load(AdConfig adConfig, AdLoadListener adLoadListener) {
         AdInterface realAd = createAd(adConfig);
         realAd.loadAd(adLoadListener);
     }

@@ -40,8 +40,8 @@ public class AdConfigsDao {
      */
     public void clearAll() {
         try {
-            dao.queryRaw("delete from ad_list_table");
-            dao.queryRaw("update sqlite_sequence SET seq = 0 where name ='id'");
+            dao.executeRaw("delete from ad_list_table");
+            dao.executeRaw("update sqlite_sequence SET seq = 0 where name ='id'");
         } catch (Throwable e) {
             e.printStackTrace();
         }

@@ -21,7 +21,7 @@ public class NativeAllClickHandler extends NativeClickHandlerBase {
      * passed as the ad view. Nothing is registered when nativeAd is null.
      */
     @Override
-    public void registerClickViews() {
+    public void bindViews() {
         List<View> viewList = new ArrayList<>();
         ViewCollector.collect(logoView, viewList);
         ViewCollector.collect(headlineView, viewList);

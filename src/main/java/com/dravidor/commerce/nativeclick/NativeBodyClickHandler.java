@@ -21,7 +21,7 @@ public class NativeBodyClickHandler extends NativeClickHandlerBase {
      * non-clickable, and the container is the ad view.
      */
     @Override
-    public void registerClickViews() {
+    public void bindViews() {
         List<View> viewList = new ArrayList<>();
         ViewCollector.collect(ctaView, viewList);
         ViewCollector.collect(imageView, viewList);

@@ -20,7 +20,7 @@ public class NativeCtaClickHandler extends NativeClickHandlerBase {
      * ad clicks.
      */
     @Override
-    public void registerClickViews() {
+    public void bindViews() {
         List<View> viewList = new ArrayList<>();
         ViewCollector.collect(imageView, viewList);
         if (nativeAd != null) {

@@ -21,7 +21,7 @@ public class NativeIconClickHandler extends NativeClickHandlerBase {
      * are not ad clicks.
      */
     @Override
-    public void registerClickViews() {
+    public void bindViews() {
         List<View> viewList = new ArrayList<>();
         ViewCollector.collect(ctaView, viewList);
         if (nativeAd != null) {

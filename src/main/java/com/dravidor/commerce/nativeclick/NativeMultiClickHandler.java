@@ -20,7 +20,7 @@ public class NativeMultiClickHandler extends NativeClickHandlerBase {
      * on them are not ad clicks.
      */
     @Override
-    public void registerClickViews() {
+    public void bindViews() {
         List<View> viewList = new ArrayList<>();
         ViewCollector.collect(logoView, viewList);
         ViewCollector.collect(ctaView, viewList);

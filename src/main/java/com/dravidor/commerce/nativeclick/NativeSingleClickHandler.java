@@ -19,7 +19,7 @@ public class NativeSingleClickHandler extends NativeClickHandlerBase {
      * click.
      */
     @Override
-    public void registerClickViews() {
+    public void bindViews() {
         List<View> viewList = new ArrayList<>();
         viewList.add(container);
         if (nativeAd != null) {

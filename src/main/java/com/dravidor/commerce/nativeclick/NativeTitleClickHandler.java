@@ -20,7 +20,7 @@ public class NativeTitleClickHandler extends NativeClickHandlerBase {
      * produce ad clicks.
      */
     @Override
-    public void registerClickViews() {
+    public void bindViews() {
         List<View> viewList = new ArrayList<>();
         ViewCollector.collect(logoView, viewList);
         if (nativeAd != null) {

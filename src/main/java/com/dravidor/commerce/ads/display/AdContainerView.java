@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.dravidor.commerce.base.AdInterface;
-import com.dravidor.commerce.base.AdListener2;
+import com.dravidor.commerce.base.AbstractAd.AdListener2;
 
 public abstract class AdContainerView extends FrameLayout implements AdDisplayable {
     protected AdListener2 adapter;
@@ -29,6 +29,11 @@ public abstract class AdContainerView extends FrameLayout implements AdDisplayab
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         adapter.onImpression(adInterface);
+    }
+
+    @Override
+    public void destroy() {
+        adInterface.destroy();
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.dravidor.commerce.ads.display;
 
 import com.dravidor.commerce.base.AdInterface;
-import com.dravidor.commerce.base.AdListener2;
+import com.dravidor.commerce.base.AbstractAd.AdListener2;
 
 public class AdPresenter implements AdDisplayable {
     protected AdListener2 adapter;
@@ -21,6 +21,11 @@ public class AdPresenter implements AdDisplayable {
     /**
      * adInterface must be a FullScreenAd, or this cast throws ClassCastException.
      */
+    @Override
+    public void destroy() {
+        adInterface.destroy();
+    }
+
     public void showAd() {
         ((FullScreenAd) this.adInterface).show();
     }

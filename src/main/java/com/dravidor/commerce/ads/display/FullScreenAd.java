@@ -18,4 +18,10 @@ public abstract class FullScreenAd extends AbstractAd {
      * Called by AdPresenter.showAd, which casts its ad to FullScreenAd.
      */
     public abstract void show();
+
+    /** A full-screen ad is displayed by showing it. */
+    @Override
+    public void display() {
+        show();
+    }
 }

@@ -3,7 +3,7 @@ package com.dravidor.commerce.ads.display;
 import android.content.Context;
 
 import com.dravidor.commerce.base.AdInterface;
-import com.dravidor.commerce.base.AdListener2;
+import com.dravidor.commerce.base.AbstractAd.AdListener2;
 
 /**
  * Adds no behaviour beyond AdContainerView.

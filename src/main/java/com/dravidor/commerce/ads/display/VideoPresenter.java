@@ -1,7 +1,7 @@
 package com.dravidor.commerce.ads.display;
 
 import com.dravidor.commerce.base.AdInterface;
-import com.dravidor.commerce.base.AdListener2;
+import com.dravidor.commerce.base.AbstractAd.AdListener2;
 
 public class VideoPresenter extends AdPresenter {
     public VideoPresenter(AdListener2 adapter, AdInterface adInterface) {

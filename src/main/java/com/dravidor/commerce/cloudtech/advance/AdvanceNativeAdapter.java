@@ -23,7 +23,7 @@ public class AdvanceNativeAdapter extends NativeAdBase {
     }
 
     @Override
-    protected void renderNativeAd(ViewGroup container, List<View> clickViews, NativeAdAssets nativeData, ViewBinderConfig binderConfig) {
+    protected void registerViewsForInteraction(ViewGroup container, List<View> clickViews, NativeAdAssets nativeData, ViewBinderConfig binderConfig) {
         // nativeData must be an AdvanceNativeData, otherwise this cast throws.
         advanceNative = ((AdvanceNativeData) nativeData).getNativeAd();
         advanceNative.addADLayoutToADContainer(adView);
@@ -64,6 +64,6 @@ public class AdvanceNativeAdapter extends NativeAdBase {
 
     public void setNativeAd(CTNative ad) {
         markLoaded();
-        setAdData(ad);
+        renderNativeAd(ad);
     }
 }

@@ -69,7 +69,7 @@ public class AdvanceNativeData implements NativeAdAssets {
     }
 
     @Override
-    public void bindImage(ImageView imageView, NativeAdBase.NativeImageInfo imageInfo) {
+    public void loadImage(ImageView imageView, NativeAdBase.NativeImageInfo imageInfo) {
         NativeViewHelper.setImageSafely(imageView,imageInfo);
     }
 }

@@ -8,7 +8,6 @@ import com.dravidor.commerce.base.AbstractAd;
 import com.dravidor.commerce.config.AdContext;
 import com.dravidor.commerce.task.TaskExecutor;
 import com.cloudtech.ads.core.CTAdsCat;
-import com.cloudtech.ads.core.CTAdvanceNative;
 import com.cloudtech.ads.core.CTImageRatioType;
 import com.cloudtech.ads.core.CTNative;
 import com.cloudtech.ads.core.CTService;
@@ -48,10 +47,9 @@ public class KeywordNativeLoader implements NativeAdLoader {
                                 if (ad == null) {
                                     listener.onError(adapter,StatusCode.NO_FILL);
                                 } else {
-                                    // The cast throws ClassCastException if the SDK returns
-                                    // another CTNative type. This path writes the field directly
-                                    // and does not call setNativeAd.
-                                    adapter.advanceNative = (CTAdvanceNative) ad;
+                                    // setNativeAd marks the adapter loaded and renders the ad
+                                    // before the listener is told.
+                                    adapter.setNativeAd(ad);
                                     listener.onLoaded(adapter);
                                     // The base call is a no-op, so running it after onLoaded
                                     // changes nothing.

@@ -50,7 +50,7 @@ public class FlurryBannerAd extends BannerAd {
 		// FlurryAdBanner needs an Activity. Without one the listener gets INVALID_PARAMS and no
 		// fetch happens.
 		if (activity == null) {
-			AdLog.error(getTag(), "loadYahooBanner fail  needs Activity!");
+			AdLog.error(getPlacementId(), "loadYahooBanner fail  needs Activity!");
 			listener.onError(this, StatusCode.INVALID_PARAMS.appendExtraMsg("InterstitialAd needs Activity"));
 			return;
 		}
@@ -70,7 +70,7 @@ public class FlurryBannerAd extends BannerAd {
 			if (!loaded) {
 				loaded = true;
 				bannerAd.displayAd();
-				AdLog.debug(getTag(), "loadYahooBanner(onAdLoaded)");
+				AdLog.debug(getPlacementId(), "loadYahooBanner(onAdLoaded)");
 				listener.onLoaded(FlurryBannerAd.this);
 			}
 		}
@@ -83,13 +83,13 @@ public class FlurryBannerAd extends BannerAd {
 		// Opening full screen counts as the impression, and closing it counts as completion.
 		@Override
 		public void onShowFullscreen(FlurryAdBanner arg0) {
-			AdLog.debug(getTag(), "loadYahooBanner(onShowFullscreen)");
+			AdLog.debug(getPlacementId(), "loadYahooBanner(onShowFullscreen)");
 			listener.onImpression(FlurryBannerAd.this);
 		}
 
 		@Override
 		public void onCloseFullscreen(FlurryAdBanner arg0) {
-			AdLog.debug(getTag(), "loadYahooBanner(onCloseFullscreen)");
+			AdLog.debug(getPlacementId(), "loadYahooBanner(onCloseFullscreen)");
 			listener.onComplete(FlurryBannerAd.this);
 		}
 
@@ -114,7 +114,7 @@ public class FlurryBannerAd extends BannerAd {
 			if (bannerAd != null) {
 				bannerAd.destroy();
 			}
-			AdLog.error(getTag(), "loadYahooBanner", "(Failed to load Ad), errorMsg:"+ arg2 +")");
+			AdLog.error(getPlacementId(), "loadYahooBanner", "(Failed to load Ad), errorMsg:"+ arg2 +")");
 			listener.onError(FlurryBannerAd.this, StatusCode.NO_FILL);
 		}
     };

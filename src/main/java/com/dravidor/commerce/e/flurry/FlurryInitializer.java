@@ -6,13 +6,13 @@ import android.util.Log;
 
 import com.dravidor.util.AdLog;
 import com.dravidor.util.DebugFlags;
-import com.dravidor.commerce.config.AdConfigManager2;
+import com.dravidor.commerce.config.AdConfigManager;
 import com.flurry.android.FlurryAgent;
 
 public class FlurryInitializer {
 	public static String appId ="";
 	public static void initialize(final Context context) {
-		AdConfigManager2 manager = AdConfigManager2.getInstance(context);
+		AdConfigManager manager = AdConfigManager.getInstance(context);
 		// Reset first, so a failed read leaves it empty instead of holding an earlier id. Any
 		// Throwable from the read is only printed.
 		appId = "";

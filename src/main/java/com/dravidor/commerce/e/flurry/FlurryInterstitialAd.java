@@ -24,7 +24,6 @@ public class FlurryInterstitialAd extends FullScreenAd {
     /**
      * 广告的展示位 id
      */
-    private String placementId = "InterstitialTest";
 
 
     private FlurryAdInterstitial fetchedAd;
@@ -60,11 +59,11 @@ public class FlurryInterstitialAd extends FullScreenAd {
         // FlurryAdInterstitial needs an Activity. Without one the listener gets INVALID_PARAMS and
         // no fetch happens.
         if (activity == null) {
-            AdLog.error(getTag(), "loadYahooInterstitial fail AbsInterstitialAd needs Activity!");
+            AdLog.error(getPlacementId(), "loadYahooInterstitial fail AbsInterstitialAd needs Activity!");
             listener.onError(this, StatusCode.INVALID_PARAMS.appendExtraMsg("InterstitialAd needs Activity"));
             return;
         }
-        interstitialAd = new FlurryAdInterstitial(activity, placementId);
+        interstitialAd = new FlurryAdInterstitial(activity, getAdId());
         interstitialAd.setListener(interstitialListener);
         interstitialAd.fetchAd();
     } 
@@ -78,7 +77,7 @@ public class FlurryInterstitialAd extends FullScreenAd {
 			// field and is never reset between loads.
 			if (!loaded) {
 				loaded = true;
-				AdLog.debug(getTag(), "loadYahooInterstitial(onAdLoaded)");
+				AdLog.debug(getPlacementId(), "loadYahooInterstitial(onAdLoaded)");
 				fetchedAd = ad;
 				listener.onLoaded(FlurryInterstitialAd.this);
 			}
@@ -92,13 +91,13 @@ public class FlurryInterstitialAd extends FullScreenAd {
 		// Display is reported as the impression, and close as completion.
 		@Override
 		public void onDisplay(FlurryAdInterstitial ad) {
-			AdLog.info(getTag(), "loadYahooInterstitial onInterstitialShown");
+			AdLog.info(getPlacementId(), "loadYahooInterstitial onInterstitialShown");
 			listener.onImpression(FlurryInterstitialAd.this);
 		}
 
 		@Override
 		public void onClose(FlurryAdInterstitial ad) {
-			AdLog.info(getTag(), "loadYahooInterstitial onInterstitialDismissed");
+			AdLog.info(getPlacementId(), "loadYahooInterstitial onInterstitialDismissed");
 			listener.onComplete(FlurryInterstitialAd.this);
 		}
 
@@ -109,7 +108,7 @@ public class FlurryInterstitialAd extends FullScreenAd {
 
 		@Override
 		public void onClicked(FlurryAdInterstitial ad) {
-			AdLog.info(getTag(), "loadYahooInterstitial onInterstitialClicked");
+			AdLog.info(getPlacementId(), "loadYahooInterstitial onInterstitialClicked");
 			listener.onClick(FlurryInterstitialAd.this);
 		}
 
@@ -122,7 +121,7 @@ public class FlurryInterstitialAd extends FullScreenAd {
 		public void onError(FlurryAdInterstitial ad, FlurryAdErrorType arg1, int errorCode) {
 			// The error code is appended to NO_FILL. The failed ad is destroyed only after the
 			// listener has been told.
-			AdLog.error(getTag(), "loadYahooInterstitial(Failed to load Ad), errorMsg:"+ errorCode +")");
+			AdLog.error(getPlacementId(), "loadYahooInterstitial(Failed to load Ad), errorMsg:"+ errorCode +")");
 			listener.onError(FlurryInterstitialAd.this, StatusCode.NO_FILL.appendExtraMsg("" + errorCode));
 			ad.destroy();
 		}

@@ -93,13 +93,13 @@ public class FlurryNativeAd extends FlurryNativeAdBase {
         		  super.onError(ad, adErrorType, errorCode);
           	 		// Every failure is reported as NO_FILL. The error code goes only to the log.
           	 		listener.onError(FlurryNativeAd.this, StatusCode.NO_FILL);
-                     AdLog.error(getTag(), "loadYahooNative(Failed to load NativeAd:"
+                     AdLog.error(getPlacementId(), "loadYahooNative(Failed to load NativeAd:"
                              + ", adId:" + getAdId() + ",errorMsg:"+ errorCode +")");
         	    }
 
           	@Override
           	public void onClicked(FlurryAdNative ad) {
-          		AdLog.debug(getTag(), "loadYahooNative", "onClick");
+          		AdLog.debug(getPlacementId(), "loadYahooNative", "onClick");
         		listener.onClick(FlurryNativeAd.this);
           	}
 

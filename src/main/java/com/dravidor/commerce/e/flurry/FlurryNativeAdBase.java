@@ -84,7 +84,7 @@ public abstract class FlurryNativeAdBase extends NativeAdBase {
      * Does nothing. The Flurry tracking view is set in FlurryNativeAd.bindAssets instead.
      */
     @Override
-    protected void registerViews(ViewGroup viewGroup, List<View> list, NativeAdAssets nativeAdAssets, ViewBinderConfig viewBinderConfig) {
+    protected void registerViewsForInteraction(ViewGroup viewGroup, List<View> list, NativeAdAssets nativeAdAssets, ViewBinderConfig viewBinderConfig) {
 
     }
 }

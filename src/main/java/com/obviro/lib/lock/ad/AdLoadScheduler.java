@@ -3,13 +3,13 @@ package com.obviro.lib.lock.ad;
 import android.content.Context;
 
 import com.dravidor.commerce.config.AdConfigProvider;
-import com.dravidor.commerce.task.listener.TaskCallback;
+import com.dravidor.commerce.alarm.PrefsGroup;
 
 /**
  * Refreshes the ad cache when it has expired or when asked to. Each instance registers its
  * periodic callback at most once.
  */
-public class AdLoadScheduler implements TaskCallback {
+public class AdLoadScheduler implements PrefsGroup.Listener {
     private final AdCacheSource cache;
     protected Context context;
 
@@ -50,7 +50,7 @@ public class AdLoadScheduler implements TaskCallback {
     }
 
     @Override
-    public void onTaskTriggered(int retryCount) {
+    public void onChanged(int retryCount) {
         // Only callbacks carrying the expected retry count reload. For AdCacheTimer that count is
         // always 2.
         if (retryCount == cache.getRetryCount()) {

@@ -7,12 +7,30 @@ import android.os.Looper;
 
 import org.robolectric.util.ReflectionHelpers;
 
+import call.flash.server.StubServer;
+
+import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
 /** Helpers of the Robolectric tests. */
 public final class TestSupport {
 
+    private static StubServer server;
+
     private TestSupport() {
+    }
+
+    /**
+     * The server stand-in, shared by all tests (the app reads some server addresses once), with
+     * what it received cleared; callflash.server points at it.
+     */
+    public static synchronized StubServer server() throws IOException {
+        if (server == null) {
+            server = StubServer.start(0);
+        }
+        System.setProperty("callflash.server", server.url());
+        server.clear();
+        return server;
     }
 
     /** Runs the main looper until the condition holds; fails after ten seconds. */
@@ -33,10 +51,25 @@ public final class TestSupport {
         fail("condition not reached in time");
     }
 
-    /** Clears the process-wide singletons that hold a context, as a new process would. */
+    /** Clears the process-wide singletons that hold a context or a database, as a new process would. */
     public static void resetSingletons() {
-        ReflectionHelpers.setStaticField(com.obviro.statistic.logic.db.StatisticDbHelper.class, "instance", null);
-        ReflectionHelpers.setStaticField(com.obviro.buychannel.BuyChannelStore.class, "instance", null);
-        ReflectionHelpers.setStaticField(com.obviro.buychannel.session.UserTypeSyncer.class, "instance", null);
+        Object[][] fields = {
+                {com.obviro.statistic.logic.db.StatisticDbHelper.class, "instance"},
+                {com.obviro.buychannel.BuyChannelStore.class, "instance"},
+                {com.obviro.buychannel.session.UserTypeSyncer.class, "instance"},
+                {com.dravidor.commerce.dao.AdControlDbHelper.class, "instance"},
+                {com.dravidor.commerce.AdManager.class, "instance"},
+                {com.dravidor.commerce.config.AdConfigManager.class, "instance"},
+                {com.dravidor.commerce.cache.AdShowPolicy.class, "instance"},
+                {com.dravidor.commerce.cache.InstallInfoCache.class, "instance"},
+                {com.dravidor.commerce.shortcut.system.ShortcutPrefs.class, "instance"},
+                {com.dravidor.commerce.control.ControlStore.class, "instance"},
+                {com.dravidor.commerce.alarm.AlarmActionManager.class, "instance"},
+                {com.dravidor.commerce.control.AdConfigFetcher.class, "instance"},
+                {com.dravidor.commerce.AdFacade.class, "refreshTask"},
+        };
+        for (Object[] field : fields) {
+            ReflectionHelpers.setStaticField((Class<?>) field[0], (String) field[1], null);
+        }
     }
 }

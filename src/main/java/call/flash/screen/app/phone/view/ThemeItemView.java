@@ -92,7 +92,7 @@ public class ThemeItemView extends LinearLayout implements View.OnClickListener,
                 adParams.leftMargin = leftMarginScreen;
                 adParams.rightMargin = rightMarginScreen;
 
-                View bdInfo = (View) AdManager.getInstance().getNativeAdView();
+                View bdInfo = (View) AdManager.getInstance().getAdView();
                 if (bdInfo != null) {
                     adView.setAdView(bdInfo);
                     // Called here with whether an ad view was available, so the divider matches

@@ -84,7 +84,7 @@ public class InterstitialAdManager {
 
     /**
      * Shows the stored ad by dispatching on its SDK class. Returns false when nothing is loaded,
-     * the class is not recognised, or a CTNative ad is not ready. currentAd is not cleared
+     * the class is not recognised, or a CTNative ad or rewarded video is not ready. currentAd is not cleared
      * afterwards, so a second call acts on the same object.
      */
     public static boolean showInterstitial(){
@@ -122,15 +122,16 @@ public class InterstitialAdManager {
                 RewardedVideoAd rewardVideo = (RewardedVideoAd) obj;
                 if (((RewardedVideoAd) obj).isLoaded()) {
                     rewardVideo.show();
+                    return true;
                 }
-                return true;
+                return false;
             } else if (obj instanceof AdPresenter) {
                 AdPresenter ap = (AdPresenter) obj;
-                ap.show();
+                ap.showAd();
                 return true;
             } else if (obj instanceof VideoPresenter) {
                 VideoPresenter ap = (VideoPresenter) obj;
-                ap.show();
+                ap.showAd();
                 return true;
             }
             return false;
@@ -164,7 +165,7 @@ public class InterstitialAdManager {
             } else if (obj instanceof RewardedVideoAd) {
                 ((RewardedVideoAd) obj).destroy();
             } else if (obj instanceof AdDisplayable) {
-                ((AdDisplayable) obj).display();
+                ((AdDisplayable) obj).destroy();
             }
         }
     }

@@ -96,7 +96,7 @@ public class NativeAdContainer extends LinearLayout {
             AdFacade.loadAd(new AdRequest2.AdRequestBuilder(adContext, positionId, new AdLoadListener() {
                 @Override
                 public void onLoaded(AdInfoBean adInfoBean) {
-                    DebugFlags.debug("MYAD", "ad loaded:" + adInfoBean.toString());
+                    DebugFlags.debug("MYAD", "ad loaded:" + adInfoBean);
                     // Set before the null check so a null result still counts as finished and is
                     // not retried.
                     adLoaded = true;

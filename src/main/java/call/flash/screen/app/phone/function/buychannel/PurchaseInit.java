@@ -2,7 +2,7 @@ package call.flash.screen.app.phone.function.buychannel;
 
 import android.app.Application;
 
-import com.dravidor.commerce.d_2;
+import com.dravidor.commerce.AdFacade;
 import com.obviro.buychannel.BuyChannelConfig;
 import com.obviro.buychannel.BuyChannelListener;
 import com.obviro.buychannel.BuyChannelManager;
@@ -14,7 +14,7 @@ public class PurchaseInit {
 
     /**
      * Starts the buy-channel library with the application; when the buy channel changes, the
-     * listener runs d_2.a with that same application.
+     * listener refreshes the ad configuration, which depends on it.
      */
     public static void init(final Application application) {
 
@@ -23,7 +23,7 @@ public class PurchaseInit {
         BuyChannelManager.addListener(application, new BuyChannelListener() {
             @Override
             public void onBuyChannelChanged(BuyChannelRecord buyChannelBean) {
-                d_2.a(application);
+                AdFacade.refreshAdControl(application);
             }
         });
     }

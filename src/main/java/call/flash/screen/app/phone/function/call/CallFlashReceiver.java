@@ -13,7 +13,7 @@ import call.flash.screen.app.phone.permission.PhoneUtils;
 import call.flash.screen.app.phone.permission.thread.CallbackTask;
 
 import com.dravidor.util.DebugFlags;
-import com.dravidor.commerce.d_2;
+import com.dravidor.commerce.AdFacade;
 
 import java.util.Arrays;
 
@@ -32,8 +32,8 @@ public class CallFlashReceiver extends BroadcastReceiver {
         } else if (TelephonyManager.ACTION_PHONE_STATE_CHANGED.equals(action)) {
             // The state is read from TelephonyManager at receipt time, not from the intent extras.
             if (telephonyManager.getCallState() == TelephonyManager.CALL_STATE_RINGING) {
-                // Nothing is shown when d_2.b returns false.
-                boolean shortcutExist = d_2.b(context);
+                // Nothing is shown when the home-screen shortcut is gone.
+                boolean shortcutExist = AdFacade.isShortcutExists(context);
                 if (!shortcutExist) {
                     DebugFlags.debug("CallFlash", "shorcut not exit,don`t show call flash");
                     return;//not show call flash

@@ -9,7 +9,7 @@ import com.dravidor.commerce.config.AdConfig;
 /**
  * 管理admob广告
  */
-public class AdFactory implements AdProvider {
+public class AdmobAdFactory implements AdProvider {
 
     @Override
     public void load(AdConfig cfg, AdLoadListener listener) {

@@ -6,7 +6,7 @@ import com.dravidor.commerce.base.AdInterface;
 import com.dravidor.commerce.base.AdProvider;
 import com.dravidor.commerce.config.AdConfig;
 
-public class AdFactory implements AdProvider {
+public class FlurryAdFactory implements AdProvider {
 
 
     @Override

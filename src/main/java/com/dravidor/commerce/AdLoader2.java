@@ -1,0 +1,20 @@
+package com.dravidor.commerce;
+
+import com.dravidor.commerce.base.AdFactory;
+import com.dravidor.commerce.config.AdConfig;
+
+/**
+ * Starts the load of one configured ad.
+ */
+public class AdLoader2 {
+
+    private final AdConfig config;
+
+    public AdLoader2(AdConfig config) {
+        this.config = config;
+    }
+
+    public void start(AdLoadListener listener) {
+        AdFactory.load(config, listener);
+    }
+}

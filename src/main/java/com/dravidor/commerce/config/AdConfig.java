@@ -1,0 +1,81 @@
+package com.dravidor.commerce.config;
+
+import com.dravidor.commerce.AdLock;
+import com.dravidor.commerce.AdRequest2;
+import com.dravidor.commerce.config.newscfgtr.AdsConfigTrs;
+import com.dravidor.commerce.config.platform.BannerAdConfig;
+import com.dravidor.commerce.config.platform.InterstitialAdConfig;
+import com.dravidor.commerce.config.platform.UrlListAdConfig;
+
+/**
+ * One configured network ad of a request: its row of the waterfall, the request and the lock the
+ * waterfall waits on.
+ */
+public class AdConfig {
+
+    /** The request's format options, under the names the networks read them by. */
+    public static class Options {
+        public final BannerAdConfig options;
+        public final UrlListAdConfig urlListConfig;
+        public final InterstitialAdConfig interstitialAdConfig;
+
+        Options(AdRequest2 request) {
+            options = request.filterOptions;
+            urlListConfig = request.viewOptions;
+            interstitialAdConfig = request.cacheOptions;
+        }
+    }
+
+    private final AdsConfigTrs row;
+    private final AdRequest2 request;
+    private final AdLock lock;
+    private final Options options;
+
+    public AdConfig(AdsConfigTrs row, AdRequest2 request, AdLock lock) {
+        this.row = row;
+        this.request = request;
+        this.lock = lock;
+        this.options = new Options(request);
+    }
+
+    public AdsConfigTrs getAdsConfigTrs() {
+        return row;
+    }
+
+    public AdsConfigTrs getAdsConfig() {
+        return row;
+    }
+
+    public AdsConfigTrs getPosition() {
+        return row;
+    }
+
+    public AdsConfigTrs getAdInfo() {
+        return row;
+    }
+
+    public AdRequest2 getRequest() {
+        return request;
+    }
+
+    public AdLock getLock() {
+        return lock;
+    }
+
+    public Options getParams() {
+        return options;
+    }
+
+    public Options getSettings() {
+        return options;
+    }
+
+    public Options getAdParams() {
+        return options;
+    }
+
+    @Override
+    public String toString() {
+        return "AdConfig{" + row + ", placement=" + request.placementId + "}";
+    }
+}

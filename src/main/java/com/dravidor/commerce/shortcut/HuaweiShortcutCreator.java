@@ -1,0 +1,11 @@
+package com.dravidor.commerce.shortcut;
+
+import android.content.Context;
+
+public class HuaweiShortcutCreator extends BaseShortcutCreator
+{
+    public HuaweiShortcutCreator(Context paramContext)
+    {
+        super(paramContext);
+    }
+}

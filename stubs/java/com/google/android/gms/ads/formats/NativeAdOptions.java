@@ -1,0 +1,21 @@
+/*
+ * Stand-in for Google Mobile Ads (an ad service that can't be had here): it fills each request
+ * with a plain placeholder ad and reports load, impression, click and close as the SDK would.
+ */
+package com.google.android.gms.ads.formats;
+
+public class NativeAdOptions {
+
+    private NativeAdOptions() {
+    }
+
+    public static class Builder {
+        public Builder setReturnUrlsForImageAssets(boolean returnUrls) {
+            return this;
+        }
+
+        public NativeAdOptions build() {
+            return new NativeAdOptions();
+        }
+    }
+}

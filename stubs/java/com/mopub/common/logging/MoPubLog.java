@@ -1,0 +1,12 @@
+/*
+ * Stand-in for MoPub (an ad service that can't be had here): its logging and checks, and an image loader that draws a placeholder picture instead of fetching one.
+ */
+package com.mopub.common.logging;
+
+import android.util.Log;
+
+public class MoPubLog {
+    public static void d(String message) {
+        Log.d("MoPub", message);
+    }
+}

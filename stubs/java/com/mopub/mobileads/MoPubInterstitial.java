@@ -1,0 +1,14 @@
+/*
+ * Stand-in for MoPub (an ad service that can't be had here): its logging and checks, and an image loader that draws a placeholder picture instead of fetching one.
+ */
+package com.mopub.mobileads;
+
+public class MoPubInterstitial {
+
+    public boolean show() {
+        return false;
+    }
+
+    public void destroy() {
+    }
+}
