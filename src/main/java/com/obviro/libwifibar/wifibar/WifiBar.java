@@ -99,6 +99,16 @@ public class WifiBar extends FrameLayout {
 		statusListener = listener;
 	}
 
+	/** Shows the bar in the parent and starts the check; dismiss takes it out again. */
+	public void show(ViewGroup parent) {
+		parentView = parent;
+		parent.addView(this);
+		checkThread = new CheckThread();
+		checkThread.shortDelayMs = 300;
+		checkThread.longDelayMs = 600;
+		checkThread.start();
+	}
+
 	public void dismiss() {
 		if (parentView != null) {
 			parentView.removeView(this);
@@ -251,10 +261,10 @@ public class WifiBar extends FrameLayout {
 		String curSpeed = null;
 		long nowSpeedBytes = TrafficStats.getTotalRxBytes() + TrafficStats.getTotalTxBytes();
 		long gapSpeedBytes = nowSpeedBytes - lastSpeedBytes;
-		// Byte gap is scaled as if spread over 2000 ms. Example: 4,194,304 bytes gives 2,097,152
-		// per second, shown as "2.00MB/s". 2,048,000 bytes gives 1,024,000, shown as
+		// Byte gap is spread over the 5000 ms between samples. Example: 10,485,760 bytes gives
+		// 2,097,152 per second, shown as "2.00MB/s". 5,120,000 bytes gives 1,024,000, shown as
 		// "1000.00KB/s".
-		double speed = (gapSpeedBytes * 1000L) / 2000.0;
+		double speed = (gapSpeedBytes * 1000L) / 5000.0;
 		lastSpeedBytes = nowSpeedBytes;
 		// At 1,048,576 bytes per second or more the value is shown in MB/s, otherwise in KB/s.
 		if (speed >= 1024 * 1024) {// MB/S

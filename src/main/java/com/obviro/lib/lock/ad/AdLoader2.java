@@ -107,7 +107,7 @@ public class AdLoader2 {
      * or closeDays have passed since closeLockScreen stored PK_LAST_CLOSE_LOCK_TIME. Once the user
      * has closed it, an empty config or a parse error blocks loading.
      */
-    private boolean canLoadAd(Context context) {
+    public boolean canLoadAd(Context context) {
         boolean canLoadAd = false;
         if (!WifiStateUtil.isNetworkAvailable(context)) {
             DebugFlags.log("lockScreen", "network not ok");

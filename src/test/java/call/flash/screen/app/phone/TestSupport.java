@@ -67,9 +67,11 @@ public final class TestSupport {
                 {com.dravidor.commerce.alarm.AlarmActionManager.class, "instance"},
                 {com.dravidor.commerce.control.AdConfigFetcher.class, "instance"},
                 {com.dravidor.commerce.AdFacade.class, "refreshTask"},
+                {com.obviro.lib.lock.ad.AdLoader2.class, "instance"},
         };
         for (Object[] field : fields) {
             ReflectionHelpers.setStaticField((Class<?>) field[0], (String) field[1], null);
         }
+        ReflectionHelpers.setField(com.obviro.lib.lock.LockScreenManager.getInstance(), "initialized", false);
     }
 }

@@ -1,0 +1,18 @@
+package com.obviro.lib.lock.ad;
+
+/**
+ * The timing of the lock screen's ad cache.
+ */
+public interface AdCacheSource {
+    long getLastAdTime();
+
+    long getEffectiveDuration();
+
+    int getRetryCount();
+
+    void clearCache();
+
+    void saveAdTime();
+
+    long getRemainingTime();
+}

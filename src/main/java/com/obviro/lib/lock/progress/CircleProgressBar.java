@@ -1,0 +1,44 @@
+package com.obviro.lib.lock.progress;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.util.AttributeSet;
+import android.view.View;
+
+/**
+ * A ring that fills clockwise with the progress, 0 to 100.
+ */
+public class CircleProgressBar extends View {
+
+    private final Paint track = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Paint fill = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final RectF bounds = new RectF();
+    private int progress;
+
+    public CircleProgressBar(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        float stroke = 6 * getResources().getDisplayMetrics().density;
+        track.setStyle(Paint.Style.STROKE);
+        track.setStrokeWidth(stroke);
+        track.setColor(Color.argb(80, 255, 255, 255));
+        fill.setStyle(Paint.Style.STROKE);
+        fill.setStrokeWidth(stroke);
+        fill.setColor(Color.rgb(76, 175, 80));
+    }
+
+    public void setProgress(int value) {
+        progress = Math.max(0, Math.min(100, value));
+        invalidate();
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        float inset = track.getStrokeWidth() / 2;
+        bounds.set(inset, inset, getWidth() - inset, getHeight() - inset);
+        canvas.drawArc(bounds, 0, 360, false, track);
+        canvas.drawArc(bounds, -90, progress * 3.6f, false, fill);
+    }
+}
