@@ -53,7 +53,7 @@ public class SingleThemeItemView extends FrameLayout {
                     // Each 0x110 message advances the balls one step and reposts itself 25 ms
                     // later, about 40 steps a second, until released is set.
                     case 0x110:
-                        ballView.stepAnimation();
+                        ballView.nextFrame();
                         // Dropping any queued 0x110 first keeps one message in flight, so repeated
                         // bindTheme calls do not speed up the animation.
                         removeMessages(0x110);

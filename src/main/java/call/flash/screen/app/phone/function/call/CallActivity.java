@@ -136,7 +136,7 @@ public class CallActivity extends Activity implements CallActionListener {
 
         finishWithDelay();
 
-        if (flashlight != null && flashlight.isTorchOn()) {
+        if (flashlight != null) {
             flashlight.turnOff();
         }
     }
@@ -145,7 +145,7 @@ public class CallActivity extends Activity implements CallActionListener {
     public void hangUp() {
 
         DefaultCallHandler.getInstance(getApplicationContext()).hangUp();
-        if (flashlight != null && flashlight.isTorchOn()) {
+        if (flashlight != null) {
             flashlight.turnOff();
         }
         finishWithDelay();
@@ -205,8 +205,9 @@ public class CallActivity extends Activity implements CallActionListener {
         }
 
 
-        // flashlight stays null when onCreate returned at the switch check.
-        if (flashlight != null && flashlight.isTorchOn()) {
+        // flashlight stays null when onCreate returned at the switch check. The pulse is stopped
+        // whether or not the torch happens to be lit.
+        if (flashlight != null) {
             flashlight.turnOff();
         }
     }

@@ -10,6 +10,8 @@ import android.text.TextUtils;
 import call.flash.screen.app.phone.function.call.control.ContactLookup;
 import call.flash.screen.app.phone.permission.LogUtils;
 import call.flash.screen.app.phone.permission.PhoneUtils;
+import call.flash.screen.app.phone.function.callfinish.CallFinishActivity;
+import call.flash.screen.app.phone.permission.prefs.Prefs;
 import call.flash.screen.app.phone.permission.thread.CallbackTask;
 
 import com.dravidor.util.DebugFlags;
@@ -18,8 +20,8 @@ import com.dravidor.commerce.AdFacade;
 import java.util.Arrays;
 
 /**
- * On ringing, opens CallActivity with the caller's number. On idle, sets up a task that builds a
- * bundle from the last call-log entry.
+ * On ringing, opens CallActivity with the caller's number. On idle, builds a bundle from the last
+ * call-log entry and shows it on the after-call card.
  */
 public class CallFlashReceiver extends BroadcastReceiver {
 
@@ -49,7 +51,13 @@ public class CallFlashReceiver extends BroadcastReceiver {
                 new CallbackTask(new CallbackTask.Callback() {
                     @Override
                     public void onCallback(Object o) {
-                        if (o != null && o instanceof Bundle) {
+                        // The after-call card is shown when its switch, show_call_info_key, is on.
+                        if (o != null && o instanceof Bundle
+                                && Prefs.create(context).getBoolean("show_call_info_key", false)) {
+                            Intent cardIntent = new Intent(context, CallFinishActivity.class);
+                            cardIntent.putExtra("call_flash_user_info", (Bundle) o);
+                            cardIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            context.startActivity(cardIntent);
                         }
                     }
                 }) {
@@ -96,7 +104,7 @@ public class CallFlashReceiver extends BroadcastReceiver {
                         }
                         return bundle;
                     }
-                };
+                }.execute();
             }
 
         }

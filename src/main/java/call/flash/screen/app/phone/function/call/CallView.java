@@ -63,7 +63,7 @@ public class CallView extends FrameLayout {
         DefaultCallView callView = new DefaultCallView(getContext(), listener);
         // With no stored theme, the default theme serialized to JSON is parsed instead.
         String themeInfoStr = Prefs.create(getContext()).getString("flash_using_theme_info_key",
-                CurrentThemeInfo.toJsonStr(ThemeDefaults.getDefaultTheme()));
+                CurrentThemeInfo.toJsonStr(ThemeDefaults.getDefaultCurrentTheme()));
         themeInfo = new CurrentThemeInfo(themeInfoStr);
 
 
@@ -129,7 +129,7 @@ public class CallView extends FrameLayout {
             return;
         }
         videoView.setVideoPath(themeInfo.getMp4Path());
-        videoView.playVideo();
+        videoView.resume();
 
     }
 
@@ -140,7 +140,7 @@ public class CallView extends FrameLayout {
         if (themeRenderer != null) {
             themeRenderer.stopAnimation();
         }
-        videoView.pauseVideo();
+        videoView.pause();
     }
 
     public void onPause() {

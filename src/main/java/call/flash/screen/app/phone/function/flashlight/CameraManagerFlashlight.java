@@ -68,7 +68,7 @@ public class CameraManagerFlashlight extends BaseFlashlight implements Flashligh
     @Override
     protected void setTorch(boolean on) {
         try {
-            this.cameraManager.setTorchMode("0", !torchOn);
+            this.cameraManager.setTorchMode("0", on);
         } catch (Throwable e) {
             e.printStackTrace();
         }

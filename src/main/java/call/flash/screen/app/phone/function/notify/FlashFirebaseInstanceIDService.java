@@ -11,7 +11,7 @@ public class FlashFirebaseInstanceIDService extends FirebaseInstanceIdService {
      */
     @Override
     public void onTokenRefresh() {
-        String token = FirebaseInstanceId.a().d();
+        String token = FirebaseInstanceId.getInstance().getToken();
         Log.d("aaaa", "Refreshed token: " + token);
         logToken(token);
     }

@@ -16,15 +16,15 @@ public class FlashFirebaseMessgingService extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
 
-        LogUtils.log("FirebaseMessging", "From：" + " = " + remoteMessage.a());
+        LogUtils.log("FirebaseMessging", "From：" + " = " + remoteMessage.getFrom());
 
         // check if the message contains a data payload
-        if (remoteMessage.b().size() > 0) {
-            LogUtils.log("FirebaseMessging", "Message data payload: " + remoteMessage.b());
+        if (remoteMessage.getData().size() > 0) {
+            LogUtils.log("FirebaseMessging", "Message data payload: " + remoteMessage.getData());
         }
         //check if the message contains a notification payload
-        if (remoteMessage.c() != null) {
-            LogUtils.log("FirebaseMessging", "Message Notification Body: " + remoteMessage.c().a());
+        if (remoteMessage.getNotification() != null) {
+            LogUtils.log("FirebaseMessging", "Message Notification Body: " + remoteMessage.getNotification().getBody());
             new ThemeNotifier(getApplicationContext()).showThemeNotification();
         }
 
