@@ -105,8 +105,8 @@ public class AdFacadeTest {
 
     private void fetchConfig() {
         AdFacade.refreshAdControl(app);
-        waitFor(() -> AdConfigManager.getInstance(app).getAdsConfigs("2036") != null
-                && !AdConfigManager.getInstance(app).getAdsConfigs("2036").isEmpty());
+        // the last position of the answer is stored last
+        waitFor(() -> !AdFacade.readCachedValue(1018, app).isEmpty());
     }
 
     private Recorder load(String placement, boolean withRenderer) {
