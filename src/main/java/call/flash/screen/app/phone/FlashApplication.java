@@ -5,11 +5,11 @@ import android.content.Context;
 import android.support.multidex.MultiDex;
 
 import call.flash.screen.app.phone.function.ad.AdHelper;
-import call.flash.screen.app.phone.function.ad.sdk.AdInit;
+import call.flash.screen.app.phone.function.ad.init.AdInit;
 import call.flash.screen.app.phone.function.damon.DaemonHelper;
-import call.flash.screen.app.phone.function.floating.FloatInit;
-import call.flash.screen.app.phone.function.purchase.PurchaseInit;
-import call.flash.screen.app.phone.function.startup.StartupInit;
+import call.flash.screen.app.phone.function.floatwindow.FloatInit;
+import call.flash.screen.app.phone.function.buychannel.PurchaseInit;
+import call.flash.screen.app.phone.function.startup.StartupInitializer;
 import call.flash.screen.app.phone.request.interceptor.CacheInterceptor;
 import call.flash.screen.app.phone.permission.EventTracker;
 import call.flash.screen.app.phone.permission.download.ThemeDownloader;
@@ -73,7 +73,7 @@ public class FlashApplication extends Application {
             DebugFlags.enabled = false;
             AdLog.setEnabled(false);
             ThemeDownloader.initDownloader(getApplicationContext());
-            StartupInit.init(FlashApplication.this);
+            StartupInitializer.init(FlashApplication.this);
             PurchaseInit.init(FlashApplication.this);
             AdHelper.init(getApplicationContext());
 

@@ -37,6 +37,7 @@ import call.flash.screen.app.phone.permission.toast.ToastUtil;
 
 import com.dravidor.util.DebugFlags;
 import com.obviro.libwifibar.wifistate.WifiStateUtil;
+import com.obviro.network.HttpUtil;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.youth.banner.Banner;
 import com.youth.banner.Transformer;
@@ -73,7 +74,7 @@ public class MainFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     private TextView bannerTitle;
     private RelativeLayout bannerDesc;
     private boolean requestSucceeded;
-    private boolean hasNotifyPermission;
+    private boolean pageFull;
 
     @Override
     protected int getLayoutId() {
@@ -172,7 +173,7 @@ public class MainFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 super.onScrolled(recyclerView, dx, dy);
 
                 // Second route to the next page. It fires when the last child sits exactly on the
-                // padded bottom edge and is the last item, and only while hasNotifyPermission is
+                // padded bottom edge and is the last item, and only while pageFull is
                 // true. It uses the same page-advance rule as the load-more listener.
                 View lastChildView = recyclerView.getLayoutManager().getChildAt(recyclerView.getLayoutManager()
                         .getChildCount() - 1);
@@ -181,7 +182,7 @@ public class MainFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 int lastPosition = recyclerView.getLayoutManager().getPosition(lastChildView);
                 //滑动到了底部
                 if (lastChildBottom == recyclerBottom && lastPosition == recyclerView.getLayoutManager()
-                        .getItemCount() - 1 && hasNotifyPermission) {
+                        .getItemCount() - 1 && pageFull) {
                     int curPage;
                     if (requestSucceeded) {
                         curPage = ++currentPage;
@@ -294,12 +295,12 @@ public class MainFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 
 
     @Override
-    public void onHomeDataLoaded(List<BannerInfo> bannerList, List<ThemeInfo> themes, boolean hasNotifyPermission) {
+    public void onHomeDataLoaded(List<BannerInfo> bannerList, List<ThemeInfo> themes, boolean pageFull) {
         progressBar.setVisibility(View.GONE);
-        this.hasNotifyPermission = hasNotifyPermission;
+        this.pageFull = pageFull;
         LogUtils.log("MainView", "bannerInfos.size = " + bannerList.size());
         LogUtils.log("MainView", "themeInfos.size = " + themes.size());
-        LogUtils.log("MainView", "hasNotifyPermission = " + hasNotifyPermission);
+        LogUtils.log("MainView", "pageFull = " + pageFull);
         // Set before paging so the next load-more request advances to the following page.
         requestSucceeded = true;
         // Page 1 replaces the list and the header; later pages are appended.
@@ -311,9 +312,9 @@ public class MainFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             EventTracker.getInstance().logEvent("load_more_theme_succeed", null);
             adapter.addData(themes);
         }
-        // Without notification permission, paging stops after this page. The scroll listener
-        // checks the same flag.
-        if (hasNotifyPermission) {
+        // Unless the page was full, paging stops after this page. The scroll listener checks the
+        // same flag.
+        if (pageFull) {
             adapter.loadMoreComplete();
         } else {
             adapter.loadMoreEnd(true);
@@ -355,9 +356,9 @@ public class MainFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         if (bannerInfos != null && bannerInfos.size() > 0) {
             for (BannerInfo info : bannerInfos) {
                 // A banner without a small preview uses a fixed fallback image.
-                images.add(info.getPreviewSmall() == null ? "http://cdn.example" +
+                images.add(info.getPreviewSmall() == null ? HttpUtil.serverUrl("http://cdn.example" +
                         "/image/auto/20170129/931113a7480a4a88a992cd965b97e036/22a1e3a2ab924741b641a905904c77ce_com" +
-                        ".sample.app_1200x627.png" : info.getPreviewSmall());
+                        ".sample.app_1200x627.png") : info.getPreviewSmall());
                 titles.add(info.getTitle());
                 // Set on every pass, so the last banner's title is the one left showing.
                 bannerTitle.setText(info.getTitle());

@@ -13,9 +13,10 @@ public interface MainViewCallback {
     void onPermissionResult(boolean allGranted, String[] permissionList, boolean alwaysDenied);
 
     /**
-     * hasNotifyPermission decides whether further pages may be requested.
+     * pageFull (the page came back with a full page of themes) decides whether further pages may
+     * be requested.
      */
-    void onHomeDataLoaded(List<BannerInfo> bannerList, List<ThemeInfo> themes, boolean hasNotifyPermission);
+    void onHomeDataLoaded(List<BannerInfo> bannerList, List<ThemeInfo> themes, boolean pageFull);
 
     void onLoadFailed();
 }

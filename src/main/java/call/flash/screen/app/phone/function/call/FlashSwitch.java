@@ -10,6 +10,10 @@ public class FlashSwitch {
         Prefs.create(context).putBoolean2("flash_switch_key", true, true);
     }
 
+    public static void disableFlash(Context context) {
+        Prefs.create(context).putBoolean2("flash_switch_key", false, true);
+    }
+
     /**
      * An unset key reads as false, so call flash stays off until enableFlash runs.
      */

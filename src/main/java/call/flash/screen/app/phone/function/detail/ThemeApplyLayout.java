@@ -20,7 +20,7 @@ import call.flash.screen.app.phone.function.ad.NativeAdContainer.NativeAdListene
 import call.flash.screen.app.phone.permission.DrawUtils;
 import call.flash.screen.app.phone.permission.LogUtils;
 import call.flash.screen.app.phone.view.MainAdapter;
-import call.flash.screen.app.phone.view.ThemeItemView.OnThemeClickListener;
+import call.flash.screen.app.phone.view.ThemeItemView.ThemeClickListener;
 
 import java.util.List;
 
@@ -28,7 +28,7 @@ import java.util.List;
  * Panel shown after a theme is applied: a two-column grid of recommended themes plus a native ad
  * slot.
  */
-public class ThemeApplyLayout extends LinearLayout implements NativeAdListener, OnThemeClickListener {
+public class ThemeApplyLayout extends LinearLayout implements NativeAdListener, ThemeClickListener {
 	private FrameLayout nativeContainer = null;
 	private LinearLayout recommendLayout = null;
 	private RecyclerView recyclerView = null;

@@ -107,7 +107,7 @@ public class CacheInterceptor implements Interceptor {
 			ResponseBody responseBody = response.body();
 			if (responseBody != null) {
 				if (response.isSuccessful()) {
-					String  result = responseBody.source().b().v().a(charset);
+					String  result = responseBody.source().buffer().clone().readString(charset);
 					if(!TextUtils.isEmpty(result)) {
 						DebugFlags.log(TAG, "maxAge:"+response.cacheControl().maxAgeSeconds()+"----caching data:" + result);
 						maxAge = response.cacheControl().maxAgeSeconds();
