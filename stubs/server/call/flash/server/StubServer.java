@@ -26,6 +26,8 @@ public class StubServer {
 
     /** The key of every request body (the app's DeviceInfo.sign). */
     static final String API_KEY = "YOUR_ENCODING_KEY";
+    /** The key of the theme server's bodies, both ways (the app's RequestParams and tasks). */
+    static final String THEME_KEY = "<encryption-key>";
     /** The key of the ad server's answers (the app's AdConfigFetcher). */
     static final String AD_ANSWER_KEY = "YOUR_DECRYPT_KEY";
 
@@ -75,7 +77,27 @@ public class StubServer {
         String path = exchange.getRequestURI().getPath();
         String name = path.substring(path.lastIndexOf('/') + 1);
         String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
+        if (path.startsWith("/images/") || path.startsWith("/themes/")) {
+            byte[] file = file(path.substring(1));
+            if (file == null) {
+                send(exchange, 404, "text/plain", "no such file".getBytes(StandardCharsets.UTF_8));
+            } else {
+                send(exchange, 200, path.endsWith(".png") ? "image/png" : "application/zip", file);
+            }
+            return;
+        }
         switch (name) {
+            case "getThemes":
+                sendTheme(exchange, themePage(new JSONObject(XorEncoder.decode(body, THEME_KEY)).optInt("currentPage", 1)));
+                break;
+            case "getThemeDetails":
+                JSONObject detail = themeDetail(new JSONObject(XorEncoder.decode(body, THEME_KEY)).optInt("resourceId"));
+                if (detail == null) {
+                    sendTheme(exchange, new JSONObject().put("status", "no such theme").put("errorCode", 404));
+                } else {
+                    sendTheme(exchange, new JSONObject().put("status", "ok").put("errorCode", 0).put("result", detail));
+                }
+                break;
             case "statistic":
                 statisticBatches.add(new JSONArray(XorEncoder.decode(body, API_KEY)));
                 sendJson(exchange, new JSONObject().put("success", true).put("result", 0));
@@ -97,6 +119,53 @@ public class StubServer {
                 break;
             default:
                 send(exchange, 404, "text/plain", "no such path".getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    /** One page of the theme list of stubs/data/themes.json, its pictures and archives served here. */
+    private JSONObject themePage(int page) throws Exception {
+        JSONObject data = new JSONObject(data("themes.json"));
+        int pageSize = data.getInt("pageSize");
+        JSONArray all = data.getJSONArray("themes");
+        JSONArray themes = new JSONArray();
+        for (int i = (page - 1) * pageSize; i < Math.min(all.length(), page * pageSize); i++) {
+            themes.put(withUrls(all.getJSONObject(i)));
+        }
+        JSONArray banners = data.getJSONArray("banners");
+        for (int i = 0; i < banners.length(); i++) {
+            JSONObject banner = banners.getJSONObject(i);
+            banner.put("previewSmall", url() + banner.getString("previewSmall"));
+        }
+        JSONObject result = new JSONObject().put("banners", banners).put("themes", themes)
+                .put("pageSize", pageSize).put("interval", data.getInt("interval")).put("totalSize", all.length());
+        return new JSONObject().put("status", "ok").put("errorCode", 0).put("result", result);
+    }
+
+    private JSONObject themeDetail(int resourceId) throws Exception {
+        JSONArray all = new JSONObject(data("themes.json")).getJSONArray("themes");
+        for (int i = 0; i < all.length(); i++) {
+            if (all.getJSONObject(i).getInt("resourceId") == resourceId) {
+                return withUrls(all.getJSONObject(i));
+            }
+        }
+        return null;
+    }
+
+    private JSONObject withUrls(JSONObject theme) throws Exception {
+        int id = theme.getInt("resourceId");
+        return new JSONObject(theme.toString())
+                .put("previewSmall", url() + "/images/theme_" + id + ".png")
+                .put("previewLarge", url() + "/images/large_" + id + ".png")
+                .put("resourceUrl", url() + "/themes/" + id + ".zip");
+    }
+
+    private void sendTheme(HttpExchange exchange, JSONObject answer) throws IOException {
+        send(exchange, 200, "text/plain", XorEncoder.encode(answer.toString(), THEME_KEY).getBytes(StandardCharsets.UTF_8));
+    }
+
+    static byte[] file(String name) throws IOException {
+        try (InputStream in = StubServer.class.getResourceAsStream("/" + name)) {
+            return in == null ? null : readAll(in);
         }
     }
 
