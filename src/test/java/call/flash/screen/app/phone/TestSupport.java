@@ -73,5 +73,7 @@ public final class TestSupport {
             ReflectionHelpers.setStaticField((Class<?>) field[0], (String) field[1], null);
         }
         ReflectionHelpers.setField(com.obviro.lib.lock.LockScreenManager.getInstance(), "initialized", false);
+        com.dravidor.util.DebugFlags.enabled = true;
+        com.dravidor.util.AdLog.setEnabled(true);
     }
 }
