@@ -77,7 +77,7 @@ public class StubServer {
         String path = exchange.getRequestURI().getPath();
         String name = path.substring(path.lastIndexOf('/') + 1);
         String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
-        if (path.startsWith("/images/") || path.startsWith("/themes/")) {
+        if (path.endsWith(".png") || path.endsWith(".zip")) {
             byte[] file = file(path.substring(1));
             if (file == null) {
                 send(exchange, 404, "text/plain", "no such file".getBytes(StandardCharsets.UTF_8));
@@ -163,7 +163,8 @@ public class StubServer {
         send(exchange, 200, "text/plain", XorEncoder.encode(answer.toString(), THEME_KEY).getBytes(StandardCharsets.UTF_8));
     }
 
-    static byte[] file(String name) throws IOException {
+    /** A file of stubs/data, or null. */
+    public static byte[] file(String name) throws IOException {
         try (InputStream in = StubServer.class.getResourceAsStream("/" + name)) {
             return in == null ? null : readAll(in);
         }

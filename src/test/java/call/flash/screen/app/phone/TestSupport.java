@@ -10,6 +10,7 @@ import org.robolectric.util.ReflectionHelpers;
 import call.flash.server.StubServer;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /** Helpers of the Robolectric tests. */
@@ -33,11 +34,14 @@ public final class TestSupport {
         return server;
     }
 
-    /** Runs the main looper until the condition holds; fails after ten seconds. */
+    /**
+     * Runs the main looper, moving the clock on by 50 ms a round (other loopers' delayed messages
+     * wait for it), until the condition holds; fails after ten seconds.
+     */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (condition.getAsBoolean()) {
                 return;
             }
@@ -68,6 +72,8 @@ public final class TestSupport {
                 {com.dravidor.commerce.control.AdConfigFetcher.class, "instance"},
                 {com.dravidor.commerce.AdFacade.class, "refreshTask"},
                 {com.obviro.lib.lock.ad.AdLoader2.class, "instance"},
+                {com.zhy.http.okhttp.OkHttpUtils.class, "instance"},
+                {call.flash.screen.app.phone.permission.ImageLoader2.class, "instance"},
         };
         for (Object[] field : fields) {
             ReflectionHelpers.setStaticField((Class<?>) field[0], (String) field[1], null);
