@@ -33,6 +33,7 @@ public class StubServer {
 
     private final HttpServer server;
     private final List<JSONArray> statisticBatches = Collections.synchronizedList(new ArrayList<JSONArray>());
+    private final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
 
     private StubServer(HttpServer server) {
         this.server = server;
@@ -64,6 +65,14 @@ public class StubServer {
     /** Forgets what was received so far. */
     public void clear() {
         statisticBatches.clear();
+        requests.clear();
+    }
+
+    /** The paths asked for so far, with the theme page ("getThemes?page=2") where there is one. */
+    public List<String> requests() {
+        synchronized (requests) {
+            return new ArrayList<>(requests);
+        }
     }
 
     /** The statistic batches received so far, decoded. */
@@ -77,6 +86,9 @@ public class StubServer {
         String path = exchange.getRequestURI().getPath();
         String name = path.substring(path.lastIndexOf('/') + 1);
         String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
+        if (!"getThemes".equals(name)) {
+            requests.add(path);
+        }
         if (path.endsWith(".png") || path.endsWith(".zip")) {
             byte[] file = file(path.substring(1));
             if (file == null) {
@@ -88,7 +100,9 @@ public class StubServer {
         }
         switch (name) {
             case "getThemes":
-                sendTheme(exchange, themePage(new JSONObject(XorEncoder.decode(body, THEME_KEY)).optInt("currentPage", 1)));
+                int page = new JSONObject(XorEncoder.decode(body, THEME_KEY)).optInt("currentPage", 1);
+                requests.add(name + "?page=" + page);
+                sendTheme(exchange, themePage(page));
                 break;
             case "getThemeDetails":
                 JSONObject detail = themeDetail(new JSONObject(XorEncoder.decode(body, THEME_KEY)).optInt("resourceId"));

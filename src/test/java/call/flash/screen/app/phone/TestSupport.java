@@ -73,6 +73,8 @@ public final class TestSupport {
                 {com.dravidor.commerce.AdFacade.class, "refreshTask"},
                 {com.obviro.lib.lock.ad.AdLoader2.class, "instance"},
                 {com.zhy.http.okhttp.OkHttpUtils.class, "instance"},
+                {call.flash.screen.app.phone.AppState.class, "application"},
+                {call.flash.screen.app.phone.FlashApplication.class, "instance"},
                 {call.flash.screen.app.phone.permission.ImageLoader2.class, "instance"},
         };
         for (Object[] field : fields) {
