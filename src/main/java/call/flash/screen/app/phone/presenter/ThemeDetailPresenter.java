@@ -90,9 +90,7 @@ public class ThemeDetailPresenter implements ThemeDetailContract {
             builder.setNegativeButton(new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
-                    if (0 != 0) {
-                        callback.onCancel();
-                    }
+                    callback.onCancel();
 
                     // Dismisses only while the activity is still alive.
                     if (activity != null && !activity.isFinishing()) {

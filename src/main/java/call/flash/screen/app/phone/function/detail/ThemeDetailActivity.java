@@ -112,9 +112,9 @@ public class ThemeDetailActivity extends AppCompatActivity implements OnClickLis
 			this.resourceId = intent.getIntExtra("extra_resourceid", 0);
 			Intent data = new Intent();
 			data.putExtra("extra_resourceid", this.resourceId);
-			// Result code 101 is set up front with the launching intent and its resource id, so
-			// the caller gets it however the screen closes.
-			this.setResult(101, intent);
+			// Result code 101 is set up front with the theme's resource id, so the caller gets it
+			// however the screen closes.
+			this.setResult(101, data);
 			LogUtils.log("ThemeDetailActivity", "mResourceId = " + this.resourceId);
 		}
 	}
@@ -406,12 +406,20 @@ public class ThemeDetailActivity extends AppCompatActivity implements OnClickLis
 	@Override
 	public void onUnlockDismissed() {
 		unlockView.setLockVisible(View.GONE);
+		// The unlock is kept under the theme's id, which the grid and the next visit read.
+		Prefs.create(getApplicationContext()).putBoolean2("" + resourceId, true, true);
 		// Nothing downloads if the detail has not loaded yet.
 		if (null != this.detailBean) {
 			downloadProgress.setVisibility(View.VISIBLE);
 			progressDesc.setVisibility(View.VISIBLE);
 			presenter.downloadTheme(this, detailBean.getDetailInfo().getResourceUrl(), detailBean.getDetailInfo().getResourceId(), this);
 		}
+	}
+
+	@Override
+	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+		permissionHelper.onRequestPermissionsResult(requestCode, permissions, grantResults);
 	}
 
 	@Override

@@ -65,8 +65,7 @@ public class ThemeDownloader {
                 try (Response response = call.execute()) {
                     ResponseBody body = response.body();
                     if (response.isSuccessful() && body != null) {
-                        unpack(body, target, callback);
-                        succeeded = true;
+                        succeeded = unpack(body, target, callback) > 0;
                     }
                 } catch (IOException e) {
                     deleteAll(target);
@@ -99,7 +98,8 @@ public class ThemeDownloader {
         }
     }
 
-    private static void unpack(ResponseBody body, File target, final ProgressCallback callback) throws IOException {
+    /** Unpacks the archive into the target folder and returns how many files it held. */
+    private static int unpack(ResponseBody body, File target, final ProgressCallback callback) throws IOException {
         final long total = body.contentLength();
         final long[] read = {0};
         final int[] lastPercent = {-1};
@@ -124,6 +124,7 @@ public class ThemeDownloader {
             }
         };
         deleteAll(target);
+        int files = 0;
         try (ZipInputStream zip = new ZipInputStream(counting)) {
             byte[] buffer = new byte[8192];
             ZipEntry entry;
@@ -140,8 +141,10 @@ public class ThemeDownloader {
                         os.write(buffer, 0, n);
                     }
                 }
+                files++;
             }
         }
+        return files;
     }
 
     private static void deleteAll(File file) {
