@@ -74,6 +74,7 @@ public final class TestSupport {
                 {com.obviro.lib.lock.ad.AdLoader2.class, "instance"},
                 {com.zhy.http.okhttp.OkHttpUtils.class, "instance"},
                 {call.flash.screen.app.phone.AppState.class, "application"},
+                {call.flash.screen.app.phone.AppState.class, "currentActivity"},
                 {call.flash.screen.app.phone.FlashApplication.class, "instance"},
                 {call.flash.screen.app.phone.permission.ImageLoader2.class, "instance"},
         };

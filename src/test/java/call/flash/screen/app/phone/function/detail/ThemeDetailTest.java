@@ -84,9 +84,9 @@ public class ThemeDetailTest {
         assertTrue(server.requests().contains("/getThemeDetails"));
         activity.findViewById(R.id.unlock_btn).performClick();
 
+        waitFor(() -> Prefs.create(app).getBoolean("1002", false));
         // not on Wi-Fi: the download waits for the user's go-ahead
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        assertTrue("unlocked for good", Prefs.create(app).getBoolean("1002", false));
         ShadowDialog.getLatestDialog().findViewById(R.id.wifi_check_continue).performClick();
 
         ProgressBar progress = activity.findViewById(R.id.download_progress);
