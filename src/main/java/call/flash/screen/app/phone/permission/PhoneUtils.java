@@ -348,8 +348,8 @@ public final class PhoneUtils {
             webUrl = webUrl.replace("market://details?id=", "?id=");
             webUrl = "https://play.google.com/store/apps/details" + webUrl;
         } else if (appId.startsWith("http://") || appId.startsWith("https://")) {
-        } else {  // not a valid link - pass the app name after the parameter
-            webUrl = "https://play.google.com/store/apps/details" + webUrl;
+        } else {  // not a valid link - pass the app name as the id parameter
+            webUrl = "https://play.google.com/store/apps/details?id=" + webUrl;
         }
 
         try {
