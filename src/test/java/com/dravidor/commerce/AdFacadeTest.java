@@ -17,7 +17,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import call.flash.screen.app.phone.MainActivity;
 import call.flash.screen.app.phone.R;
+import call.flash.screen.app.phone.hideicon.ShortcutActivity;
 import call.flash.screen.app.phone.TestSupport;
 import call.flash.screen.app.phone.function.startup.StartupInitializer;
 import call.flash.server.StubServer;
@@ -35,6 +37,9 @@ import com.dravidor.commerce.e.binding.AdInfoBean;
 import com.dravidor.commerce.e.binding.RendererHolder;
 import com.dravidor.commerce.e.binding.ViewBinderConfig;
 import com.dravidor.commerce.e.binding.ViewRenderer;
+import com.dravidor.commerce.shortcut.ShortcutCreator;
+import com.dravidor.commerce.shortcut.ShortcutFactory;
+import com.dravidor.commerce.shortcut.ShortcutInfo;
 import com.dravidor.commerce.shortcut.system.ShortcutPrefs;
 
 import org.junit.Before;
@@ -217,5 +222,33 @@ public class AdFacadeTest {
         ShortcutPrefs.getInstance(app).putString("Call Flash", "short_name");
         ShortcutPrefs.getInstance(app).putBoolean(true, "short_init");
         assertFalse(AdFacade.isShortcutExists(app));
+    }
+
+    /**
+     * createShortcut makes nothing from Android O on (this host's SDK 35); below it, it runs the
+     * creator like this: the launcher's broadcast, then the launcher entry hidden.
+     */
+    @Test
+    public void shortcutIsSkippedFromOreoOnAndTheCreatorInstallsItAndHidesTheLauncherEntry() {
+        ShortcutInfo info = new ShortcutInfo.Builder().setIconResource(R.mipmap.ic_launcher_shorcut)
+                .setIntentClass(MainActivity.class).setComponentClass(ShortcutActivity.class)
+                .setTitle("Call Flash").build();
+        android.content.ComponentName launcher = new android.content.ComponentName(app, ShortcutActivity.class);
+        AdFacade.createShortcut(app, info);
+        assertTrue(shadowOf(app).getBroadcastIntents().isEmpty());
+
+        shadowOf(app).grantPermissions("com.android.launcher.permission.INSTALL_SHORTCUT");
+        ShortcutCreator creator = ShortcutFactory.create(app);
+        creator.checkAndCreateShortcut(info, success -> {
+            assertTrue(success);
+            creator.createShortcut(info);
+        });
+        android.content.Intent install = shadowOf(app).getBroadcastIntents().get(0);
+        assertEquals("com.android.launcher.action.INSTALL_SHORTCUT", install.getAction());
+        assertEquals("Call Flash", install.getStringExtra(android.content.Intent.EXTRA_SHORTCUT_NAME));
+        assertEquals(MainActivity.class.getName(), ((android.content.Intent) install
+                .getParcelableExtra(android.content.Intent.EXTRA_SHORTCUT_INTENT)).getComponent().getClassName());
+        assertEquals(android.content.pm.PackageManager.COMPONENT_ENABLED_STATE_DISABLED,
+                app.getPackageManager().getComponentEnabledSetting(launcher));
     }
 }
