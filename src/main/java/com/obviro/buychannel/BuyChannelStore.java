@@ -29,17 +29,21 @@ public class BuyChannelStore {
 		appContext = context;
 		preferences = MPSharedPreferences.getSharedPreferences(context, "aube_buychannel",
 				Context.MODE_PRIVATE);
-		// Listeners fire only when "buychannel_set" changes, so writing the upload flags never
-		// triggers them.
-		preferences.registerOnSharedPreferenceChangeListener(new SharedPreferences.OnSharedPreferenceChangeListener() {
+		preferences.registerOnSharedPreferenceChangeListener(preferenceListener);
+	}
+
+	/**
+	 * Listeners fire only when "buychannel_set" changes, so writing the upload flags never
+	 * triggers them. Kept in a field, as the preferences hold their listeners weakly.
+	 */
+	private final SharedPreferences.OnSharedPreferenceChangeListener preferenceListener = new SharedPreferences.OnSharedPreferenceChangeListener() {
 			@Override
 			public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
 				if ("buychannel_set".equals(key)) {
 					notifyListeners();
 				}
 			}
-		});
-	}
+		};
 
 	public static BuyChannelStore getInstance(Context context) {
 		if (instance == null) {
