@@ -18,6 +18,9 @@ import com.squareup.picasso.Target;
 import com.squareup.picasso.Transformation;
 import com.zhy.http.okhttp.OkHttpUtils;
 
+import java.util.HashSet;
+import java.util.Set;
+
 /**
  * Picasso wrapper that downloads through the shared OkHttp client.
  */
@@ -25,6 +28,8 @@ public class ImageLoader2 {
     private Picasso picasso;
     private static ImageLoader2 instance;
     private Context context;
+    /** Targets of loads without a view, held here until they are called back. */
+    private final Set<Target> viewlessTargets = new HashSet<>();
 
     public interface LoadCallback {
         void onSuccess(Bitmap bitmap);
@@ -76,6 +81,7 @@ public class ImageLoader2 {
                 Target target = new Target() {
                     @Override
                     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
+                        viewlessTargets.remove(this);
                         if (callback != null) {
                             callback.onSuccess(bitmap);
                         }
@@ -83,6 +89,7 @@ public class ImageLoader2 {
 
                     @Override
                     public void onBitmapFailed(Exception e, Drawable drawable) {
+                        viewlessTargets.remove(this);
                         if (callback != null) {
                             callback.onError();
                         }
@@ -97,6 +104,8 @@ public class ImageLoader2 {
                     // Picasso holds a Target only weakly. Storing it as the view's tag keeps it
                     // alive while the load runs.
                     view.setTag(target);
+                } else {
+                    viewlessTargets.add(target);
                 }
                 picasso.load(url).into(target);
             }
