@@ -19,6 +19,8 @@ import android.provider.Settings;
 import android.service.notification.StatusBarNotification;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 import android.media.MediaPlayer;
@@ -29,6 +31,7 @@ import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import call.flash.screen.app.phone.FakeProvider;
@@ -52,6 +55,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -59,9 +63,12 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
-import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestFlashApplication.class)
@@ -123,11 +130,18 @@ public class CallScreenTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the host's mode, where pictures are decoded for real
     public void ringingShowsTheAppliedThemeVideoWithTheCallersName() throws Exception {
-        File dir = new File(app.getFilesDir(), "themes/1001/theme_1001");
-        dir.mkdirs();
+        File root = new File(app.getFilesDir(), "themes/1001");
+        try (ZipInputStream zip = new ZipInputStream(new ByteArrayInputStream(StubServer.file("themes/1001.zip")))) {
+            for (ZipEntry entry; (entry = zip.getNextEntry()) != null; ) {
+                File out = new File(root, entry.getName());
+                out.getParentFile().mkdirs();
+                if (!entry.isDirectory()) Files.copy(zip, out.toPath());
+            }
+        }
+        File dir = new File(root, "theme_1001");
         File video = new File(dir, "video.mp4");
-        new FileOutputStream(video).close();
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video.getPath()), new ShadowMediaPlayer.MediaInfo(1000, 0));
         Prefs.create(app).putString2("flash_using_theme_info_key", CurrentThemeInfo.toJsonStr(new CurrentThemeInfo(1001,
                 new File(dir, "btn_call_answer.png").getPath(), new File(dir, "btn_call_hang_up.png").getPath(), video.getPath())), true);
@@ -139,6 +153,8 @@ public class CallScreenTest {
         assertEquals("Alice", ((TextView) callView.findViewById(R.id.tv_call_name)).getText().toString());
         MediaPlayer player = ReflectionHelpers.getField(find(callView, CallInVideoView.class), "mediaPlayer");
         assertEquals(DataSource.toDataSource(video.getPath()), ((ShadowMediaPlayer) Shadow.extract(player)).getDataSource());
+        Bitmap answer = ((BitmapDrawable) ((ImageView) button("answerButton")).getDrawable()).getBitmap();
+        assertEquals("the theme's own answer picture", 0xFF1565C0, answer.getPixel(answer.getWidth() / 2, answer.getHeight() / 2));
     }
 
     @Test
@@ -205,6 +221,8 @@ public class CallScreenTest {
         Robolectric.buildService(FlashFirebaseMessgingService.class,
                 new Intent().putExtra("from", "push").putExtra("notification_body", "New themes")).create().startCommand(0, 1);
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        shadowOf(Looper.getMainLooper()).idle();
+        System.gc(); // the picture's load must outlive a collection
         waitFor(() -> shadowOf(notifications).getAllNotifications().size() == 1);
 
         Notification posted = shadowOf(notifications).getAllNotifications().get(0);
