@@ -197,8 +197,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         requestMoreIfNear(dataPosition);
     }
 
+    /** After a failed page it waits for a tap on the footer. */
     private void requestMoreIfNear(int dataPosition) {
-        if (!loadMoreEnabled || loading || loadMoreListener == null || mData.size() - dataPosition > preLoadNumber) {
+        if (!loadMoreEnabled || loading || loadMoreListener == null || mData.size() - dataPosition > preLoadNumber
+                || (loadMoreView != null && loadMoreView.getLoadMoreStatus() == LoadMoreView.STATUS_FAIL)) {
             return;
         }
         loading = true;

@@ -29,10 +29,13 @@ public class ShimmerTextView extends TextView {
         animator = ValueAnimator.ofFloat(-1f, 2f);
         animator.setDuration(2000);
         animator.setRepeatCount(ValueAnimator.INFINITE);
-        animator.addUpdateListener(a -> {
-            matrix.setTranslate((float) a.getAnimatedValue() * getWidth(), 0);
-            gradient.setLocalMatrix(matrix);
-            invalidate();
+        animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+            @Override
+            public void onAnimationUpdate(ValueAnimator a) {
+                matrix.setTranslate((float) a.getAnimatedValue() * getWidth(), 0);
+                gradient.setLocalMatrix(matrix);
+                invalidate();
+            }
         });
         animator.start();
     }

@@ -22,8 +22,13 @@ public class FlashSettingsView {
     }
 
     public void onShown() {
-        panel.setText(FlashSwitch.isFlashEnabled(activity) ? R.string.flash_state_on : R.string.flash_state_off);
+        refresh();
         panel.setVisibility(View.VISIBLE);
+    }
+
+    /** Tells the switch as it is stored. */
+    public void refresh() {
+        panel.setText(FlashSwitch.isFlashEnabled(activity) ? R.string.flash_state_on : R.string.flash_state_off);
     }
 
     public void onHidden() {

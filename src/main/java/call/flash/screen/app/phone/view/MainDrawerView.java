@@ -42,26 +42,51 @@ public class MainDrawerView {
     public void setupDrawer() {
         final Context context = root.getContext();
         final DrawerLayout drawer = root.findViewById(R.id.main_drawer);
-        root.findViewById(R.id.drawer_menu_btn).setOnClickListener(v -> drawer.openDrawer(GravityCompat.START));
+        root.findViewById(R.id.drawer_menu_btn).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                drawer.openDrawer(GravityCompat.START);
+            }
+        });
 
         flashItem = root.findViewById(R.id.drawer_call_flash);
         flashItem.setItemContent(R.drawable.ic_drawer_flash, R.string.drawer_call_flash, R.color.drawer_text, R.color.drawer_text);
-        flashItem.setOnClickListener(v -> toggleFlash(context));
+        flashItem.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                toggleFlash(context);
+            }
+        });
 
         ItemClickView colorItem = root.findViewById(R.id.drawer_color_call);
         colorItem.setItemContent(R.drawable.ic_drawer_color, R.string.sidebar_color_call, R.color.drawer_text, R.color.drawer_text);
         colorItem.setSwitchToggleVisible(View.GONE);
-        colorItem.setOnClickListener(v -> openSidebarDetail(context, 0));
+        colorItem.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                openSidebarDetail(context, 0);
+            }
+        });
 
         ItemClickView ledItem = root.findViewById(R.id.drawer_led_flash);
         ledItem.setItemContent(R.drawable.ic_drawer_led, R.string.sidebar_call_flash, R.color.drawer_text, R.color.drawer_text);
         ledItem.setSwitchToggleVisible(View.GONE);
-        ledItem.setOnClickListener(v -> openSidebarDetail(context, 1));
+        ledItem.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                openSidebarDetail(context, 1);
+            }
+        });
 
         ItemClickView aboutItem = root.findViewById(R.id.drawer_about);
         aboutItem.setItemContent(R.drawable.ic_drawer_about, R.string.drawer_about, R.color.drawer_text, R.color.drawer_text);
         aboutItem.setSwitchToggleVisible(View.GONE);
-        aboutItem.setOnClickListener(v -> AboutActivity.start(context));
+        aboutItem.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                AboutActivity.start(context);
+            }
+        });
 
         refresh();
     }

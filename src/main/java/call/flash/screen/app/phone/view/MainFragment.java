@@ -75,6 +75,7 @@ public class MainFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     private RelativeLayout bannerDesc;
     private boolean requestSucceeded;
     private boolean pageFull;
+    private boolean pageLoading;
 
     @Override
     protected int getLayoutId() {
@@ -141,6 +142,10 @@ public class MainFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             // it.
             @Override
             public void onLoadMoreRequested() {
+                // A page asked for by the scroll route is still on its way.
+                if (pageLoading) {
+                    return;
+                }
                 int curPage;
                 if (requestSucceeded) {
                     curPage = ++currentPage;
@@ -150,6 +155,7 @@ public class MainFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 DebugFlags.debug("MainView", MessageFormat.format("requestSucced:{0},current:{1}", requestSucceeded,
                         currentPage));
                 if (curPage != 1) {
+                    pageLoading = true;
                     presenter.loadThemes(curPage);
                     EventTracker.getInstance().logEvent("load_more_theme_start", null);
                     DebugFlags.info("MainView", MessageFormat.format("start load {0} page data", currentPage));
@@ -182,7 +188,7 @@ public class MainFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 int lastPosition = recyclerView.getLayoutManager().getPosition(lastChildView);
                 //滑动到了底部
                 if (lastChildBottom == recyclerBottom && lastPosition == recyclerView.getLayoutManager()
-                        .getItemCount() - 1 && pageFull) {
+                        .getItemCount() - 1 && pageFull && !pageLoading) {
                     int curPage;
                     if (requestSucceeded) {
                         curPage = ++currentPage;
@@ -192,6 +198,7 @@ public class MainFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                     DebugFlags.debug("MainView", MessageFormat.format("requestSucced:{0},current:{1}", requestSucceeded,
                             currentPage));
                     if (curPage != 1) {
+                        pageLoading = true;
                         presenter.loadThemes(curPage);
                         DebugFlags.info("MainView", MessageFormat.format("start load {0} page data", currentPage));
                     }
@@ -259,6 +266,7 @@ public class MainFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     public void onLoadFailed() {
         // Clearing this makes the next paging request retry currentPage.
         requestSucceeded = false;
+        pageLoading = false;
         if (adapter.isLoading()) {
             DebugFlags.warn("MainView", "load more failed");
             adapter.loadMoreFail();
@@ -303,6 +311,7 @@ public class MainFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         LogUtils.log("MainView", "pageFull = " + pageFull);
         // Set before paging so the next load-more request advances to the following page.
         requestSucceeded = true;
+        pageLoading = false;
         // Page 1 replaces the list and the header; later pages are appended.
         if (currentPage == 1) {
             setRefreshing(false);
@@ -434,7 +443,8 @@ public class MainFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 
     @Override
     public void onFlashToggled(boolean flashState) {
-        // Toggling flash reloads the list from page 1.
+        // Toggling flash reloads the list from page 1 and updates the panel.
+        stateHelper.refresh();
         onRefresh();
     }
 

@@ -122,6 +122,7 @@ public class SingleThemeItemView extends FrameLayout {
             previewImage.setVisibility(VISIBLE);
 
             if (isDefault) {
+                updateLabel();
 
                 // The ball layout and its animation start only when this theme carries default
                 // info marked as the default theme.

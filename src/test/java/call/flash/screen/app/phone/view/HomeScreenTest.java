@@ -14,6 +14,7 @@ import android.provider.Settings;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import call.flash.screen.app.phone.MainActivity;
 import call.flash.screen.app.phone.R;
@@ -91,6 +92,40 @@ public class HomeScreenTest {
     }
 
     @Test
+    public void aFailedPageWaitsForATapOnItsFooterAndIsAddedOnce() {
+        MainActivity activity = open();
+        RecyclerView grid = activity.findViewById(R.id.moment_recyclerview);
+        waitFor(() -> themeIds(activity).size() == 5);
+        System.setProperty("callflash.server", "http://127.0.0.1:9");
+        grid.scrollToPosition(adapter(activity).getItemCount() - 1);
+        waitFor(() -> ShadowToast.shownToastCount() == 1 && !adapter(activity).isLoading());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("no new request before the tap", 1, ShadowToast.shownToastCount());
+
+        System.setProperty("callflash.server", server.url());
+        grid.findViewHolderForAdapterPosition(adapter(activity).getItemCount() - 1).itemView.performClick();
+        waitFor(() -> themeIds(activity).size() == 7);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(java.util.Arrays.asList(111111, 1001, 1002, 1003, 1004, 1005, 1006), themeIds(activity));
+    }
+
+    @Test
+    public void theBallCellMarksTheThemeInUseAndKeepsNoLabelOfARecycledTheme() {
+        FlashSwitch.enableFlash(app);
+        MainActivity activity = open();
+        waitFor(() -> themeIds(activity).size() == 5);
+        RecyclerView grid = activity.findViewById(R.id.moment_recyclerview);
+        SingleThemeItemView ball = (SingleThemeItemView) grid.findViewHolderForAdapterPosition(1).itemView;
+        assertTrue("the in-use marker shows", ball.findViewById(R.id.theme_choose_lable).isShown());
+
+        View label = ball.findViewById(R.id.detail_theme_label);
+        ball.bindTheme(adapter(activity).getItem(1), 1, false);
+        waitFor(() -> label.getVisibility() == View.VISIBLE);
+        ball.bindTheme(adapter(activity).getItem(0), 1, true);
+        assertEquals(View.GONE, label.getVisibility());
+    }
+
+    @Test
     public void withoutTheServerPageOneShowsTheBuiltInThemes() {
         System.setProperty("callflash.server", "http://127.0.0.1:9");
         MainActivity activity = open();
@@ -136,10 +171,13 @@ public class HomeScreenTest {
         assertTrue("without permissions it asks for them", !FlashSwitch.isFlashEnabled(app));
 
         shadowOf(app).grantPermissions(CALL_PERMISSIONS);
+        TextView panel = activity.findViewById(R.id.flash_settings_panel);
         flashRow.performClick();
         assertTrue(FlashSwitch.isFlashEnabled(app));
+        assertEquals(app.getString(R.string.flash_state_on), panel.getText().toString());
         flashRow.performClick();
         assertTrue(!FlashSwitch.isFlashEnabled(app));
+        assertEquals(app.getString(R.string.flash_state_off), panel.getText().toString());
     }
 
     @Test

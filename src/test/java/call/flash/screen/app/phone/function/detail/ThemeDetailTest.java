@@ -18,10 +18,12 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import call.flash.screen.app.phone.MainActivity;
 import call.flash.screen.app.phone.R;
 import call.flash.screen.app.phone.TestFlashApplication;
 import call.flash.screen.app.phone.TestSupport;
 import call.flash.screen.app.phone.dto.CurrentThemeInfo;
+import call.flash.screen.app.phone.function.ad.InterstitialAdManager;
 import call.flash.screen.app.phone.function.call.CallActivity;
 import call.flash.screen.app.phone.function.call.CallView;
 import call.flash.screen.app.phone.function.call.FlashSwitch;
@@ -77,12 +79,20 @@ public class ThemeDetailTest {
     public void adThemeIsUnlockedByTheAdThenDownloadedAppliedAndShownOnTheCallScreen() {
         AdFacade.refreshAdControl(app);
         waitFor(() -> !AdFacade.readCachedValue(1018, app).isEmpty());
+        Robolectric.buildActivity(MainActivity.class).setup();
         ThemeDetailActivity activity = open(1002);
 
         View lock = activity.findViewById(R.id.unlock_view);
         waitFor(() -> lock.getVisibility() == View.VISIBLE);
         assertTrue(server.requests().contains("/getThemeDetails"));
+        assertEquals("no button under the lock", View.GONE, activity.findViewById(R.id.apply_btn).getVisibility());
+        waitFor(() -> ReflectionHelpers.getStaticField(InterstitialAdManager.class, "currentAd") != null);
+        Dialog before = ShadowDialog.getLatestDialog();
         activity.findViewById(R.id.unlock_btn).performClick();
+        Dialog ad = ShadowDialog.getLatestDialog();
+        assertTrue("the ad is shown", ad != before && ad.isShowing());
+        assertEquals("the lock stays while the ad shows", View.VISIBLE, lock.getVisibility());
+        ad.dismiss();
 
         waitFor(() -> Prefs.create(app).getBoolean("1002", false));
         // not on Wi-Fi: the download waits for the user's go-ahead
