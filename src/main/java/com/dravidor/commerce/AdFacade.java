@@ -64,8 +64,8 @@ public class AdFacade {
                 boolean firstUpgrade = InstallInfoCache.getInstance(context).isVersionUpgraded();
                 boolean hasUpgrade = AdConfigManager.getInstance(context).hasUpdate();
                 // Only the first start after a version upgrade, before the update flag is set,
-                // clears the stored config string and enables control; every other start disables
-                // it.
+                // clears the stored config string and enables control, which asks the ad server
+                // once; every other start disables it.
                 if (firstUpgrade && !hasUpgrade) {
                     DebugFlags.log("dev", "第一次升级到该版本广告sdk，请求一次服务器");
                     AdConfigManager.getInstance(context).setConfigString("");
@@ -73,6 +73,9 @@ public class AdFacade {
                     AdConfigManager.getInstance(context).setHasUpdate(true);
                 } else {
                     ControlStore.getInstance(context).setEnabled(false);
+                }
+                if (ControlStore.getInstance(context).isEnabled()) {
+                    refreshAdControl(context);
                 }
 
                 // Filter and sim switch loading only happens when logging is enabled.

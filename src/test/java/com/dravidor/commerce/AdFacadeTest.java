@@ -33,6 +33,7 @@ import com.dravidor.commerce.config.newscfgtr.AdsConfigTrs;
 import com.dravidor.commerce.config.platform.BannerAdConfig;
 import com.dravidor.commerce.dao.AdConfigsDao;
 import com.dravidor.commerce.dao.AdPositionDao;
+import com.dravidor.commerce.e.flurry.FlurryInitializer;
 import com.dravidor.commerce.e.binding.AdInfoBean;
 import com.dravidor.commerce.e.binding.RendererHolder;
 import com.dravidor.commerce.e.binding.ViewBinderConfig;
@@ -129,7 +130,7 @@ public class AdFacadeTest {
     }
 
     @Test
-    public void startRecordsTheInstallAndClearsTheConfigOnceAfterAnUpgrade() {
+    public void firstStartAfterAnUpgradeReplacesTheConfigOnceAndTheNextStartsFlurryWithItsId() throws Exception {
         Context context = app;
         context.getSharedPreferences("user_info_cache", Context.MODE_PRIVATE).edit()
                 .putString("PK_INSTALL_APP_VERSION_NAME", "0.9").putInt("PK_INSTALL_APP_VERSION_CODE", 0)
@@ -137,10 +138,16 @@ public class AdFacadeTest {
         AdConfigManager.getInstance(app).setConfigString("{\"old\":true}");
 
         AdFacade.initSdk(app, Arrays.asList(2027, 2028, 2036));
-        waitFor(() -> AdConfigManager.getInstance(app).hasUpdate());
-
-        assertEquals("", AdConfigManager.getInstance(app).getConfigString());
+        waitFor(() -> !AdFacade.readCachedValue(1018, app).isEmpty());
+        assertTrue(AdConfigManager.getInstance(app).hasUpdate());
         assertTrue(InstallInfoCache.getInstance(app).isVersionUpgraded());
+        assertFalse(AdConfigManager.getInstance(app).getConfigString().contains("old"));
+        assertEquals("", FlurryInitializer.appId);
+
+        AdFacade.initSdk(app, Arrays.asList(2027, 2028, 2036));
+        waitFor(() -> "STUBFLURRYAPPID0001".equals(FlurryInitializer.appId));
+        Thread.sleep(500);
+        assertEquals(1, server.requests().stream().filter("/simplifyAdControl"::equals).count());
     }
 
     @Test

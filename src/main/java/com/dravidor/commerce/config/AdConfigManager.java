@@ -16,6 +16,7 @@ import com.dravidor.util.AdLog;
 import com.google.gson.Gson;
 
 import java.util.List;
+import java.util.Map;
 
 /**
  * Keeps the ad server's configuration: the answer as it came, and per position the rows that
@@ -84,6 +85,7 @@ public class AdConfigManager {
         if (items == null) {
             return;
         }
+        saveValues(new Gson().fromJson(configJson, AdServerConfig.class).getCfgs());
         if (replace) {
             new AdConfigsDao(appContext).clearAll();
         }
@@ -121,6 +123,17 @@ public class AdConfigManager {
             AdLog.error("ad config not readable", e);
             return null;
         }
+    }
+
+    /** Keeps the answer's config values for getString, "yahoo_id" as "cfgs_yahoo_id". */
+    private void saveValues(Map<String, String> values) {
+        if (values == null) {
+            return;
+        }
+        for (Map.Entry<String, String> value : values.entrySet()) {
+            prefs.putString("cfgs_" + value.getKey(), value.getValue());
+        }
+        prefs.commit();
     }
 
     private void save(AdConfigItem item) {

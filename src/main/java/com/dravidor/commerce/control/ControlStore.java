@@ -24,6 +24,10 @@ public class ControlStore {
         return instance;
     }
 
+    public boolean isEnabled() {
+        return prefs.getBoolean("enabled", false);
+    }
+
     public void setEnabled(boolean enabled) {
         prefs.putBoolean("enabled", enabled);
         prefs.commit();
