@@ -38,9 +38,11 @@ import call.flash.screen.app.phone.FakeProvider;
 import call.flash.screen.app.phone.MainActivity;
 import call.flash.screen.app.phone.R;
 import call.flash.screen.app.phone.TestFlashApplication;
+import call.flash.screen.app.phone.TestSupport;
 import call.flash.screen.app.phone.dto.CurrentThemeInfo;
 import call.flash.screen.app.phone.function.callfinish.CallFinishActivity;
 import call.flash.screen.app.phone.function.notify.FlashFirebaseMessgingService;
+import call.flash.screen.app.phone.permission.download.ThemeDownloader;
 import call.flash.screen.app.phone.permission.prefs.Prefs;
 import call.flash.screen.app.phone.view.CallInVideoView;
 import call.flash.server.StubServer;
@@ -63,12 +65,8 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.ByteArrayInputStream;
 import java.io.File;
-import java.nio.file.Files;
 import java.time.Duration;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipInputStream;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestFlashApplication.class)
@@ -132,15 +130,23 @@ public class CallScreenTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the host's mode, where pictures are decoded for real
     public void ringingShowsTheAppliedThemeVideoWithTheCallersName() throws Exception {
-        File root = new File(app.getFilesDir(), "themes/1001");
-        try (ZipInputStream zip = new ZipInputStream(new ByteArrayInputStream(StubServer.file("themes/1001.zip")))) {
-            for (ZipEntry entry; (entry = zip.getNextEntry()) != null; ) {
-                File out = new File(root, entry.getName());
-                out.getParentFile().mkdirs();
-                if (!entry.isDirectory()) Files.copy(zip, out.toPath());
+        final boolean[] downloaded = new boolean[1];
+        ThemeDownloader.downloadTheme(TestSupport.server().url() + "/themes/1001.zip", 1001, new ThemeDownloader.ProgressCallback() {
+            @Override
+            public void onProgress(int percent) {
             }
-        }
-        File dir = new File(root, "theme_1001");
+
+            @Override
+            public void onFailed() {
+            }
+
+            @Override
+            public void onSucceed() {
+                downloaded[0] = true;
+            }
+        });
+        waitFor(() -> downloaded[0]);
+        File dir = new File(ThemeDownloader.VIDEO_DIR + "1001/theme_1001");
         File video = new File(dir, "video.mp4");
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video.getPath()), new ShadowMediaPlayer.MediaInfo(1000, 0));
         Prefs.create(app).putString2("flash_using_theme_info_key", CurrentThemeInfo.toJsonStr(new CurrentThemeInfo(1001,
