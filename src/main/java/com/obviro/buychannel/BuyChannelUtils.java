@@ -35,7 +35,7 @@ public class BuyChannelUtils {
 
 	public static boolean isPaidChannel(Context context) {
 		BuyChannelRecord bean = BuyChannelStore.getInstance(context).getBuyChannelBean();
-		return isPaidChannelType(bean.getBuyChannel());
+		return bean != null && isPaidChannelType(bean.getBuyChannel());
 	}
 
 	/**
@@ -54,7 +54,7 @@ public class BuyChannelUtils {
 		BuyChannelRecord obj = BuyChannelStore.getInstance(context).getBuyChannelBean();
 		// buildBean in BuyChannelStore marks every record it builds as successfully checked. A
 		// user therefore counts as new until a channel has been stored.
-		if (!obj.isSuccessCheck()) {
+		if (obj == null || !obj.isSuccessCheck()) {
 			return true;
 		}
 		return false;

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -131,8 +132,15 @@ public class BuyChannelTest {
     }
 
     @Test
-    public void serverOverridesTheSecondUserTypeOnce() {
+    public void serverOverridesTheSecondUserTypeOnceItAnswers() {
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+        System.setProperty("callflash.server", "http://127.0.0.1:1");
+        StartupInitializer.init(app);
+        BuyChannelManager.init(app, new BuyChannelConfig.Builder("100").build());
+        waitFor(() -> ShadowLog.getLogsForTag("buychannel").stream().anyMatch(log -> log.msg.startsWith("exception:java")));
+
+        System.setProperty("callflash.server", server.url());
+        TestSupport.resetSingletons();
         start();
 
         assertEquals("3", BuyChannelManager.getBuyChannelBean(app).getSecondUserType());

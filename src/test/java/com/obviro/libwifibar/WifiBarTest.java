@@ -1,8 +1,10 @@
 package com.obviro.libwifibar;
 
 import static call.flash.screen.app.phone.TestSupport.waitFor;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -19,6 +21,7 @@ import android.widget.TextView;
 
 import com.obviro.libwifibar.wifibar.NetWorkStatus;
 import com.obviro.libwifibar.wifibar.WifiBar;
+import com.obviro.libwifibar.wifistate.WifiStateUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -72,6 +75,28 @@ public class WifiBarTest {
         TextView status = bar.findViewById(R.id.tv_status_info);
         waitFor(() -> status.getText().toString().startsWith("Speed "));
         bar.dismiss();
+    }
+
+    @Test
+    public void wifiOnInAirplaneModeAndAnyPasswordCount() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Settings.Global.putInt(activity.getContentResolver(), Settings.Global.WIFI_ON, 2);
+        assertTrue(WifiStateUtil.isWifiEnabled(activity));
+
+        WifiManager wifi = (WifiManager) activity.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        int[] keyManagements = {WifiConfiguration.KeyMgmt.WPA_EAP, WifiConfiguration.KeyMgmt.SAE, WifiConfiguration.KeyMgmt.NONE};
+        boolean[] secured = new boolean[keyManagements.length];
+        for (int i = 0; i < keyManagements.length; i++) {
+            WifiConfiguration config = new WifiConfiguration();
+            config.SSID = "\"Net" + i + "\"";
+            config.allowedKeyManagement.set(keyManagements[i]);
+            WifiInfo info = ShadowWifiInfo.newInstance();
+            shadowOf(info).setSSID(config.SSID);
+            shadowOf(info).setNetworkId(wifi.addNetwork(config));
+            shadowOf(wifi).setConnectionInfo(info);
+            secured[i] = WifiStateUtil.isCurrentNetworkSecured(activity);
+        }
+        assertArrayEquals(new boolean[] {true, true, false}, secured);
     }
 
     @Test

@@ -74,6 +74,14 @@ public class StatisticManagerTest {
         waitFor(() -> hasConnectivityReceiver(shadowApp));
     }
 
+    @Test
+    public void releaseStatisticsGoOverHttps() {
+        DeviceInfo.debugMode = false;
+        System.clearProperty("callflash.server");
+        assertTrue(DeviceInfo.getBaseUrl().startsWith("https://"));
+        System.setProperty("callflash.server", server.url());
+    }
+
     private static boolean hasConnectivityReceiver(ShadowApplication shadowApp) {
         for (ShadowApplication.Wrapper wrapper : shadowApp.getRegisteredReceivers()) {
             if (wrapper.broadcastReceiver instanceof ConnectivityReceiver

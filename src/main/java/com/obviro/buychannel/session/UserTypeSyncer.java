@@ -73,11 +73,11 @@ public class UserTypeSyncer {
                         prefs.edit().putString("buychannel_set", recordBean.toJson()).commit();
                         DebugFlags.log("buychannel", "服务器覆盖后新的userType:" + BuyChannelManager.getBuyChannelBean(appContext).getSecondUserType());
                     }
+                    // Marked checked only once the server's answer is read, so a failed sync asks again.
+                    prefs.edit().putBoolean("check_server_buy_new", true).commit();
                 } catch (Throwable t) {
                     t.printStackTrace();
                 }
-
-                prefs.edit().putBoolean("check_server_buy_new", true).commit();
             }
         });
     }

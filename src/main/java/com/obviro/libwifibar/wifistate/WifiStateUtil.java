@@ -10,6 +10,8 @@ import android.os.Build;
 import android.provider.Settings;
 import android.util.Log;
 
+import java.util.List;
+
 public class WifiStateUtil {
 
     /**
@@ -61,11 +63,12 @@ public class WifiStateUtil {
      * @return enabled?
      */
     public static boolean isWifiEnabled(Context context) {
-        // On API 17 and above the global setting is read first, and only the value 1 counts as on.
-        // If the setting is missing, the WifiManager check below runs instead.
+        // On API 17 and above the global setting is read first: 1 is on, and 2 is on while airplane
+        // mode is on. If the setting is missing, the WifiManager check below runs instead.
         if (Build.VERSION.SDK_INT >= 17) {
             try {
-                return Settings.Global.getInt(context.getContentResolver(), Settings.Global.WIFI_ON) == 1;
+                int wifiOn = Settings.Global.getInt(context.getContentResolver(), Settings.Global.WIFI_ON);
+                return wifiOn == 1 || wifiOn == 2;
             } catch (Settings.SettingNotFoundException e) {
                 e.printStackTrace();
             }
@@ -111,14 +114,20 @@ public class WifiStateUtil {
                 Context.WIFI_SERVICE);
         final WifiInfo wifiInfo = wifiManager.getConnectionInfo();
 
-        for (WifiConfiguration config : wifiManager.getConfiguredNetworks()) {
+        final List<WifiConfiguration> configs = wifiManager.getConfiguredNetworks();
+        if (configs == null) {
+            return false;
+        }
+        for (WifiConfiguration config : configs) {
             String ssid = config.SSID.replace("\"", "");
             // Quotes are stripped on both sides so that quoted and unquoted SSIDs compare equal.
             // The network id must match as well.
             if (wifiInfo.getSSID().replace("\"", "").equals(ssid) && wifiInfo.getNetworkId() == config.networkId) {
-                // Only WPA_PSK key management counts as secured. Any other scheme, or no saved
-                // configuration matching the current SSID and id, yields false.
-                return config.allowedKeyManagement.get(WifiConfiguration.KeyMgmt.WPA_PSK);
+                // Any password counts as secured: a key management other than none, or a WEP key.
+                // No saved configuration matching the current SSID and id yields false.
+                return !config.allowedKeyManagement.get(WifiConfiguration.KeyMgmt.NONE)
+                        && !config.allowedKeyManagement.get(WifiConfiguration.KeyMgmt.OWE)
+                        || config.wepKeys[0] != null;
             }
         }
 

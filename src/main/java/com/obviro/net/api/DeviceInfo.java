@@ -54,7 +54,7 @@ public class DeviceInfo {
     public static String getBaseUrl(){
         return HttpUtil.serverUrl(debugMode
                 ? "http://203.0.113.10:8080/appweb"
-                : "http://update.vendor.example");
+                : "https://update.vendor.example");
     }
 
     public JSONObject buildReport(int pno) {

@@ -61,6 +61,8 @@ public class StatisticDbHelper extends OrmLiteSqliteOpenHelper {
             createTables();
         } catch (SQLException e) {
             e.printStackTrace();
+            // Fails the open, so the database isn't marked created and onCreate runs again next time.
+            throw new android.database.SQLException("statistic table not created", e);
         }
     }
 
@@ -82,10 +84,10 @@ public class StatisticDbHelper extends OrmLiteSqliteOpenHelper {
         } else {
             try {
                 dao = super.getDao(clazz);
+                daoCache.put(className, dao);
             } catch (SQLException e) {
                 e.printStackTrace();
             }
-            daoCache.put(className, dao);
         }
         return dao;
     }
