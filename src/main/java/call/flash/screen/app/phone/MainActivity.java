@@ -23,10 +23,15 @@ public class MainActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_main);
 
-        mainFragment = new MainFragment();
-        // commit() is asynchronous, so the fragment is attached after this call returns, not
-        // during it.
-        getFragmentManager().beginTransaction().add(R.id.main_fragment, mainFragment).commit();
+        if (savedInstanceState == null) {
+            mainFragment = new MainFragment();
+            // commit() is asynchronous, so the fragment is attached after this call returns, not
+            // during it.
+            getFragmentManager().beginTransaction().add(R.id.main_fragment, mainFragment).commit();
+        } else {
+            // A recreated activity gets its fragment back from the saved state.
+            mainFragment = (MainFragment) getFragmentManager().findFragmentById(R.id.main_fragment);
+        }
 
         // AppState keeps only a weak reference, so registering here does not keep this activity
         // alive.

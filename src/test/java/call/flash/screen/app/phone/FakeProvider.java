@@ -20,6 +20,8 @@ public class FakeProvider extends ContentProvider {
 
     private final List<String[]> tables = new ArrayList<>();
     private final List<Object[][]> rows = new ArrayList<>();
+    /** Every cursor handed out, to check that the app closes them. */
+    public final List<Cursor> cursors = new ArrayList<>();
 
     /** Installs the provider under the authority. */
     public static FakeProvider install(String authority) {
@@ -46,10 +48,13 @@ public class FakeProvider extends ContentProvider {
                 for (Object[] row : rows.get(t)) {
                     cursor.addRow(row);
                 }
+                cursors.add(cursor);
                 return cursor;
             }
         }
-        return new MatrixCursor(projection);
+        MatrixCursor empty = new MatrixCursor(projection);
+        cursors.add(empty);
+        return empty;
     }
 
     @Override

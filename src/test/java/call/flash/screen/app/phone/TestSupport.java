@@ -9,7 +9,11 @@ import org.robolectric.util.ReflectionHelpers;
 
 import call.flash.server.StubServer;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -17,6 +21,7 @@ import java.util.function.BooleanSupplier;
 public final class TestSupport {
 
     private static StubServer server;
+    private static HttpServer garbled;
 
     private TestSupport() {
     }
@@ -32,6 +37,21 @@ public final class TestSupport {
         System.setProperty("callflash.server", server.url());
         server.clear();
         return server;
+    }
+
+    /** The url of a server that answers every request with a body that isn't the app's JSON. */
+    public static synchronized String garbledServer() throws IOException {
+        if (garbled == null) {
+            garbled = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            garbled.createContext("/", exchange -> {
+                byte[] body = "bm90IGpzb24=".getBytes(StandardCharsets.UTF_8);
+                exchange.sendResponseHeaders(200, body.length);
+                exchange.getResponseBody().write(body);
+                exchange.close();
+            });
+            garbled.start();
+        }
+        return "http://127.0.0.1:" + garbled.getAddress().getPort();
     }
 
     /**

@@ -9,8 +9,9 @@ public class DrawUtils {
      * dp转px
      */
     public static float dpToPx(Context context, float dpVal) {
-        LogUtils.log("DrawUtils", "scale = 2.6");
-        // Uses a fixed factor, not the device density: 10 dp gives 26.5.
-        return 2.6f * dpVal + 0.5f;
+        float scale = context.getResources().getDisplayMetrics().density;
+        LogUtils.log("DrawUtils", "scale = " + scale);
+        // Uses the device density, rounded: 10 dp at density 2 gives 20.5.
+        return scale * dpVal + 0.5f;
     }
 }

@@ -121,9 +121,9 @@ public class ImageLoader2 {
      */
     public void loadRounded(final ImageView view, String url, final LoadCallback callback) {
         if (!TextUtils.isEmpty(url)) {
-            // Rounded corners with no border and no oval crop. The radius is banner_corner_size
-            // passed through DrawUtils.dpToPx.
-            Transformation transformation = new RoundedTransformationBuilder().borderColor(0).borderWidth(0.0F).cornerRadius(DrawUtils.dpToPx(AppState.getContext(), AppState.getContext().getResources().getDimension(R.dimen.banner_corner_size))).oval(false).build();
+            // Rounded corners with no border and no oval crop. The radius is banner_corner_size,
+            // which the resources already give in pixels.
+            Transformation transformation = new RoundedTransformationBuilder().borderColor(0).borderWidth(0.0F).cornerRadius(AppState.getContext().getResources().getDimension(R.dimen.banner_corner_size)).oval(false).build();
             RequestCreator creator = picasso.load(url);
             Target target = new Target() {
                 @Override

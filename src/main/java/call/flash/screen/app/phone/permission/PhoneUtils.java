@@ -118,7 +118,7 @@ public final class PhoneUtils {
         ConnectivityManager mConnectivityManager = (ConnectivityManager) AppState.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo netInfo = mConnectivityManager.getNetworkInfo(
                 ConnectivityManager.TYPE_WIFI);
-        return netInfo.isConnected();
+        return netInfo != null && netInfo.isConnected();
     }
 
     /**
@@ -313,7 +313,7 @@ public final class PhoneUtils {
                 return true;
             } catch (Exception e) {
                 // Nothing to worry, let's just try to search the app in a browser.
-                openAppStoreWeb(context, marketURL);
+                return openAppStoreWeb(context, marketURL);
             }
         } else if (useWebFallback) {
             // Without Play installed, the original URL goes to the browser only when
@@ -445,9 +445,10 @@ public final class PhoneUtils {
 
     @SuppressLint("SimpleDateFormat")
     public static String[] getLastCallInfo(ContentResolver contentResolver) {
+        Cursor c = null;
         try {
             // Sorted newest first, so the first row is the latest call.
-            Cursor c = contentResolver.query(CallLog.Calls.CONTENT_URI,
+            c = contentResolver.query(CallLog.Calls.CONTENT_URI,
                     new String[]{CallLog.Calls.CACHED_NAME, CallLog.Calls.NUMBER, CallLog.Calls.TYPE, CallLog.Calls.DATE, CallLog.Calls.DURATION}, null, null,
                     CallLog.Calls.DATE + " DESC");
             // An empty log, a denied permission or a non-numeric duration all end in null.
@@ -480,6 +481,10 @@ public final class PhoneUtils {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (c != null) {
+                c.close();
+            }
         }
         return null;
     }

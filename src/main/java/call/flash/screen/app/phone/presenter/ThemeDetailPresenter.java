@@ -226,15 +226,19 @@ public class ThemeDetailPresenter implements ThemeDetailContract {
                 String children[] = rootFile.list();
 
                 if (rootFile.list().length > 0) {
-                    // Paths come from the first entry of list(), and File.list defines no order.
-                    String videoPath = ThemeDownloader.VIDEO_DIR + resourceId + File.separator + children[0] + File.separator;
+                    // Paths come from the first entry of list() that holds video.mp4, as in
+                    // findLocalVideo; File.list defines no order.
+                    int first = 0;
+                    while (first < children.length - 1 && !new File(localThemeDir + File.separator + children[first] + File.separator + "video.mp4").exists()) {
+                        first++;
+                    }
+                    String videoPath = ThemeDownloader.VIDEO_DIR + resourceId + File.separator + children[first] + File.separator;
                     String callAnswer = videoPath + "btn_call_answer.png";
                     String callHangup = videoPath + "btn_call_hang_up.png";
                     String previewVideo = videoPath + "video.mp4";
 
                     // Saved before the theme list is fetched, so the applied theme sticks even if
-                    // the fetch fails. In that case onError does nothing and the view gets no
-                    // callback.
+                    // the fetch fails. In that case the view gets no other themes.
                     prefs.putString2("flash_using_theme_info_key", CurrentThemeInfo.toJsonStr(new CurrentThemeInfo(resourceId, callAnswer, callHangup, previewVideo)), false);
                     if (view != null) {
                         // Page 1 is fetched again to give the view the other themes. Only the
@@ -266,7 +270,14 @@ public class ThemeDetailPresenter implements ThemeDetailContract {
 
                             @Override
                             public void onError(ErrorCode error) {
-
+                                TaskExecutor.getInstance().post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        if (view != null) {
+                                            view.onThemeApplied(resourceId, null);
+                                        }
+                                    }
+                                });
                             }
                         });
                     }

@@ -15,6 +15,7 @@ import call.flash.screen.app.phone.request.net.RequestParams;
 
 import com.obviro.libwifibar.wifistate.WifiStateUtil;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 
@@ -88,7 +89,13 @@ public class DetailTask extends BackgroundTask {
                     String decryptStr = XorEncoder.decode(result, "<encryption-key>");
                     LogUtils.log("RequestDetailTask", "decryptStr = " + decryptStr);
                     Gson gson = new Gson();
-                    DetailBean info = gson.fromJson(decryptStr, DetailBean.class);
+                    DetailBean info = null;
+                    try {
+                        info = gson.fromJson(decryptStr, DetailBean.class);
+                    } catch (JsonParseException e) {
+                        // Not the expected JSON: reported below as no data.
+                        e.printStackTrace();
+                    }
 
                     if (info != null && info.isAvalible()) {
                         LogUtils.log("RequestDetailTask", "FlashBean = " + info.getDetailInfo().getName());
@@ -100,6 +107,7 @@ public class DetailTask extends BackgroundTask {
                     }
                 } else {
                     LogUtils.log("RequestDetailTask", "response info = " + response.code());
+                    response.close();
                     if (callback != null) callback.onError(ErrorCode.SERVER_ERROR);
                     EventTracker.getInstance().logEventWithResourceId("request_detail_data_failed", resourceId);
                 }

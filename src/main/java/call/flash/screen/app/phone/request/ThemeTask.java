@@ -18,6 +18,7 @@ import call.flash.screen.app.phone.request.net.RequestParams;
 import com.dravidor.util.DebugFlags;
 import com.obviro.libwifibar.wifistate.WifiStateUtil;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 
@@ -86,7 +87,13 @@ public class ThemeTask extends BackgroundTask {
                     String decryptStr = XorEncoder.decode(result, "<encryption-key>");
                     DebugFlags.verbose("RequestThemeTask", "response decryptStr= " + decryptStr);
                     Gson gson = new Gson();
-                    FlashBean flashBean = gson.fromJson(decryptStr, FlashBean.class);
+                    FlashBean flashBean = null;
+                    try {
+                        flashBean = gson.fromJson(decryptStr, FlashBean.class);
+                    } catch (JsonParseException e) {
+                        // Not the expected JSON: reported below as no data.
+                        e.printStackTrace();
+                    }
                     if (callback != null) {
                         if (flashBean == null) {
                             callback.onError(ErrorCode.NO_DATA);
@@ -103,6 +110,7 @@ public class ThemeTask extends BackgroundTask {
                         }
                     }
                 } else {
+                    response.close();
                     if (callback != null) callback.onError(ErrorCode.SERVER_ERROR);
                     EventTracker.getInstance().logEvent("response_theme_list_failed", null);
                 }

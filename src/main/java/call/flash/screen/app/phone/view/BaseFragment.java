@@ -76,7 +76,8 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Cleared so the next view that is created loads its data again.
+        // Cleared so the next view that is created loads its data again, and nothing loads before.
+        mViewCreated = false;
         mDataLoaded = false;
     }
 

@@ -183,6 +183,10 @@ public class MainFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 // true. It uses the same page-advance rule as the load-more listener.
                 View lastChildView = recyclerView.getLayoutManager().getChildAt(recyclerView.getLayoutManager()
                         .getChildCount() - 1);
+                // An empty list has no last child.
+                if (lastChildView == null) {
+                    return;
+                }
                 int lastChildBottom = lastChildView.getBottom();
                 int recyclerBottom = recyclerView.getBottom() - recyclerView.getPaddingBottom();
                 int lastPosition = recyclerView.getLayoutManager().getPosition(lastChildView);

@@ -102,6 +102,23 @@ public class SingleThemeItemView extends FrameLayout {
     }
 
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        released = false;
+        if (defaultThemeLayout.getVisibility() == VISIBLE) {
+            animationHandler.sendEmptyMessage(0x110);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // A cell scrolled off or closed stops its ball animation until it is shown again.
+        released = true;
+        animationHandler.removeMessages(0x110);
+    }
+
     public void bindTheme(final ThemeInfo theme, int drawableId, boolean isDefault) {
         if (theme == null) {
             descLayout.setVisibility(GONE);
@@ -241,13 +258,13 @@ public class SingleThemeItemView extends FrameLayout {
 
                 boolean canUse = false;
                 File videoFile = new File(videoDirStr);
-                // Ready means VIDEO_DIR plus the id is a directory whose first listed entry holds
-                // video.mp4. For example, id 12 gives VIDEO_DIR12/<first>/video.mp4. Only that
-                // first entry is checked, and File.list() gives no defined order.
+                // Ready means VIDEO_DIR plus the id is a directory where a listed entry holds
+                // video.mp4. For example, id 12 gives VIDEO_DIR12/<entry>/video.mp4. File.list()
+                // gives no defined order, so every entry is checked.
                 if (videoFile.isDirectory()) {
                     String[] files = videoFile.list();
-                    if (videoFile.list().length > 0) {
-                        String previewVideoFloder = ThemeDownloader.VIDEO_DIR + themeInfo.getResourceId() + File.separator + files[0] + File.separator;
+                    for (int i = 0; i < files.length && !canUse; i++) {
+                        String previewVideoFloder = ThemeDownloader.VIDEO_DIR + themeInfo.getResourceId() + File.separator + files[i] + File.separator;
                         File previewVideoFloderFile = new File(previewVideoFloder);
                         if (previewVideoFloderFile.exists() && previewVideoFloderFile.isDirectory()) {
                             String previewVideoFile = previewVideoFloder + "video.mp4";

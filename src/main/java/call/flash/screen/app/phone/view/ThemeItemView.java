@@ -10,7 +10,6 @@ import call.flash.screen.app.phone.R;
 import call.flash.screen.app.phone.ad.AdManager;
 import call.flash.screen.app.phone.dto.ThemeInfo;
 import call.flash.screen.app.phone.function.ad.NativeAdContainer;
-import call.flash.screen.app.phone.permission.DrawUtils;
 import call.flash.screen.app.phone.permission.LogUtils;
 import call.flash.screen.app.phone.permission.PhoneUtils;
 import com.dravidor.commerce.task.TaskExecutor;
@@ -49,13 +48,13 @@ public class ThemeItemView extends LinearLayout implements View.OnClickListener,
         adView = new NativeAdContainer(getContext());
         adView.setNativeAdListener(this);
 
-        rightMarginScreen = (int) DrawUtils.dpToPx(getContext(), getResources().getDimension(R.dimen.margin_right_screen));
+        rightMarginScreen = (int) getResources().getDimension(R.dimen.margin_right_screen);
 
-        leftMarginScreen = (int) DrawUtils.dpToPx(getContext(), getResources().getDimension(R.dimen.margin_left_screen));
+        leftMarginScreen = (int) getResources().getDimension(R.dimen.margin_left_screen);
 
-        leftMarginTheme = (int) DrawUtils.dpToPx(getContext(), getResources().getDimension(R.dimen.margin_left_theme));
+        leftMarginTheme = (int) getResources().getDimension(R.dimen.margin_left_theme);
 
-        rightMarginTheme = (int) DrawUtils.dpToPx(getContext(), getResources().getDimension(R.dimen.margin_right_theme));
+        rightMarginTheme = (int) getResources().getDimension(R.dimen.margin_right_theme);
     }
 
     public void setThemeClickListener(ThemeClickListener themeClickListener) {
@@ -174,7 +173,7 @@ public class ThemeItemView extends LinearLayout implements View.OnClickListener,
                 themeClickListener.onThemeClick(themeInfos[0].getResourceId());
             }
         } else if (v.equals(secondItemView)) {
-            if (themeClickListener != null && themeInfos.length > 1) {
+            if (themeClickListener != null && themeInfos.length > 1 && themeInfos[1] != null) {
                 themeClickListener.onThemeClick(themeInfos[1].getResourceId());
             }
         }

@@ -2,6 +2,7 @@ package call.flash.screen.app.phone.view;
 
 import static call.flash.screen.app.phone.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,20 +10,26 @@ import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.pm.PackageManager;
+import android.os.Handler;
 import android.os.Looper;
 import android.provider.Settings;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import call.flash.screen.app.phone.MainActivity;
 import call.flash.screen.app.phone.R;
 import call.flash.screen.app.phone.TestFlashApplication;
 import call.flash.screen.app.phone.TestSupport;
+import call.flash.screen.app.phone.dto.DetailBean;
 import call.flash.screen.app.phone.dto.ThemeInfo;
 import call.flash.screen.app.phone.function.call.FlashSwitch;
 import call.flash.screen.app.phone.function.detail.ThemeDetailActivity;
+import call.flash.screen.app.phone.loader.TaskLoaderImpl;
+import call.flash.screen.app.phone.request.DetailTask;
+import call.flash.screen.app.phone.request.net.ErrorCode;
 import call.flash.server.StubServer;
 
 import org.junit.Before;
@@ -31,9 +38,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -123,6 +132,41 @@ public class HomeScreenTest {
         waitFor(() -> label.getVisibility() == View.VISIBLE);
         ball.bindTheme(adapter(activity).getItem(0), 1, true);
         assertEquals(View.GONE, label.getVisibility());
+
+        grid.setAdapter(null);
+        Handler animation = ReflectionHelpers.getField(ball, "animationHandler");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertFalse("the detached cell stops its ball animation", animation.hasMessages(0x110));
+    }
+
+    @Test
+    public void aRecreatedHomeScreenKeepsOneGrid() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor(() -> themeIds(controller.get()).size() == 5);
+        controller.recreate();
+        MainActivity activity = controller.get();
+        assertEquals(1, ((ViewGroup) activity.findViewById(R.id.main_fragment)).getChildCount());
+        waitFor(() -> themeIds(activity).size() == 5);
+    }
+
+    @Test
+    public void aGarbledAnswerIsAFailedLoad() throws Exception {
+        System.setProperty("callflash.server", TestSupport.garbledServer());
+        MainActivity activity = open();
+        waitFor(() -> adapter(activity).getData().size() == ThemeDefaults.getDefaultThemes().size());
+
+        ErrorCode[] detailError = new ErrorCode[1];
+        new TaskLoaderImpl().requestDetail(1002, new DetailTask.DetailCallback() {
+            @Override
+            public void onSuccess(DetailBean bean) {
+            }
+
+            @Override
+            public void onError(ErrorCode error) {
+                detailError[0] = error;
+            }
+        });
+        waitFor(() -> detailError[0] == ErrorCode.NO_DATA);
     }
 
     @Test

@@ -15,6 +15,7 @@ import call.flash.screen.app.phone.dto.CurrentThemeInfo;
 
 import java.util.Calendar;
 import java.util.Date;
+import java.util.GregorianCalendar;
 
 /**
  * Shows a one-time rating dialog, either on certain days after first launch or once a theme is in
@@ -147,9 +148,10 @@ public class RecommendManager {
 		int month2 = cal.get(Calendar.MONTH) + 1;
 		int day2 = cal.get(Calendar.DAY_OF_MONTH);
 		LogUtils.log("ftime", "cYear = " + year2 + " cMonth = " + month2 + " cDay = " + day2);
-		// Dates are compared as year*365 + month*30 + day, counting the first day as 1: first
-		// launch March 10, today March 12 gives 12 - 10 + 1 = 3.
-		long betweendays = (year2*365 + month2*30 + day2) - (year * 365 + month * 30 + day) + 1;
+		// Calendar days between the two dates, counting the first day as 1: first launch March 10,
+		// today March 12 gives 12 - 10 + 1 = 3; January 31 to February 1 gives 2.
+		long betweendays = Math.round((new GregorianCalendar(year2, month2 - 1, day2).getTimeInMillis()
+				- new GregorianCalendar(year, month - 1, day).getTimeInMillis()) / 86400000.0) + 1;
 		LogUtils.log("ftime", "betweendays = " + betweendays);
 		if (betweendays == 2 || betweendays == 3 || betweendays == 7 || betweendays == 14) {
 			should = true;

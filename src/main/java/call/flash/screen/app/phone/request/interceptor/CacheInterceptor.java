@@ -124,6 +124,7 @@ public class CacheInterceptor implements Interceptor {
 					if (!TextUtils.isEmpty(v2)) {
 						String[] result = v2.split(":", 2);
 						DebugFlags.log(TAG, "request failed:---cache data:" + result[1]);
+						response.close();
 						return new Response.Builder().code(200)
 								.message("result OK")
 								.request(request)

@@ -19,6 +19,7 @@ import android.provider.Settings;
 import android.service.notification.StatusBarNotification;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.hardware.camera2.CameraCharacteristics;
@@ -208,7 +209,7 @@ public class CallScreenTest {
     @Test
     public void endOfCallOpensTheAfterCallCardWithTheLastCall() {
         Prefs.create(app).putBoolean2("show_call_info_key", true, true);
-        FakeProvider.install(CallLog.AUTHORITY).answer(new String[]{CallLog.Calls.CACHED_NAME, CallLog.Calls.NUMBER,
+        FakeProvider callLog = FakeProvider.install(CallLog.AUTHORITY).answer(new String[]{CallLog.Calls.CACHED_NAME, CallLog.Calls.NUMBER,
                 CallLog.Calls.TYPE, CallLog.Calls.DATE, CallLog.Calls.DURATION}, new Object[]{"Alice", "5551234", 1, 0L, "125"});
 
         phoneState(TelephonyManager.CALL_STATE_IDLE, "5551234");
@@ -220,6 +221,7 @@ public class CallScreenTest {
         assertEquals("Alice", ((TextView) activity.findViewById(R.id.user_name)).getText().toString());
         assertEquals("5551234", ((TextView) activity.findViewById(R.id.user_num)).getText().toString());
         assertEquals("02 : 05", ((TextView) activity.findViewById(R.id.current_time)).getText().toString());
+        assertTrue("the call log is closed", callLog.cursors.stream().allMatch(Cursor::isClosed));
     }
 
     @Test

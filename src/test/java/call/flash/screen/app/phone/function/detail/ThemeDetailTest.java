@@ -104,6 +104,9 @@ public class ThemeDetailTest {
                 && activity.findViewById(R.id.apply_btn).getVisibility() == View.VISIBLE);
         assertEquals(100, progress.getProgress());
         assertTrue(new File(ThemeDownloader.VIDEO_DIR + "1002/theme_1002/video.mp4").isFile());
+        for (String other : new String[] {"__MACOSX", "a", "b", "c", "d", "e", "f", "g"}) {
+            assertTrue(new File(ThemeDownloader.VIDEO_DIR + "1002/" + other).mkdir());
+        }
 
         activity.findViewById(R.id.apply_btn).performClick();
         waitFor(() -> text(activity, R.id.apply_btn).equals(activity.getString(R.string.detail_using)));
