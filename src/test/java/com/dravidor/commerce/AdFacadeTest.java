@@ -15,6 +15,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import call.flash.screen.app.phone.MainActivity;
@@ -120,7 +121,7 @@ public class AdFacadeTest {
         BannerAdConfig banner = new BannerAdConfig();
         if (withRenderer) {
             banner.setAdHolder(new RendererHolder(new ViewRenderer(new ViewBinderConfig.Builder(R.layout.native_ad_view)
-                    .setMainImageId(R.id.ad_icon).setIconId(R.id.ad_banner).setTitleId(R.id.ad_title)
+                    .setMainImageId(R.id.ad_banner).setIconId(R.id.ad_icon).setTitleId(R.id.ad_title)
                     .setSummaryId(R.id.ad_desc).setSourceId(R.id.ad_btn).build())));
         }
         AdFacade.loadAd(new AdRequest2.AdRequestBuilder(AdContext.create(app, activity), placement, recorder)
@@ -181,7 +182,12 @@ public class AdFacadeTest {
         View adView = (View) recorder.loaded.getAd();
         TextView title = adView.findViewById(R.id.ad_title);
         assertEquals("Placeholder ad", title.getText().toString());
-        assertEquals("Open", ((TextView) adView.findViewById(R.id.ad_desc)).getText().toString());
+        assertEquals("An ad of the stand-in network", ((TextView) adView.findViewById(R.id.ad_desc)).getText().toString());
+        ImageView picture = adView.findViewById(R.id.ad_banner);
+        ImageView icon = adView.findViewById(R.id.ad_icon);
+        waitFor(() -> picture.getDrawable() != null && icon.getDrawable() != null);
+        assertTrue("the main image in the large view",
+                picture.getDrawable().getIntrinsicWidth() > icon.getDrawable().getIntrinsicWidth());
 
         ((ViewGroup) activity.findViewById(android.R.id.content)).addView(adView);
         waitFor(() -> recorder.events.contains("shown"));

@@ -19,10 +19,10 @@ public abstract class NativeAdHolder implements NativeBinding {
 
     public NativeAdHolder(ViewGroup container, ViewBinderConfig config) {
         this.container = container;
-        logoView = container.findViewById(config.getMainImageId());
+        logoView = container.findViewById(config.getIconId());
         headlineView = container.findViewById(config.getTitleId());
         bodyView = container.findViewById(config.getSummaryId());
         ctaView = container.findViewById(config.getSourceId());
-        imageView = container.findViewById(config.getIconId());
+        imageView = container.findViewById(config.getMainImageId());
     }
 }

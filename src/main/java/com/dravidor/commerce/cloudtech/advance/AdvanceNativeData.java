@@ -44,18 +44,18 @@ public class AdvanceNativeData implements NativeAdAssets {
 
     @Override
     public String getBody() {
-        // Always null, so no body text is exposed.
-        return null;
-    }
-
-    @Override
-    public String getCallToAction() {
         return nativeAd.getDesc();
     }
 
     @Override
-    public String getAdvertiser() {
+    public String getCallToAction() {
         return nativeAd.getButtonStr();
+    }
+
+    @Override
+    public String getAdvertiser() {
+        // The network names no advertiser.
+        return null;
     }
 
     @Override

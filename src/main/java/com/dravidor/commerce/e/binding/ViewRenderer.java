@@ -53,7 +53,7 @@ public class ViewRenderer{
                 baseAd.getTitle());
         NativeViewHelper.setTextSafely(
                 viewHolder.summaryText,
-                baseAd.getCallToAction());
+                baseAd.getBody());
 
         NativeViewHelper.setTextSafely(
                 viewHolder.sourceText,
@@ -61,10 +61,10 @@ public class ViewRenderer{
 
         NativeViewHelper.setTextSafely(
                 viewHolder.callToActionText,
-                baseAd.getBody());
+                baseAd.getCallToAction());
 
-        baseAd.loadImage(baseAd.getMainImage(), viewHolder.iconView);
-        baseAd.loadImage(baseAd.getIcon(), viewHolder.mainImageView);
+        baseAd.loadImage(baseAd.getMainImage(), viewHolder.mainImageView);
+        baseAd.loadImage(baseAd.getIcon(), viewHolder.iconView);
         // This overload takes the view first, unlike the two calls above.
         baseAd.loadImage(viewHolder.brandingLogoView, baseAd.getAdChoicesIcon());
 

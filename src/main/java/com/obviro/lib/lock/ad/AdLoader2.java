@@ -153,8 +153,8 @@ public class AdLoader2 {
         }
 
         final ViewRenderer viewRenderer = new ViewRenderer(new ViewBinderConfig.Builder(R.layout.ad_lock_native)
-                .setMainImageId(R.id.ad_iv_icon)
-                .setIconId(R.id.ad_iv_preview)
+                .setMainImageId(R.id.ad_iv_preview)
+                .setIconId(R.id.ad_iv_icon)
                 .setBrandingLogoId(R.id.ad_iv_ad_choice)
                 .setTitleId(R.id.ad_tv_title)
                 .setSummaryId(R.id.ad_tv_desc)

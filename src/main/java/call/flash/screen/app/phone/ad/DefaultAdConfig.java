@@ -19,8 +19,8 @@ public class DefaultAdConfig implements AdConfig {
     public RendererHolder getNativeConfig() {
         // A new renderer holder is built on each call, so requests never share one instance.
         ViewBinderConfig.Builder builder = new ViewBinderConfig.Builder(R.layout.native_ad_view);
-        builder.setMainImageId(R.id.ad_icon)
-                .setIconId(R.id.ad_banner)
+        builder.setMainImageId(R.id.ad_banner)
+                .setIconId(R.id.ad_icon)
                 .setTitleId(R.id.ad_title)
                 .setSummaryId(R.id.ad_desc)
                 .setSourceId(R.id.ad_btn);

@@ -45,8 +45,7 @@ public class CallInVideoView extends FrameLayout {
         @Override
         public void surfaceDestroyed(SurfaceHolder holder) {
             DebugFlags.info(TAG, "on surface destroy");
-            // After onDetachedFromWindow the player is null, and the catch absorbs the resulting
-            // exception.
+            // While detached the player is null, and the catch absorbs the resulting exception.
             try {
                 mediaPlayer.setDisplay(null);
             } catch (Exception e) {
@@ -102,9 +101,9 @@ public class CallInVideoView extends FrameLayout {
     }
 
     /**
-     * reset() returns the player to idle from any state so a new data source can be set. After
-     * release the player is null, and the outer catch swallows that. With an empty path the player
-     * is reset and left idle.
+     * reset() returns the player to idle from any state so a new data source can be set. While
+     * detached the player is null, and the outer catch swallows that. With an empty path the
+     * player is reset and left idle.
      */
     private void startPlayback() {
         try {
@@ -143,10 +142,19 @@ public class CallInVideoView extends FrameLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // A view attached again after a detach gets a new player.
+        if (mediaPlayer == null) {
+            mediaPlayer = new MediaPlayer();
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // Once released the player is nulled, so later surface callbacks and resume() fail inside
-        // their catch blocks.
+        // Once released the player is nulled until the view is attached again, so surface
+        // callbacks and resume() in between fail inside their catch blocks.
         if (mediaPlayer != null) {
             mediaPlayer.release();
             mediaPlayer = null;

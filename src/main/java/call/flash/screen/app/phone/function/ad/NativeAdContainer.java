@@ -69,8 +69,8 @@ public class NativeAdContainer extends LinearLayout {
         // One renderer binds the native_ad_view layout and is shared by all four config kinds, so
         // every network's ad fills the same view ids.
         RendererHolder rendererHolder = new RendererHolder(new ViewRenderer(new ViewBinderConfig.Builder(R.layout.native_ad_view)
-                .setMainImageId(R.id.ad_icon)
-                .setIconId(R.id.ad_banner)
+                .setMainImageId(R.id.ad_banner)
+                .setIconId(R.id.ad_icon)
                 .setTitleId(R.id.ad_title)
                 .setSummaryId(R.id.ad_desc)
                 .setSourceId(R.id.ad_btn)

@@ -125,6 +125,8 @@ public abstract class BaseFlashlight implements FlashlightController {
      * so step 18 reuses entry 0. A non-positive delay leaves the torch on and stops scheduling.
      */
     private void scheduleNextStep() {
+        // A step still pending from an earlier pattern is dropped, so only one chain runs.
+        handler.removeCallbacks(blinkRunnable);
         if (pattern == null || pattern.isEmpty() || !running) {
             return;
         }
@@ -193,7 +195,7 @@ public abstract class BaseFlashlight implements FlashlightController {
                 handler.removeCallbacks(blinkRunnable);
                 if (!isTorchOn()) {
                     setTorch(true);
-                    notifyTorchChanged(false);
+                    notifyTorchChanged(true);
                 }
                 break;
             case 1:

@@ -46,7 +46,7 @@ public class CameraFlashlight extends BaseFlashlight {
     }
 
     /**
-     * camera is cleared only if every step succeeds. If any step throws, the reference is kept.
+     * The camera is released and cleared even when a step throws.
      */
     @Override
     protected void disableTorch() {
@@ -58,10 +58,11 @@ public class CameraFlashlight extends BaseFlashlight {
                     parameters.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
                     cam.setParameters(parameters);
                     cam.stopPreview();
-                    cam.release();
-                    camera = null;
                 } catch (Throwable e) {
                     e.printStackTrace();
+                } finally {
+                    cam.release();
+                    camera = null;
                 }
             }
         }

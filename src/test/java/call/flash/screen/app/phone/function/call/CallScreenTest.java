@@ -75,13 +75,14 @@ public class CallScreenTest {
 
     private Application app;
     private CameraManager cameras;
+    private FakeProvider contacts;
 
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.READ_CALL_LOG,
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE);
-        FakeProvider.install(ContactsContract.AUTHORITY)
+        contacts = FakeProvider.install(ContactsContract.AUTHORITY)
                 .answer(new String[]{ContactsContract.PhoneLookup.DISPLAY_NAME, ContactsContract.PhoneLookup.CONTACT_ID},
                         new Object[]{"Alice", 7L})
                 .answer(new String[]{ContactsContract.Contacts.Photo.PHOTO}, new Object[]{StubServer.file("images/banner.png")});
@@ -158,10 +159,22 @@ public class CallScreenTest {
         CallView callView = overlay();
         assertNotNull(callView);
         assertEquals("Alice", ((TextView) callView.findViewById(R.id.tv_call_name)).getText().toString());
+        assertTrue("the contacts are closed", contacts.cursors.stream().allMatch(Cursor::isClosed));
         MediaPlayer player = ReflectionHelpers.getField(find(callView, CallInVideoView.class), "mediaPlayer");
         assertEquals(DataSource.toDataSource(video.getPath()), ((ShadowMediaPlayer) Shadow.extract(player)).getDataSource());
         Bitmap answer = ((BitmapDrawable) ((ImageView) button("answerButton")).getDrawable()).getBitmap();
         assertEquals("the theme's own answer picture", 0xFF1565C0, answer.getPixel(answer.getWidth() / 2, answer.getHeight() / 2));
+        Object delegate = ReflectionHelpers.getField(ReflectionHelpers.getField(callView, "themeRenderer"), "delegate");
+        assertNull("a video theme's buttons stay still", ReflectionHelpers.getField(delegate, "avatarAnimator"));
+
+        CallInVideoView videoView = find(callView, CallInVideoView.class);
+        ViewGroup parent = (ViewGroup) videoView.getParent();
+        parent.removeView(videoView);
+        parent.addView(videoView);
+        videoView.resume();
+        MediaPlayer again = ReflectionHelpers.getField(videoView, "mediaPlayer");
+        assertEquals("attached again, it plays again", DataSource.toDataSource(video.getPath()),
+                ((ShadowMediaPlayer) Shadow.extract(again)).getDataSource());
     }
 
     @Test

@@ -65,6 +65,7 @@ public class ContactLookup {
 		if (cur != null) {
 			// More than one matching row counts as no match, and the default info is returned.
 			if (cur.getCount() > 1) {
+				cur.close();
 				return info;
 			}
 			while (cur.moveToNext()) {
@@ -82,6 +83,7 @@ public class ContactLookup {
 				info.name = name != null ? name : "Unkown";
 				break;
 			}
+			cur.close();
 
 		}
 		return info;

@@ -25,8 +25,7 @@ public class MediaButtonHelper {
 			try {
 				MediaSessionManager mgr = (MediaSessionManager) context.getSystemService(Context.MEDIA_SESSION_SERVICE);
 				// Needs the NotificationCall listener to be enabled. Otherwise a SecurityException
-				// is thrown, which is printed and swallowed below, so the caller cannot tell that
-				// nothing was sent.
+				// is thrown, printed and passed on, so the caller can try another way.
 				List<MediaController> controllers = mgr.getActiveSessions(new ComponentName(context,NotificationCall.class));
 				// Only the first controller from the telecom package gets the key-up. If there is
 				// no such controller, nothing is sent.
@@ -39,6 +38,7 @@ public class MediaButtonHelper {
 				}
 			} catch (SecurityException e) {
 				e.printStackTrace();
+				throw e;
 			}
 			return;
 		}
@@ -70,15 +70,15 @@ public class MediaButtonHelper {
 		context = context.getApplicationContext();
 		boolean hasFake = false;
 		AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-		// hasFake is set only on HTC devices with no wired headset. In that case an unplug
-		// broadcast with state 0 is sent before the attempt and again after it.
+		// hasFake is set only on HTC devices with no wired headset. In that case a plug broadcast
+		// with state 1 is sent before the attempt and an unplug with state 0 after it.
 		if ("HTC".equalsIgnoreCase(Build.MANUFACTURER)) {
 			if (!audioManager.isWiredHeadsetOn()) {
 				hasFake = true;
 			}
 		}
 		if (hasFake) {
-			sendHeadsetPlugBroadcast(context, false);
+			sendHeadsetPlugBroadcast(context, true);
 		}
 		try {
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){

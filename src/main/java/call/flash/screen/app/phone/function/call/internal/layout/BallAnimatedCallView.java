@@ -126,6 +126,7 @@ public class BallAnimatedCallView extends CallViewBase {
         } else {
             // Clear the stop flag before posting, or handleMessage would drop the first message.
             stopped = false;
+            ballView.setVisibility(View.VISIBLE);
             animationHandler.sendEmptyMessage(MSG_BALL_START);
         }
     }

@@ -99,7 +99,7 @@ public class DefaultCallView extends CallViewBase {
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams((int) appContext.getResources().getDimension(R.dimen.flash_call_avta_size), (int) appContext.getResources().getDimension(R.dimen.flash_call_avta_size));
         DisplayMetrics dm = appContext.getResources().getDisplayMetrics();
         DebugFlags.log("ORLO", "dpValue:" + appContext.getResources().getDimension(R.dimen.flash_call_avta_size) + "-----scale:" + dm.density + "---wDpi" + dm.xdpi);
-        params.topMargin = DpConverter.dpToPx(appContext, appContext.getResources().getDimension(R.dimen.flash_call_avta_margin_top_size));
+        params.topMargin = (int) appContext.getResources().getDimension(R.dimen.flash_call_avta_margin_top_size);
         params.addRule(RelativeLayout.CENTER_HORIZONTAL);
         return new ViewPlacement(avatarView, params);
     }
@@ -232,8 +232,11 @@ public class DefaultCallView extends CallViewBase {
 
     @Override
     public void setAnimating(boolean animating) {
-        // Built once and reused, so later calls only restart it. The animating flag is not read
-        // here.
+        // Built once and reused, so later calls only restart it; false stops it instead.
+        if (!animating) {
+            stopAnimation();
+            return;
+        }
         if (avatarAnimator == null) {
             // It targets the answer button. At density 3.0 the lift is round(3.0 * -30) = -90 px,
             // together with a -20 degree tilt.
@@ -255,8 +258,10 @@ public class DefaultCallView extends CallViewBase {
 
     @Override
     public void stopAnimation() {
-        // Requires setAnimating to have run at least once; before that the animator is null.
-        avatarAnimator.cancel();
+        // Before setAnimating has run there is no animator to stop.
+        if (avatarAnimator != null) {
+            avatarAnimator.cancel();
+        }
     }
 
     protected boolean isValidText(String text) {
