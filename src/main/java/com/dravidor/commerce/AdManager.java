@@ -27,7 +27,7 @@ import java.util.List;
 public class AdManager {
     private List<Integer> pendingIds;
     private Context appContext;
-    private static AdManager instance;
+    private static volatile AdManager instance;
 
     private AdManager(Context context) {
         appContext = context.getApplicationContext();
@@ -78,8 +78,9 @@ public class AdManager {
                 // throws ArrayIndexOutOfBoundsException and a non-number throws
                 // NumberFormatException.
                 int pos = Integer.parseInt(placementKey.split("_")[1]);
-                // An empty config list returns without any listener callback.
+                // A position with no config has nothing to load: the listener hears NO_FILL.
                 if (configs == null || configs.size() == 0) {
+                    listener.onFailed(StatusCode.NO_FILL, null);
                     return;
                 }
                 // Waterfall: configs are tried in order, one at a time, each blocking until its

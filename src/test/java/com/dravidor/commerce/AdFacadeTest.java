@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,13 +27,16 @@ import call.flash.screen.app.phone.function.startup.StartupInitializer;
 import call.flash.server.StubServer;
 
 import com.dravidor.commerce.ads.display.AdPresenter;
+import com.dravidor.commerce.cache.AdShowPolicy;
 import com.dravidor.commerce.cache.InstallInfoCache;
 import com.dravidor.commerce.config.AdConfigManager;
 import com.dravidor.commerce.config.AdConfigSet;
 import com.dravidor.commerce.config.AdContext;
+import com.dravidor.commerce.config.newscfgtr.AdBaseConfig2;
 import com.dravidor.commerce.config.newscfgtr.AdsConfigTrs;
 import com.dravidor.commerce.config.platform.BannerAdConfig;
 import com.dravidor.commerce.dao.AdConfigsDao;
+import com.dravidor.commerce.dao.AdControlDbHelper;
 import com.dravidor.commerce.dao.AdPositionDao;
 import com.dravidor.commerce.e.flurry.FlurryInitializer;
 import com.dravidor.commerce.e.binding.AdInfoBean;
@@ -216,6 +220,30 @@ public class AdFacadeTest {
         Recorder recorder = load("position_2020", true);
         waitFor(() -> recorder.failure != null);
         assertSame(StatusCode.CANT_LOAD_AD, recorder.failure);
+    }
+
+    @Test
+    public void aPositionWithoutConfigFailsAndASingleRequestTimeLimitsNoHour() {
+        fetchConfig();
+        Recorder recorder = load("position_4242", false);
+        waitFor(() -> recorder.failure != null);
+        assertSame(StatusCode.NO_FILL, recorder.failure);
+
+        assertTrue(AdShowPolicy.getInstance(app).canLoadAd(new AdBaseConfig2("p", null, null, null, "08:30"), 1));
+    }
+
+    @Test
+    public void anUpgradeFromSchemaTwoBuildsTheTablesItLacks() {
+        SQLiteDatabase db = AdControlDbHelper.getInstance(app).getWritableDatabase();
+        db.execSQL("drop table ad_base_config_new");
+        db.execSQL("drop table ad_list_table");
+        db.setVersion(2);
+        AdControlDbHelper.getInstance(app).close();
+        TestSupport.resetSingletons();
+
+        fetchConfig();
+        assertNotNull(AdFacade.readCachedAd(2036, app));
+        assertEquals(2, AdConfigManager.getInstance(app).getAdsConfigs("2027").size());
     }
 
     @Test

@@ -209,12 +209,12 @@ public class NativeAd2 extends NativeAdBase {
                 ContextWrapper wrapper = appKey.getActivity() != null ? appKey.getActivity() : appKey;
 
                 AdLoader.Builder builder;
-                // A NullPointerException from the builder is only logged, and the listener gets no
-                // callback for this load.
+                // A NullPointerException from the builder is logged and ends this load as an error.
                 try {
                     builder = new AdLoader.Builder(wrapper, getAdId());
                 } catch (NullPointerException e) {
                     AdLog.warn(getPlacementId(), "gms AdLoader.Builder error:" + e);
+                    listener.onError(NativeAd2.this, StatusCode.INVALID_PARAMS.appendExtraThrowable(e));
                     return;
                 }
 

@@ -37,7 +37,7 @@ public class AdShowPolicy {
         versionCode = AppInfoUtils.getVersionCode(context, context.getPackageName());
     }
 
-    private static AdShowPolicy instance;
+    private static volatile AdShowPolicy instance;
 
     /**
      * Lazily created; the context of the first call is used and later contexts are ignored.
@@ -210,7 +210,8 @@ public class AdShowPolicy {
             checkRequestTime = true;
         } else {
             List<String> timeList = Arrays.asList(requestTimeAllowed.split(","));
-            if (!timeList.isEmpty()) {
+            // Only a pair of times limits the hours; anything else allows any time.
+            if (timeList.size() > 1) {
                 //  双值设置
                 String[] temp = timeList.get(0).split(":");
                 String startTimeStr = temp[0] + temp[1];

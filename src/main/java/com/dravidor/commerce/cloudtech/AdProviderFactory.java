@@ -12,7 +12,12 @@ public class AdProviderFactory implements AdProvider {
     @Override
     public void load(AdConfig adConfig, AdLoadListener adLoadListener) {
         AdInterface realAd = createAd(adConfig);
-        realAd.loadAd(adLoadListener);
+        // An unknown type ends the attempt as an error, so that the waterfall goes on.
+        if (realAd != null) {
+            realAd.loadAd(adLoadListener);
+        } else {
+            adConfig.getLock().notifyError();
+        }
     }
 
     /**

@@ -29,7 +29,7 @@ public class AdConfigFetcher
     private static String adControlUrl = HttpUtil.serverUrl(AdFacade.debugEnabled ?
             "http://203.0.113.10:8080/adcontrol/simplifyAdControl"
             : "http://adctrl.example/simplifyAdControl");
-    private static AdConfigFetcher instance;
+    private static volatile AdConfigFetcher instance;
     private Context appContext;
     private int appVersionCode;
     private long lastRequestTime;

@@ -36,12 +36,12 @@ public class AdConfigsDao {
     }
 
     /**
-     * Empties ad_list_table, then sets the sqlite_sequence counter whose name is 'id' back to 0.
+     * Empties ad_list_table, then sets its sqlite_sequence counter back to 0.
      */
     public void clearAll() {
         try {
             dao.executeRaw("delete from ad_list_table");
-            dao.executeRaw("update sqlite_sequence SET seq = 0 where name ='id'");
+            dao.executeRaw("update sqlite_sequence SET seq = 0 where name ='ad_list_table'");
         } catch (Throwable e) {
             e.printStackTrace();
         }

@@ -66,16 +66,17 @@ public class AdControlDbHelper extends OrmLiteSqliteOpenHelper {
     @Override
     public void onUpgrade(SQLiteDatabase database, ConnectionSource connectionSource, int oldVersion, int newVersion) {
 
-        // Only newVersion is checked, so exactly one branch runs. Going from 2 to 4, for example,
-        // runs only the version 4 branch.
-        if (newVersion == 2) {
+        // Every step above oldVersion runs in order. Going from 2 to 4, for example, runs the
+        // version 3 and version 4 steps.
+        if (oldVersion < 2) {
             try {
                 TableUtils.dropTable(connectionSource, AdBaseConfig.class, true);
                 TableUtils.createTable(connectionSource, AdBaseConfig.class);
             } catch (SQLException e) {
                 e.printStackTrace();
             }
-        } else if (newVersion == 3) {
+        }
+        if (oldVersion < 3) {
             try {
                 // The old AdBaseConfig table is dropped, and the AdBaseConfig2 table is created in
                 // its place.
@@ -84,7 +85,8 @@ public class AdControlDbHelper extends OrmLiteSqliteOpenHelper {
             } catch (SQLException e) {
                 e.printStackTrace();
             }
-        } else if (newVersion == 4) {
+        }
+        if (oldVersion < 4) {
             try {
                 TableUtils.createTable(connectionSource, AdsConfigTrs.class);
             } catch (SQLException e) {

@@ -11,7 +11,13 @@ public class FlurryAdFactory implements AdProvider {
 
     @Override
     public void load(AdConfig cfgs, AdLoadListener listener) {
-        createAd(cfgs).loadAd(listener);
+        AdInterface ad = createAd(cfgs);
+        // An unknown type ends the attempt as an error, so that the waterfall goes on.
+        if (ad != null) {
+            ad.loadAd(listener);
+        } else {
+            cfgs.getLock().notifyError();
+        }
     }
 
     /**

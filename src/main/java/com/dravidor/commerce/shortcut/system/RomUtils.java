@@ -19,6 +19,7 @@ public class RomUtils
             input = new BufferedReader(new InputStreamReader(p.getInputStream()), 1024);
             line = input.readLine();
             input.close();
+            p.destroy();
         } catch (IOException ex)
         {
             android.util.Log.e("Rom", "Unable to read sysprop " + propName, ex);
