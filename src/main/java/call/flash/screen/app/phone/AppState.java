@@ -22,9 +22,9 @@ public class AppState {
     /**
      * Once a non-null application is stored, later calls leave it unchanged.
      */
-    public static void setApplication(Application application1) {
+    public static void setApplication(Application app) {
         if (application == null)
-            application = application1;
+            application = app;
     }
 
     public static Context getContext() {
@@ -49,17 +49,17 @@ public class AppState {
     public static void recordLaunchState(Context context) {
         Prefs  sp = Prefs.create(context);
         if (0 == sp.getLong("first_launcher_flash_time_key", 0)) {
-            sp.putLong2("first_launcher_flash_time_key", System.currentTimeMillis(), true);
+            sp.putLong("first_launcher_flash_time_key", System.currentTimeMillis(), true);
         }
 
         if (sp.getBoolean("permission_alwaydeny_tip_key", false)) {
-            sp.putBoolean2("permission_alwaydeny_tip_key", false, false);
+            sp.putBoolean("permission_alwaydeny_tip_key", false, false);
         }
 
-        int guiTip = sp.getInt("sidebar_guide_tip_key", 0);
-        if (guiTip <= 5) {
-            guiTip++;
-            sp.putInt2("sidebar_guide_tip_key", guiTip, false);
+        int guideTip = sp.getInt("sidebar_guide_tip_key", 0);
+        if (guideTip <= 5) {
+            guideTip++;
+            sp.putInt("sidebar_guide_tip_key", guideTip, false);
         }
     }
 

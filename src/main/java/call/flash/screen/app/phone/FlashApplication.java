@@ -73,8 +73,8 @@ public class FlashApplication extends Application {
             DebugFlags.enabled = false;
             AdLog.setEnabled(false);
             ThemeDownloader.initDownloader(getApplicationContext());
-            StartupInitializer.init(FlashApplication.this);
-            PurchaseInit.init(FlashApplication.this);
+            StartupInitializer.init(this);
+            PurchaseInit.init(this);
             AdHelper.init(getApplicationContext());
 
             AdInit.init(getApplicationContext());

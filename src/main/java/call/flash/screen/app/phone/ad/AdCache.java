@@ -70,10 +70,10 @@ public abstract class AdCache {
 
     public void destroyAll() {
         // The size is read once, so ads that arrive during the loop stay pooled. A null poll
-        // result is ignored by destroy2.
+        // result is ignored by destroy.
         int count = pool.size();
         for (int i = 0; i < count; i++) {
-            AdDestroyer.destroy2(pool.poll());
+            AdDestroyer.destroy(pool.poll());
         }
     }
 }

@@ -18,7 +18,7 @@ public class AdDestroyer {
      * Null input and unrecognised types are ignored. Any Throwable from a network's release call
      * is caught and printed, so this method never throws.
      */
-    public static void destroy2(Object ad) {
+    public static void destroy(Object ad) {
         if (ad == null) {
             return;
         }

@@ -19,20 +19,20 @@ public class AnimationUtils {
      * returned, so callers keep no handle to stop it.
      */
     public static void startScaleAnimation(View view) {
-        AnimatorSet mAnimatorSet = new AnimatorSet();
-        ObjectAnimator scaleXAnimator2 = ObjectAnimator.ofFloat(view, "scaleX", 1f, 1.2f, 1f);
-        scaleXAnimator2.setInterpolator(new LinearInterpolator());
-        scaleXAnimator2.setRepeatCount(ValueAnimator.INFINITE);
-        scaleXAnimator2.setRepeatMode(ValueAnimator.RESTART);
-        scaleXAnimator2.setDuration(800);
-        ObjectAnimator scaleYAnimator2 = ObjectAnimator.ofFloat(view, "scaleY", 1f, 1.2f, 1f);
-        scaleYAnimator2.setRepeatCount(ValueAnimator.INFINITE);
-        scaleYAnimator2.setRepeatMode(ValueAnimator.RESTART);
-        scaleYAnimator2.setInterpolator(new LinearInterpolator());
-        scaleYAnimator2.setDuration(800);
+        AnimatorSet animatorSet = new AnimatorSet();
+        ObjectAnimator scaleXAnimator = ObjectAnimator.ofFloat(view, "scaleX", 1f, 1.2f, 1f);
+        scaleXAnimator.setInterpolator(new LinearInterpolator());
+        scaleXAnimator.setRepeatCount(ValueAnimator.INFINITE);
+        scaleXAnimator.setRepeatMode(ValueAnimator.RESTART);
+        scaleXAnimator.setDuration(800);
+        ObjectAnimator scaleYAnimator = ObjectAnimator.ofFloat(view, "scaleY", 1f, 1.2f, 1f);
+        scaleYAnimator.setRepeatCount(ValueAnimator.INFINITE);
+        scaleYAnimator.setRepeatMode(ValueAnimator.RESTART);
+        scaleYAnimator.setInterpolator(new LinearInterpolator());
+        scaleYAnimator.setDuration(800);
         // X and Y run together so the view scales uniformly.
-        mAnimatorSet.play(scaleXAnimator2).with(scaleYAnimator2);
-        mAnimatorSet.start();
+        animatorSet.play(scaleXAnimator).with(scaleYAnimator);
+        animatorSet.start();
     }
 
     public static void startShakeAnimation(View view) {
@@ -59,22 +59,22 @@ public class AnimationUtils {
     public static void playFrameAnimation(Context context, View view, String source, int frameNumber, int durationMS, boolean isOneShot) {
         // Frames are looked up by name. Source "setting_anim_permission_" with 3 frames loads
         // setting_anim_permission_1 to _3. Every frame must exist, or getDrawable throws.
-        AnimationDrawable mAnimationDrawable = new AnimationDrawable();
+        AnimationDrawable animationDrawable = new AnimationDrawable();
         for (int i = 1; i <= frameNumber; i++) {
             int id = context.getResources().getIdentifier(source + i, "drawable", context.getPackageName());
             // The theme-aware getDrawable overload exists only from API 21.
             if (Build.VERSION.SDK_INT >= 21)
-                mAnimationDrawable.addFrame(context.getResources().getDrawable(id, null), durationMS);
+                animationDrawable.addFrame(context.getResources().getDrawable(id, null), durationMS);
             else
-                mAnimationDrawable.addFrame(context.getResources().getDrawable(id), durationMS);
+                animationDrawable.addFrame(context.getResources().getDrawable(id), durationMS);
         }
-        mAnimationDrawable.setOneShot(isOneShot);
+        animationDrawable.setOneShot(isOneShot);
         // setBackground exists from API 16; older versions need the deprecated call.
         if (Build.VERSION.SDK_INT >= 16)
-            view.setBackground(mAnimationDrawable);
+            view.setBackground(animationDrawable);
         else
-            view.setBackgroundDrawable(mAnimationDrawable);
-        mAnimationDrawable.start();
+            view.setBackgroundDrawable(animationDrawable);
+        animationDrawable.start();
     }
 
 }

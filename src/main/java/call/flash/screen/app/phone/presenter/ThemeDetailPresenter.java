@@ -215,7 +215,7 @@ public class ThemeDetailPresenter implements ThemeDetailContract {
 
         // The default theme is saved without file paths, and the view gets a null theme list.
         if (resourceId == 111111) {
-            prefs.putString2("flash_using_theme_info_key", CurrentThemeInfo.toJsonStr(new CurrentThemeInfo(resourceId, true)), false);
+            prefs.putString("flash_using_theme_info_key", CurrentThemeInfo.toJsonStr(new CurrentThemeInfo(resourceId, true)), false);
             if (view != null) {
                 view.onThemeApplied(resourceId, null);
             }
@@ -239,7 +239,7 @@ public class ThemeDetailPresenter implements ThemeDetailContract {
 
                     // Saved before the theme list is fetched, so the applied theme sticks even if
                     // the fetch fails. In that case the view gets no other themes.
-                    prefs.putString2("flash_using_theme_info_key", CurrentThemeInfo.toJsonStr(new CurrentThemeInfo(resourceId, callAnswer, callHangup, previewVideo)), false);
+                    prefs.putString("flash_using_theme_info_key", CurrentThemeInfo.toJsonStr(new CurrentThemeInfo(resourceId, callAnswer, callHangup, previewVideo)), false);
                     if (view != null) {
                         // Page 1 is fetched again to give the view the other themes. Only the
                         // first entry matching the applied id is removed.

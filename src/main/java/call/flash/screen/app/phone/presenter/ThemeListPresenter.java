@@ -82,11 +82,11 @@ public class ThemeListPresenter implements ThemeListContract {
                 // Added after the inserts, so the default entry (id 111111) does not count toward
                 // the spacing.
                 if (pageNum <= 1) {
-                    ThemeInfo defaultInfo = new ThemeInfo();
-                    defaultInfo.setResourceId(111111);
-                    ThemeInfo.DefaultInfo defaultInfo1 = defaultInfo.new DefaultInfo(true);
-                    defaultInfo.setDefaultTheme(defaultInfo1);
-                    list.add(0, defaultInfo);
+                    ThemeInfo defaultTheme = new ThemeInfo();
+                    defaultTheme.setResourceId(111111);
+                    ThemeInfo.DefaultInfo defaultInfo = defaultTheme.new DefaultInfo(true);
+                    defaultTheme.setDefaultTheme(defaultInfo);
+                    list.add(0, defaultTheme);
                 }
 
 

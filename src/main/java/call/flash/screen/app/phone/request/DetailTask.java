@@ -67,7 +67,7 @@ public class DetailTask extends BackgroundTask {
         HttpCall call = new HttpCall(info);
         EventTracker.getInstance().logEventWithResourceId("request_detail_data", resourceId);
         EventTracker.getInstance().logServiceEvent("CC01", resourceId, "");
-        call.enqueue2(new Callback() {
+        call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 LogUtils.log("RequestDetailTask", "error = " + e.getMessage());

@@ -64,7 +64,7 @@ public class ThemeTask extends BackgroundTask {
     public void send(RequestInfo info) {
         HttpCall call = new HttpCall(info);
         EventTracker.getInstance().logEvent("start_request_theme_list", null);
-        call.enqueue2(new Callback() {
+        call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 DebugFlags.error("RequestThemeTask", "error = " + e.getMessage());
@@ -101,7 +101,7 @@ public class ThemeTask extends BackgroundTask {
                         } else {
                             if (flashBean.isAvalible()) {
                                 callback.onSuccess(flashBean);
-                                Prefs.create(AppState.getContext()).putString2("current_themes_infos_key", decryptStr, true);
+                                Prefs.create(AppState.getContext()).putString("current_themes_infos_key", decryptStr, true);
                                 EventTracker.getInstance().logEvent("response_theme_list_succeed", null);
                             } else {
                                 callback.onError(ErrorCode.SERVER_ERROR);

@@ -228,7 +228,7 @@ public class MainFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             // is shown, so dismissing the dialog does not bring it back.
             boolean alwaysDenyTipShown = prefs.getBoolean("permission_alwaydeny_tip_key", false);
             if (alwaysDenied && !alwaysDenyTipShown) {
-                prefs.putBoolean2("permission_alwaydeny_tip_key", true, false);
+                prefs.putBoolean("permission_alwaydeny_tip_key", true, false);
                 PermissionChooseDialog.PermissionChooseDialogBuilder builder = new PermissionChooseDialog
                         .PermissionChooseDialogBuilder(getActivity());
                 builder.setPermissions(permissionList);
@@ -472,7 +472,7 @@ public class MainFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     public void onDestroy() {
         super.onDestroy();
         presenter.cancelDownload();
-        InterstitialAdManager.destroy3();
+        InterstitialAdManager.destroy();
         permissionManager.release();
         stateHelper.onHidden();
         AdManager.getInstance().destroy();

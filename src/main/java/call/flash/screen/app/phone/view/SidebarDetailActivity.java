@@ -134,10 +134,10 @@ public class SidebarDetailActivity extends AppCompatActivity implements View.OnC
                 // grant.
                 if(  detailType==0) {
 
-                    Prefs.create(getApplicationContext()).putBoolean2("show_call_info_key", true, true);
+                    Prefs.create(getApplicationContext()).putBoolean("show_call_info_key", true, true);
                 }else if(1 == detailType) {
 
-                    Prefs.create(getApplicationContext()).putBoolean2("call_led_falsh_key", true, true);
+                    Prefs.create(getApplicationContext()).putBoolean("call_led_falsh_key", true, true);
                 }
                 ToastUtil.show(SidebarDetailActivity.this, "open success!", 1000);
 

@@ -27,7 +27,7 @@ public class ThemeItemView extends LinearLayout implements View.OnClickListener,
     private ThemeClickListener themeClickListener;
     private int leftMarginScreen, rightMarginScreen;
     private int leftMarginTheme, rightMarginTheme;
-    private AdListener2 adListener;
+    private AdListener adListener;
     private NativeAdContainer adView;
     private View divider;
 
@@ -61,8 +61,8 @@ public class ThemeItemView extends LinearLayout implements View.OnClickListener,
         this.themeClickListener = themeClickListener;
     }
 
-    public void setAdListener(AdListener2 adListener2) {
-        this.adListener = adListener2;
+    public void setAdListener(AdListener adListener) {
+        this.adListener = adListener;
     }
 
     /**
@@ -183,7 +183,7 @@ public class ThemeItemView extends LinearLayout implements View.OnClickListener,
         void onThemeClick(int themeResId);
     }
 
-    public interface AdListener2 {
+    public interface AdListener {
 
     }
 }

@@ -41,7 +41,7 @@ public class InterstitialAdManager {
             FacebookBannerConfig fc = new FacebookBannerConfig();
             // Facebook banner settings go in the first slot and generic banner settings in the
             // second.
-            AdConfigSet adConfigSet1 = new AdConfigSet.AdConfigSetBuilder().setSecondConfigKind(bannerAdConfig).setFirstConfigKind(fc).build();
+            AdConfigSet adConfigSet = new AdConfigSet.AdConfigSetBuilder().setSecondConfigKind(bannerAdConfig).setFirstConfigKind(fc).build();
 
             // Defaults to 5000, or 20000 for position_2036. The match ignores case and expects the
             // full key from positionKey, not the bare id.
@@ -78,7 +78,7 @@ public class InterstitialAdManager {
                     if (close != null)
                         close.onAdClosed();
                 }
-            }).setOptions(adConfigSet1).setTimeout(fetchTimeOut).build());
+            }).setOptions(adConfigSet).setTimeout(fetchTimeOut).build());
         }
     }
 
@@ -142,7 +142,7 @@ public class InterstitialAdManager {
      * Releases the stored ad according to its SDK class and does nothing when no ad is loaded.
      * currentAd itself stays set.
      */
-    public static void destroy3() {
+    public static void destroy() {
         Object obj = null;
         if (currentAd != null) {
             obj = currentAd.getAd();

@@ -89,7 +89,7 @@ public class NativeAdContainer extends LinearLayout {
         urlListAdConfig.setAdHolder(rendererHolder);
 
         // Facebook banner is the first kind, banner second, native third and URL list fourth.
-        AdConfigSet adConfigSet1 = new AdConfigSet.AdConfigSetBuilder().setThirdConfigKind(nativeAdConfig).setSecondConfigKind(bannerAdConfig).setFirstConfigKind(fc).setFourthConfigKind(urlListAdConfig).build();
+        AdConfigSet adConfigSet = new AdConfigSet.AdConfigSetBuilder().setThirdConfigKind(nativeAdConfig).setSecondConfigKind(bannerAdConfig).setFirstConfigKind(fc).setFourthConfigKind(urlListAdConfig).build();
         AdContext adContext = AdHelper.getAdConfig();
         // With no ad context nothing is requested and the listener is not called.
         if (adContext != null) {
@@ -138,7 +138,7 @@ public class NativeAdContainer extends LinearLayout {
                 public void onClosed(AdInfoBean adInfoBean) {
 
                 }
-            }).setOptions(adConfigSet1).build());
+            }).setOptions(adConfigSet).build());
         }
     }
 

@@ -7,11 +7,11 @@ import call.flash.screen.app.phone.permission.prefs.Prefs;
 public class FlashSwitch {
 
     public static void enableFlash(Context context) {
-        Prefs.create(context).putBoolean2("flash_switch_key", true, true);
+        Prefs.create(context).putBoolean("flash_switch_key", true, true);
     }
 
     public static void disableFlash(Context context) {
-        Prefs.create(context).putBoolean2("flash_switch_key", false, true);
+        Prefs.create(context).putBoolean("flash_switch_key", false, true);
     }
 
     /**

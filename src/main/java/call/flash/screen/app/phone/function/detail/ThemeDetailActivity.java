@@ -407,7 +407,7 @@ public class ThemeDetailActivity extends AppCompatActivity implements OnClickLis
 	public void onUnlockDismissed() {
 		unlockView.setLockVisible(View.GONE);
 		// The unlock is kept under the theme's id, which the grid and the next visit read.
-		Prefs.create(getApplicationContext()).putBoolean2("" + resourceId, true, true);
+		Prefs.create(getApplicationContext()).putBoolean("" + resourceId, true, true);
 		// Nothing downloads if the detail has not loaded yet.
 		if (null != this.detailBean) {
 			downloadProgress.setVisibility(View.VISIBLE);

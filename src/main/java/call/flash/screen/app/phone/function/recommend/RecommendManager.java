@@ -75,7 +75,7 @@ public class RecommendManager {
 	private void showRecommendDialog(final Activity activity) {
 		// The shown flag is stored before the dialog opens, and both should-show checks return
 		// false once it is set.
-		Prefs.create(activity.getApplicationContext()).putBoolean2(
+		Prefs.create(activity.getApplicationContext()).putBoolean(
 				"recommend_dialog_is_show_key", true, true);
 		final ScoreDialogBuilder dialogBuilder = new ScoreDialogBuilder(activity);
 		final ScoreDialog scoredDialog = dialogBuilder.create();

@@ -37,19 +37,19 @@ public class Prefs {
         return preferences.getString(key, defValue);
     }
 
-    public void putLong2(String key, long value, boolean commitNow) {
+    public void putLong(String key, long value, boolean commitNow) {
         save(preferences.edit().putLong(key, value), commitNow);
     }
 
-    public void putBoolean2(String key, boolean value, boolean commitNow) {
+    public void putBoolean(String key, boolean value, boolean commitNow) {
         save(preferences.edit().putBoolean(key, value), commitNow);
     }
 
-    public void putInt2(String key, int value, boolean commitNow) {
+    public void putInt(String key, int value, boolean commitNow) {
         save(preferences.edit().putInt(key, value), commitNow);
     }
 
-    public void putString2(String key, String value, boolean commitNow) {
+    public void putString(String key, String value, boolean commitNow) {
         save(preferences.edit().putString(key, value), commitNow);
     }
 

@@ -13,7 +13,7 @@ public class HttpCall {
         this.info = info;
     }
 
-    public void enqueue2(Callback callback){
+    public void enqueue(Callback callback){
 
         if(info != null){
             sendAsync(callback);

@@ -151,7 +151,7 @@ public class CallScreenTest {
         File dir = new File(ThemeDownloader.VIDEO_DIR + "1001/theme_1001");
         File video = new File(dir, "video.mp4");
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video.getPath()), new ShadowMediaPlayer.MediaInfo(1000, 0));
-        Prefs.create(app).putString2("flash_using_theme_info_key", CurrentThemeInfo.toJsonStr(new CurrentThemeInfo(1001,
+        Prefs.create(app).putString("flash_using_theme_info_key", CurrentThemeInfo.toJsonStr(new CurrentThemeInfo(1001,
                 new File(dir, "btn_call_answer.png").getPath(), new File(dir, "btn_call_hang_up.png").getPath(), video.getPath())), true);
 
         ring();
@@ -221,7 +221,7 @@ public class CallScreenTest {
 
     @Test
     public void endOfCallOpensTheAfterCallCardWithTheLastCall() {
-        Prefs.create(app).putBoolean2("show_call_info_key", true, true);
+        Prefs.create(app).putBoolean("show_call_info_key", true, true);
         FakeProvider callLog = FakeProvider.install(CallLog.AUTHORITY).answer(new String[]{CallLog.Calls.CACHED_NAME, CallLog.Calls.NUMBER,
                 CallLog.Calls.TYPE, CallLog.Calls.DATE, CallLog.Calls.DURATION}, new Object[]{"Alice", "5551234", 1, 0L, "125"});
 

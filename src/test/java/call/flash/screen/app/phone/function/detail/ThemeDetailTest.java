@@ -151,7 +151,7 @@ public class ThemeDetailTest {
 
     @Test
     public void theBuiltInThemeIsPreviewedAndAppliedWithoutFiles() {
-        Prefs.create(app).putString2("flash_using_theme_info_key",
+        Prefs.create(app).putString("flash_using_theme_info_key",
                 CurrentThemeInfo.toJsonStr(new CurrentThemeInfo(1001, "a.png", "b.png", "v.mp4")), true);
         ThemeDetailActivity activity = open(111111);
         waitFor(() -> activity.findViewById(R.id.apply_btn).getVisibility() == View.VISIBLE);

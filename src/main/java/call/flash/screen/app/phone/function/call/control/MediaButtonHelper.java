@@ -31,8 +31,8 @@ public class MediaButtonHelper {
 				// no such controller, nothing is sent.
 				for (MediaController controller : controllers) {
 					if ("com.android.server.telecom".equals(controller.getPackageName())) {
-						KeyEvent key_up = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_HEADSETHOOK);
-						controller.dispatchMediaButtonEvent(key_up);
+						KeyEvent keyUp = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_HEADSETHOOK);
+						controller.dispatchMediaButtonEvent(keyUp);
 						return;
 					}
 				}
@@ -49,12 +49,12 @@ public class MediaButtonHelper {
 	 * Exceptions from sending are ignored.
 	 */
 	private static void sendHeadsetPlugBroadcast(Context context, boolean plug) {
-		Intent iIntent = new Intent(Intent.ACTION_HEADSET_PLUG);
-		iIntent.addFlags(0x40000000);
-		iIntent.putExtra("state", plug ? 1 : 0);
-		iIntent.putExtra("name", "mysms");
+		Intent plugIntent = new Intent(Intent.ACTION_HEADSET_PLUG);
+		plugIntent.addFlags(Intent.FLAG_RECEIVER_REGISTERED_ONLY);
+		plugIntent.putExtra("state", plug ? 1 : 0);
+		plugIntent.putExtra("name", "mysms");
 		try {
-			context.sendOrderedBroadcast(iIntent, null);
+			context.sendOrderedBroadcast(plugIntent, null);
 		} catch (Exception e) {
 		}
 	}
@@ -91,12 +91,12 @@ public class MediaButtonHelper {
 				return;
 
 			} else if (Build.VERSION.SDK_INT >= 19) {
-				KeyEvent keyEvent = new KeyEvent(KeyEvent.ACTION_DOWN,
+				KeyEvent keyDown = new KeyEvent(KeyEvent.ACTION_DOWN,
 						KeyEvent.KEYCODE_HEADSETHOOK);
-				KeyEvent keyEvent2 = new KeyEvent(KeyEvent.ACTION_UP,
+				KeyEvent keyUp = new KeyEvent(KeyEvent.ACTION_UP,
 						KeyEvent.KEYCODE_HEADSETHOOK);
-				audioManager.dispatchMediaKeyEvent(keyEvent);
-				audioManager.dispatchMediaKeyEvent(keyEvent2);
+				audioManager.dispatchMediaKeyEvent(keyDown);
+				audioManager.dispatchMediaKeyEvent(keyUp);
 				if (hasFake) {
 					sendHeadsetPlugBroadcast(context, false);
 				}
@@ -108,16 +108,16 @@ public class MediaButtonHelper {
 				}
 			}
 
-		} catch (Exception e1) {
+		} catch (Exception e) {
 			// Reached only if the chosen path throws an Exception. It then sends ordered
 			// media-button broadcasts, down then up, restricted to receivers holding
 			// CALL_PRIVILEGED. No unplug broadcast follows in this branch.
-			Intent headSetUnPluggedintent = new Intent(Intent.ACTION_MEDIA_BUTTON).putExtra(Intent.EXTRA_KEY_EVENT,
+			Intent buttonDown = new Intent(Intent.ACTION_MEDIA_BUTTON).putExtra(Intent.EXTRA_KEY_EVENT,
 					new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_HEADSETHOOK));
-			Intent headSetUnPluggedintent2 = new Intent(Intent.ACTION_MEDIA_BUTTON).putExtra(Intent.EXTRA_KEY_EVENT,
+			Intent buttonUp = new Intent(Intent.ACTION_MEDIA_BUTTON).putExtra(Intent.EXTRA_KEY_EVENT,
 					new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_HEADSETHOOK));
-			context.sendOrderedBroadcast(headSetUnPluggedintent, "android.permission.CALL_PRIVILEGED");
-			context.sendOrderedBroadcast(headSetUnPluggedintent2,
+			context.sendOrderedBroadcast(buttonDown, "android.permission.CALL_PRIVILEGED");
+			context.sendOrderedBroadcast(buttonUp,
 					"android.permission.CALL_PRIVILEGED");
 
 		} catch (Throwable e) {

@@ -36,7 +36,7 @@ public class DefaultCallView extends CallViewBase {
     protected ImageView avatarView;
     protected ImageView answerButton;
     protected ImageView hangUpButton;
-    private ObjectAnimator avatarAnimator;
+    private ObjectAnimator answerAnimator;
     private CallActionListener listener;
 
     /**
@@ -237,30 +237,30 @@ public class DefaultCallView extends CallViewBase {
             stopAnimation();
             return;
         }
-        if (avatarAnimator == null) {
+        if (answerAnimator == null) {
             // It targets the answer button. At density 3.0 the lift is round(3.0 * -30) = -90 px,
             // together with a -20 degree tilt.
-            PropertyValuesHolder holder3 =
+            PropertyValuesHolder lift =
                     PropertyValuesHolder.ofFloat("translationY", Math.round(DpConverter.getDensity(appContext) * -30));
-            PropertyValuesHolder holder4 =
+            PropertyValuesHolder tilt =
                     PropertyValuesHolder.ofFloat("rotation", -20);
-            avatarAnimator = ObjectAnimator.ofPropertyValuesHolder(
-                    answerButton, holder3, holder4);
+            answerAnimator = ObjectAnimator.ofPropertyValuesHolder(
+                    answerButton, lift, tilt);
             // Each 200 ms pass reverses and repeats forever, so the button bobs up and back. The
             // 300 ms delay applies only before the first pass.
-            avatarAnimator.setDuration(200);
-            avatarAnimator.setStartDelay(300);
-            avatarAnimator.setRepeatMode(ObjectAnimator.REVERSE);
-            avatarAnimator.setRepeatCount(ObjectAnimator.INFINITE);
+            answerAnimator.setDuration(200);
+            answerAnimator.setStartDelay(300);
+            answerAnimator.setRepeatMode(ObjectAnimator.REVERSE);
+            answerAnimator.setRepeatCount(ObjectAnimator.INFINITE);
         }
-        avatarAnimator.start();
+        answerAnimator.start();
     }
 
     @Override
     public void stopAnimation() {
         // Before setAnimating has run there is no animator to stop.
-        if (avatarAnimator != null) {
-            avatarAnimator.cancel();
+        if (answerAnimator != null) {
+            answerAnimator.cancel();
         }
     }
 
