@@ -96,7 +96,7 @@ public final class TestSupport {
                 {call.flash.screen.app.phone.AppState.class, "application"},
                 {call.flash.screen.app.phone.AppState.class, "currentActivity"},
                 {call.flash.screen.app.phone.FlashApplication.class, "instance"},
-                {call.flash.screen.app.phone.permission.ImageLoader2.class, "instance"},
+                {call.flash.screen.app.phone.permission.ImageLoader.class, "instance"},
                 {call.flash.screen.app.phone.function.ad.InterstitialAdManager.class, "currentAd"},
         };
         for (Object[] field : fields) {

@@ -12,7 +12,7 @@ import call.flash.screen.app.phone.dto.ThemeInfo;
 import call.flash.screen.app.phone.loader.ThemeLoader;
 import call.flash.screen.app.phone.loader.ThemeLoaderImpl;
 import call.flash.screen.app.phone.request.net.ErrorCode;
-import call.flash.screen.app.phone.permission.ImageLoader2;
+import call.flash.screen.app.phone.permission.ImageLoader;
 import call.flash.screen.app.phone.permission.LogUtils;
 import call.flash.screen.app.phone.permission.PermissionRequester;
 import call.flash.screen.app.phone.permission.dialog.PermissionDialog;
@@ -99,7 +99,7 @@ public class ThemeListPresenter implements ThemeListContract {
                             view.onHomeDataLoaded(contentInfo.getBanners(), list, pageFull);
                         }
                         for (ThemeInfo info : list) {
-                            ImageLoader2.getInstance(FlashApplication.getInstance()).loadWithCallback(info.getPreviewSmall(), null);
+                            ImageLoader.getInstance(FlashApplication.getInstance()).loadWithCallback(info.getPreviewSmall(), null);
                         }
                     }
                 });

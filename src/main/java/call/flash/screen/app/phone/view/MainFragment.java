@@ -27,7 +27,7 @@ import call.flash.screen.app.phone.function.detail.ThemeDetailActivity;
 import call.flash.screen.app.phone.permission.AnimationUtils;
 import call.flash.screen.app.phone.permission.AppSettingsUtil;
 import call.flash.screen.app.phone.permission.EventTracker;
-import call.flash.screen.app.phone.permission.ImageLoader2;
+import call.flash.screen.app.phone.permission.ImageLoader;
 import call.flash.screen.app.phone.permission.LogUtils;
 import call.flash.screen.app.phone.permission.PermissionRequester;
 import call.flash.screen.app.phone.permission.PhoneUtils;
@@ -352,7 +352,7 @@ public class MainFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         banner.setBannerStyle(0);
         banner.setBannerAnimation(Transformer.DepthPage);
         AnimationUtils.playFrameAnimation(AppState.getContext(), loadProgress, "theme_default_love", 3, 500, false);
-        banner.setImageLoader(new PicassoImageLoader(new ImageLoader2.LoadCallback() {
+        banner.setImageLoader(new PicassoImageLoader(new ImageLoader.LoadCallback() {
             @Override
             public void onSuccess(Bitmap bitmap) {
                 loadProgress.setVisibility(View.GONE);

@@ -20,7 +20,7 @@ import call.flash.screen.app.phone.function.call.FlashSwitch;
 import call.flash.screen.app.phone.function.call.internal.view.BallBgView;
 import call.flash.screen.app.phone.permission.AnimationUtils;
 import call.flash.screen.app.phone.permission.EventTracker;
-import call.flash.screen.app.phone.permission.ImageLoader2;
+import call.flash.screen.app.phone.permission.ImageLoader;
 import call.flash.screen.app.phone.permission.LogUtils;
 import call.flash.screen.app.phone.permission.download.ThemeDownloader;
 import call.flash.screen.app.phone.permission.prefs.Prefs;
@@ -176,7 +176,7 @@ public class SingleThemeItemView extends FrameLayout {
                 LogUtils.log("SingleThemeItemView", "drawableId = " + drawableId);
                 AnimationUtils.playFrameAnimation(getContext(), loadProgress, "theme_default_love",
                         3, 500, false);
-                ImageLoader2.getInstance(getContext()).loadIntoViewWithCallback(previewImage, themeInfo.getPreviewSmall(), new ImageLoader2.LoadCallback() {
+                ImageLoader.getInstance(getContext()).loadIntoViewWithCallback(previewImage, themeInfo.getPreviewSmall(), new ImageLoader.LoadCallback() {
                     @Override
                     public void onSuccess(Bitmap bitmap) {
                         LogUtils.log("SingleThemeItemView", "load image succcess");

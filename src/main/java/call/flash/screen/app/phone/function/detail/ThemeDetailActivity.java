@@ -33,7 +33,7 @@ import call.flash.screen.app.phone.function.call.internal.layout.DefaultCallView
 import call.flash.screen.app.phone.function.detail.UnlockView.UnlockDismissListener;
 import call.flash.screen.app.phone.function.recommend.RecommendManager;
 import call.flash.screen.app.phone.permission.AnimationUtils;
-import call.flash.screen.app.phone.permission.ImageLoader2;
+import call.flash.screen.app.phone.permission.ImageLoader;
 import call.flash.screen.app.phone.permission.LogUtils;
 import call.flash.screen.app.phone.permission.PermissionRequester;
 import call.flash.screen.app.phone.permission.PermissionRequester.PermissionCallback;
@@ -330,7 +330,7 @@ public class ThemeDetailActivity extends AppCompatActivity implements OnClickLis
 		this.loadingBar.setVisibility(View.GONE);
 		this.detailBean = detail;
 		// detail and its detail info must be non-null; both are dereferenced here.
-		ImageLoader2.getInstance(getApplicationContext()).load(bgImage,detail.getDetailInfo().getPreviewSmall());
+		ImageLoader.getInstance(getApplicationContext()).load(bgImage,detail.getDetailInfo().getPreviewSmall());
 		LogUtils.log("ThemeDetailActivity", "isFree() = " + detail.getDetailInfo().isFree());
 		presenter.checkThemeState(getApplicationContext(), detailBean, resourceId);
 	}

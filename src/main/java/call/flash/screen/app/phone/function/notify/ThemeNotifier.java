@@ -15,7 +15,7 @@ import call.flash.screen.app.phone.MainActivity;
 import call.flash.screen.app.phone.R;
 import com.dravidor.commerce.task.TaskExecutor;
 import com.obviro.network.HttpUtil;
-import call.flash.screen.app.phone.permission.ImageLoader2;
+import call.flash.screen.app.phone.permission.ImageLoader;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -41,7 +41,7 @@ public class ThemeNotifier {
             public void run() {
                 // The banner image is fixed. onError is empty, so a failed download silently shows
                 // nothing.
-                ImageLoader2.getInstance(context).loadWithCallback(HttpUtil.serverUrl("http://theme.download.example/adcontrol/theme/20180702/FfKai_flower01.png"), new ImageLoader2.LoadCallback() {
+                ImageLoader.getInstance(context).loadWithCallback(HttpUtil.serverUrl("http://theme.download.example/adcontrol/theme/20180702/FfKai_flower01.png"), new ImageLoader.LoadCallback() {
                     @Override
                     public void onSuccess(Bitmap bitmap) {
                         // HH:mm is a 24-hour format, so 3:05 pm shows as 15:05. The same text

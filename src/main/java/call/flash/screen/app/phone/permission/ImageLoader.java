@@ -24,9 +24,9 @@ import java.util.Set;
 /**
  * Picasso wrapper that downloads through the shared OkHttp client.
  */
-public class ImageLoader2 {
+public class ImageLoader {
     private Picasso picasso;
-    private static ImageLoader2 instance;
+    private static ImageLoader instance;
     private Context context;
     /** Targets of loads without a view, held here until they are called back. */
     private final Set<Target> viewlessTargets = new HashSet<>();
@@ -38,7 +38,7 @@ public class ImageLoader2 {
     }
 
 
-    private ImageLoader2(Context context) {
+    private ImageLoader(Context context) {
         this.context = context;
         // Picasso gets the application context, while the first caller's context is the one
         // stored.
@@ -48,11 +48,11 @@ public class ImageLoader2 {
     /**
      * Created once. Later calls ignore their context argument.
      */
-    public static ImageLoader2 getInstance(Context context) {
+    public static ImageLoader getInstance(Context context) {
         if (instance == null) {
-            synchronized (ImageLoader2.class) {
+            synchronized (ImageLoader.class) {
                 if (instance == null) {
-                    instance = new ImageLoader2(context);
+                    instance = new ImageLoader(context);
                 }
             }
         }
