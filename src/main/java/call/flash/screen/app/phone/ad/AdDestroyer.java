@@ -41,7 +41,7 @@ public class AdDestroyer {
             } else if (ad instanceof com.facebook.ads.AdView) {
                 ((com.facebook.ads.AdView) ad).destroy();
             } else if (ad instanceof RewardedVideoAd) {
-                ((RewardedVideoAd) ad).destroy(AdHelper.getAdConfig());
+                ((RewardedVideoAd) ad).destroy(AdHelper.getAdContext());
             }
         } catch (Throwable e) {
             e.printStackTrace();

@@ -43,7 +43,7 @@ public class CommerceAdRequester implements AdRequester {
                 .setFourthConfigKind(urlListAdConfig)
                 .build();
 
-        AdContext context = AdHelper.getAdConfig();
+        AdContext context = AdHelper.getAdContext();
 
         AdRequest2.AdRequestBuilder builder = new AdRequest2.AdRequestBuilder(context, placementId, listener);
         builder.setOptions(set);

@@ -7,6 +7,6 @@ public interface TaskLoader {
 
     void requestDetail(int resourceId, DetailTask.DetailCallback callback);
 
-    int execute(String threadName, int resourceId, ThemeDownloader.ProgressCallback callback);
+    int downloadTheme(String url, int resourceId, ThemeDownloader.ProgressCallback callback);
 
 }

@@ -14,8 +14,8 @@ public class TaskLoaderImpl implements TaskLoader {
     }
 
     @Override
-    public int execute(String threadName, int resourceId, ThemeDownloader.ProgressCallback callback) {
-        return ThemeDownloader.downloadTheme(threadName, resourceId, callback);
+    public int downloadTheme(String url, int resourceId, ThemeDownloader.ProgressCallback callback) {
+        return ThemeDownloader.downloadTheme(url, resourceId, callback);
     }
 
 }

@@ -37,8 +37,8 @@ public class AnimationUtils {
 
     public static void startShakeAnimation(View view) {
         // Lifts the view by 30 dp, rounded to whole pixels, while tilting it to -20 degrees.
-        PropertyValuesHolder ofFloat = PropertyValuesHolder.ofFloat("translationY", Math.round(-30f * DpConverter.getDensity(AppState.getContext())));
-        ObjectAnimator shakeAnimator = ObjectAnimator.ofPropertyValuesHolder(view, ofFloat,PropertyValuesHolder.ofFloat("rotation", -20));
+        PropertyValuesHolder lift = PropertyValuesHolder.ofFloat("translationY", Math.round(-30f * DpConverter.getDensity(AppState.getContext())));
+        ObjectAnimator shakeAnimator = ObjectAnimator.ofPropertyValuesHolder(view, lift,PropertyValuesHolder.ofFloat("rotation", -20));
         shakeAnimator.setDuration(200);
         // The 300 ms delay applies only before the first run, not between repeats.
         shakeAnimator.setStartDelay(300);

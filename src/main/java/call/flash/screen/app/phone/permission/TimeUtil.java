@@ -10,7 +10,7 @@ public class TimeUtil {
      */
     public static String currentTime() {
         Date currentDate = new Date(System.currentTimeMillis());
-        SimpleDateFormat sdf_signup = new SimpleDateFormat("HH:mm:ss");
-        return sdf_signup.format(currentDate);
+        SimpleDateFormat format = new SimpleDateFormat("HH:mm:ss");
+        return format.format(currentDate);
     }
 }

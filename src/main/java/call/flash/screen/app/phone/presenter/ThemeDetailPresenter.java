@@ -83,7 +83,7 @@ public class ThemeDetailPresenter implements ThemeDetailContract {
         // With no network, the download starts only after the user taps the positive button in the
         // dialog.
         if (PhoneUtils.isNetworkConnected()) {
-            downloadId = model.execute(url, resourceId, callback);
+            downloadId = model.downloadTheme(url, resourceId, callback);
         } else {
             final WifiCheckDialog.WifiCheckDialogBuilder builder = new WifiCheckDialog.WifiCheckDialogBuilder(activity);
             final WifiCheckDialog dialog = builder.create();
@@ -101,7 +101,7 @@ public class ThemeDetailPresenter implements ThemeDetailContract {
             builder.setPositiveButton(new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
-                    downloadId = model.execute(url, resourceId, callback);
+                    downloadId = model.downloadTheme(url, resourceId, callback);
                     if (activity != null && !activity.isFinishing()) {
                         dialogInterface.dismiss();
                     }
@@ -189,10 +189,10 @@ public class ThemeDetailPresenter implements ThemeDetailContract {
                         File video = new File(videoPath + "video.mp4");
                         if (video.exists()) {
                             String path = videoPath + "video.mp4";
-                            String btn_call_answer = videoPath + "btn_call_answer.png";
-                            String btn_call_hang_up = videoPath + "btn_call_hang_up.png";
+                            String callAnswer = videoPath + "btn_call_answer.png";
+                            String callHangup = videoPath + "btn_call_hang_up.png";
                             if (view != null) {
-                                view.showPreview(btn_call_answer, btn_call_hang_up, path);
+                                view.showPreview(callAnswer, callHangup, path);
                             }
                             break;
                         }

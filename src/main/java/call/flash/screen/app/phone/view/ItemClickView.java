@@ -17,7 +17,7 @@ public class ItemClickView extends LinearLayout {
 
     private TextView mTitleTv;
     private ItemToggleButton mToggleButton;
-    private ImageView about_img;
+    private ImageView mAboutImg;
     private ImageView mImageView;
     private int mTextColorRes;
     private int mTouchColorRes;
@@ -42,7 +42,7 @@ public class ItemClickView extends LinearLayout {
         mTitleTv = (TextView) view.findViewById(R.id.item_click_title);
         mToggleButton = (ItemToggleButton) view.findViewById(R.id.item_click_img);
         mImageView = (ImageView) view.findViewById(R.id.item_click_desc);
-        about_img = (ImageView) view.findViewById(R.id.item_click_about_img);
+        mAboutImg = (ImageView) view.findViewById(R.id.item_click_about_img);
     }
 
     /**
@@ -84,7 +84,7 @@ public class ItemClickView extends LinearLayout {
     }
 
     public void setAboutImgVisible(int visible) {
-        about_img.setVisibility(visible);
+        mAboutImg.setVisibility(visible);
     }
 
 

@@ -134,11 +134,11 @@ public class LoadingView extends View {
         // The start angle and end angle both reach 720° at the end of a cycle. At progress 0.5
         // they are about 190° and 480°, so the arc spans about 290°, and it shrinks to 0 at both
         // ends of the cycle.
-        float sweep = 720 * ((accelerateInterpolator.getInterpolation(currentProgress * currentProgress) * 2f / 3f) + (currentProgress / 3));
+        float startAngle = 720 * ((accelerateInterpolator.getInterpolation(currentProgress * currentProgress) * 2f / 3f) + (currentProgress / 3));
 
-        float abs = 720 * ((currentProgress / 3f) + (decelerateInterpolator.getInterpolation(currentProgress) * 2f / 3f));
+        float endAngle = 720 * ((currentProgress / 3f) + (decelerateInterpolator.getInterpolation(currentProgress) * 2f / 3f));
 
-        canvas.drawArc(arcBounds, sweep, abs - sweep, false, paint);
+        canvas.drawArc(arcBounds, startAngle, endAngle - startAngle, false, paint);
 
         // Fades in over the first 300 ms, e.g. 150 ms gives alpha 127. It keeps invalidating so it
         // redraws every frame while running.

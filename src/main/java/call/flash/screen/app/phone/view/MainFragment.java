@@ -63,8 +63,8 @@ public class MainFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 
     private ThemeListContract presenter;
 
-    private FlashSettingsView stateHelper;
-    private MainDrawerView recordHelper;
+    private FlashSettingsView flashSettingsView;
+    private MainDrawerView drawerView;
     private PermissionRequester permissionManager;
     private RelativeLayout notifyLayout;
     private List<BannerInfo> bannerInfos;
@@ -90,9 +90,9 @@ public class MainFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 
     @Override
     public void initView(View view) {
-        stateHelper = new FlashSettingsView(getActivity(), view);
-        recordHelper = new MainDrawerView(permissionManager, view, this);
-        recordHelper.setupDrawer();
+        flashSettingsView = new FlashSettingsView(getActivity(), view);
+        drawerView = new MainDrawerView(permissionManager, view, this);
+        drawerView.setupDrawer();
 
         refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.momnet_swiperefersh);
         refreshLayout.setColorSchemeResources(R.color.main_refresh_color, android.R.color.holo_green_light);
@@ -216,11 +216,11 @@ public class MainFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         // The flash settings are shown when everything is granted, or when GET_ACCOUNTS is not in
         // permissionList.
         if (allGranted) {
-            stateHelper.onShown();
+            flashSettingsView.onShown();
         } else {
-            List<String> Listpermission = Arrays.asList(permissionList);
-            if (Listpermission != null && !Listpermission.contains(Manifest.permission.GET_ACCOUNTS)) {
-                stateHelper.onShown();
+            List<String> deniedPermissions = Arrays.asList(permissionList);
+            if (deniedPermissions != null && !deniedPermissions.contains(Manifest.permission.GET_ACCOUNTS)) {
+                flashSettingsView.onShown();
             }
 
             Prefs prefs = Prefs.create(getActivity());
@@ -448,14 +448,14 @@ public class MainFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     @Override
     public void onFlashToggled(boolean flashState) {
         // Toggling flash reloads the list from page 1 and updates the panel.
-        stateHelper.refresh();
+        flashSettingsView.refresh();
         onRefresh();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        recordHelper.refresh();
+        drawerView.refresh();
         // Checked on every resume, so returning from the notification access settings updates the
         // prompt.
         boolean notificationEnabled = PhoneUtils.isNotificationListenerEnabled(AppState.getContext());
@@ -474,7 +474,7 @@ public class MainFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         presenter.cancelDownload();
         InterstitialAdManager.destroy();
         permissionManager.release();
-        stateHelper.onHidden();
+        flashSettingsView.onHidden();
         AdManager.getInstance().destroy();
     }
 

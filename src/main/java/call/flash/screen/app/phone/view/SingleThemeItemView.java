@@ -210,10 +210,10 @@ public class SingleThemeItemView extends FrameLayout {
     private void loadThemeState() {
         new CallbackTask<Boolean[]>(new CallbackTask.Callback<Boolean[]>() {
             @Override
-            public void onCallback(final Boolean[] arg) {
+            public void onCallback(final Boolean[] state) {
                 descLayout.setVisibility(VISIBLE);
                 // The lock shows only for ad themes that are not yet unlocked.
-                if (themeInfo.hasAd() && !arg[1]) {
+                if (themeInfo.hasAd() && !state[1]) {
                     chooseLabel.setVisibility(VISIBLE);
                     chooseLabel.setImageResource(R.drawable.theme_lock_img);
                 } else {
@@ -221,22 +221,22 @@ public class SingleThemeItemView extends FrameLayout {
                 }
 
                 // A downloaded video hides the lock even when the theme is still locked.
-                if (arg[0]) {// if the theme video is downloaded
+                if (state[0]) {// if the theme video is downloaded
                     descLayout.setVisibility(INVISIBLE);
                     chooseLabel.setVisibility(INVISIBLE);
                 }
 
                 LogUtils.log("SingleThemeItemView", "resourceId = " + themeInfo.getResourceId());
                 LogUtils.log("SingleThemeItemView", "themeInfo.hasAd = " + themeInfo.hasAd());
-                LogUtils.log("SingleThemeItemView", "idDefault = " + arg[2]);
+                LogUtils.log("SingleThemeItemView", "inUse = " + state[2]);
 
 
                 // The theme in use wins over everything; its marker shows only while flash is on.
-                if (arg[2]) {//if currently in use
+                if (state[2]) {//if currently in use
                     descLayout.setVisibility(INVISIBLE);
                     chooseLabel.setVisibility(FlashSwitch.isFlashEnabled(getContext())?VISIBLE:INVISIBLE);
                     chooseLabel.setImageResource(R.drawable.theme_choose_label);
-                } else if (!themeInfo.hasAd() || arg[1]) {
+                } else if (!themeInfo.hasAd() || state[1]) {
                     chooseLabel.setVisibility(INVISIBLE);
                     descLayout.setVisibility(INVISIBLE);
                 }
@@ -278,15 +278,15 @@ public class SingleThemeItemView extends FrameLayout {
 
                 CurrentThemeInfo currentThemeInfo = new CurrentThemeInfo(preferenceStore.getString("flash_using_theme_info_key",
                         CurrentThemeInfo.toJsonStr(ThemeDefaults.getDefaultCurrentTheme())));
-                boolean isDefault = false;
+                boolean inUse = false;
                 // "In use" here ignores the flash switch; onCallback checks it when deciding on
                 // the marker.
                 if(currentThemeInfo.isAvalible()&&currentThemeInfo.getResourceId()==themeInfo.getResourceId()){
-                    isDefault = true;
+                    inUse = true;
                     DebugFlags.info("SingleThemeItemView","doPersist:"+themeInfo.getResourceId());
                 }
 
-                return new Boolean[]{canUse, unlocked, isDefault};
+                return new Boolean[]{canUse, unlocked, inUse};
             }
         }.execute();
     }

@@ -91,9 +91,9 @@ public class ThemeItemView extends LinearLayout implements View.OnClickListener,
                 adParams.leftMargin = leftMarginScreen;
                 adParams.rightMargin = rightMarginScreen;
 
-                View bdInfo = (View) AdManager.getInstance().getAdView();
-                if (bdInfo != null) {
-                    adView.setAdView(bdInfo);
+                View nativeAdView = (View) AdManager.getInstance().getAdView();
+                if (nativeAdView != null) {
+                    adView.setAdView(nativeAdView);
                     // Called here with whether an ad view was available, so the divider matches
                     // that result.
                     onResult(true);

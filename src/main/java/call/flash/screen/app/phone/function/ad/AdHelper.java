@@ -21,8 +21,8 @@ public final class AdHelper {
     /**
      * Builds a fresh context on each call so it reflects the current foreground activity.
      */
-    public static AdContext getAdConfig() {
-        Activity foreground_activity = AppState.getCurrentActivity();
-        return AdContext.create(FlashApplication.getInstance(), foreground_activity);
+    public static AdContext getAdContext() {
+        Activity foregroundActivity = AppState.getCurrentActivity();
+        return AdContext.create(FlashApplication.getInstance(), foregroundActivity);
     }
 }

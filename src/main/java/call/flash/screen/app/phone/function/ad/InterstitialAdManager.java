@@ -35,7 +35,7 @@ public class InterstitialAdManager {
      * returning false.
      */
     public static void loadInterstitial(String positionId, final InterstitialAdManager.AdCloseListener close) {
-        AdContext adContext = AdHelper.getAdConfig();
+        AdContext adContext = AdHelper.getAdContext();
         if (adContext != null) {
             BannerAdConfig bannerAdConfig = new BannerAdConfig();
             FacebookBannerConfig fc = new FacebookBannerConfig();

@@ -90,7 +90,7 @@ public class NativeAdContainer extends LinearLayout {
 
         // Facebook banner is the first kind, banner second, native third and URL list fourth.
         AdConfigSet adConfigSet = new AdConfigSet.AdConfigSetBuilder().setThirdConfigKind(nativeAdConfig).setSecondConfigKind(bannerAdConfig).setFirstConfigKind(fc).setFourthConfigKind(urlListAdConfig).build();
-        AdContext adContext = AdHelper.getAdConfig();
+        AdContext adContext = AdHelper.getAdContext();
         // With no ad context nothing is requested and the listener is not called.
         if (adContext != null) {
             AdFacade.loadAd(new AdRequest2.AdRequestBuilder(adContext, positionId, new AdLoadListener() {

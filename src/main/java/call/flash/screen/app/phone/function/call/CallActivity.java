@@ -42,8 +42,8 @@ public class CallActivity extends Activity implements CallActionListener {
 
         // Closes at once unless flash_switch_key is true, the key that FlashSwitch.enableFlash
         // sets.
-        boolean FLASH_DONNOT_USE = Prefs.create(getApplicationContext()).getBoolean("flash_switch_key", false);
-        if (!FLASH_DONNOT_USE) {
+        boolean flashEnabled = Prefs.create(getApplicationContext()).getBoolean("flash_switch_key", false);
+        if (!flashEnabled) {
             finish();
             return;
         }

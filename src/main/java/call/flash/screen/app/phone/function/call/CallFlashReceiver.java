@@ -67,23 +67,23 @@ public class CallFlashReceiver extends BroadcastReceiver {
                     }
 
                     protected Bundle buildBundle() {
-                        String[] str = PhoneUtils.getLastCallInfo(context.getContentResolver());
-                        LogUtils.log("CallLog", "callinfo = " + Arrays.toString(str));
+                        String[] callInfo = PhoneUtils.getLastCallInfo(context.getContentResolver());
+                        LogUtils.log("CallLog", "callinfo = " + Arrays.toString(callInfo));
                         String number;
 
                         // Indexes used here are name at 0, number at 1 and time at 2. With fewer
                         // than three fields, the broadcast's own number is used.
-                        if (str == null || str.length == 0 || str.length < 3) {
+                        if (callInfo == null || callInfo.length == 0 || callInfo.length < 3) {
                             number = intent.getStringExtra("incoming_number");
-                        } else number = str[1];
+                        } else number = callInfo[1];
 
                         Bundle bundle = new Bundle();
                         ContactLookup.ContactInfo contact = ContactLookup.lookupContact(context, number);
-                        // The contact name wins; otherwise the call-log name in str[0] is used, if
-                        // there is one.
+                        // The contact name wins; otherwise the call-log name in callInfo[0] is
+                        // used, if there is one.
                         if (contact == null || TextUtils.isEmpty(contact.name)) {
-                            if (str != null && str.length > 0) {
-                                bundle.putString("call_flash_name", str[0]);
+                            if (callInfo != null && callInfo.length > 0) {
+                                bundle.putString("call_flash_name", callInfo[0]);
                             }
                         } else {
                             bundle.putString("call_flash_name", contact.name);
@@ -96,8 +96,8 @@ public class CallFlashReceiver extends BroadcastReceiver {
                         if (contact.photo != null) {
                             bundle.putParcelable("call_flash_vatar", contact.photo);
                         }
-                        if (str != null && str.length > 2) {
-                            String time = str[2];
+                        if (callInfo != null && callInfo.length > 2) {
+                            String time = callInfo[2];
                             if (!TextUtils.isEmpty(time)) {
                                 bundle.putString("call_flash_time", time);
                             }

@@ -57,7 +57,7 @@ public class UnlockView implements View.OnClickListener, InterstitialAdManager.A
 
     @Override
     public void onClick(View v) {
-        // When h.a returns false, only a retry toast appears and the lock stays up.
+        // Without a network, only a retry toast appears and the lock stays up.
         if (null != activity && !WifiStateUtil.isNetworkAvailable(activity)) {
             Toast.makeText(activity,activity.getString(R.string.try_again), Toast.LENGTH_LONG).show();
         } else {

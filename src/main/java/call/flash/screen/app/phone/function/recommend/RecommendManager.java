@@ -89,12 +89,12 @@ public class RecommendManager {
 						// the store page.
 						if (DialogInterface.BUTTON_NEGATIVE == which) {
 							final FeedbackDialogBuilder feedBuilder = new FeedbackDialogBuilder(activity);
-							final FeedbackDialog d = feedBuilder.create();
+							final FeedbackDialog feedbackDialog = feedBuilder.create();
 							feedBuilder.setNegativeButton(new DialogInterface.OnClickListener() {
 										@Override
 										public void onClick(DialogInterface dialog,int which) {
 											if (null != activity && !activity.isFinishing()) {
-												d.dismiss();
+												feedbackDialog.dismiss();
 											}
 										}
 									});
@@ -102,13 +102,13 @@ public class RecommendManager {
 								@Override
 								public void onClick(DialogInterface dialog,int which) {
 									if (null != activity && !activity.isFinishing()) {
-										d.dismiss();
+										feedbackDialog.dismiss();
 									}
 									PhoneUtils.sendFeedbackEmail(
 											activity.getApplicationContext());
 								}
 							});
-							d.show();
+							feedbackDialog.show();
 						} else {
 							PhoneUtils.openAppStore(activity.getApplicationContext(), "call.flash.screen.app.phone", true);
 						}
@@ -144,13 +144,13 @@ public class RecommendManager {
 		int day = cal.get(Calendar.DAY_OF_MONTH);
 		LogUtils.log("ftime", "fYear = " + year + " fMonth = " + month + " fDay = " + day);
 		cal.setTime(new Date(System.currentTimeMillis()));
-		int year2 = cal.get(Calendar.YEAR);
-		int month2 = cal.get(Calendar.MONTH) + 1;
-		int day2 = cal.get(Calendar.DAY_OF_MONTH);
-		LogUtils.log("ftime", "cYear = " + year2 + " cMonth = " + month2 + " cDay = " + day2);
+		int todayYear = cal.get(Calendar.YEAR);
+		int todayMonth = cal.get(Calendar.MONTH) + 1;
+		int todayDay = cal.get(Calendar.DAY_OF_MONTH);
+		LogUtils.log("ftime", "cYear = " + todayYear + " cMonth = " + todayMonth + " cDay = " + todayDay);
 		// Calendar days between the two dates, counting the first day as 1: first launch March 10,
 		// today March 12 gives 12 - 10 + 1 = 3; January 31 to February 1 gives 2.
-		long betweendays = Math.round((new GregorianCalendar(year2, month2 - 1, day2).getTimeInMillis()
+		long betweendays = Math.round((new GregorianCalendar(todayYear, todayMonth - 1, todayDay).getTimeInMillis()
 				- new GregorianCalendar(year, month - 1, day).getTimeInMillis()) / 86400000.0) + 1;
 		LogUtils.log("ftime", "betweendays = " + betweendays);
 		if (betweendays == 2 || betweendays == 3 || betweendays == 7 || betweendays == 14) {

@@ -68,8 +68,8 @@ public class FeedbackDialog extends Dialog {
             lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
             window.setAttributes(lp);
 
-            TextView notnown = (TextView) layout.findViewById(R.id.notnow_btn);
-            notnown.setOnClickListener(new View.OnClickListener() {
+            TextView notNow = (TextView) layout.findViewById(R.id.notnow_btn);
+            notNow.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // The listener field is read at click time, so setting it after create still

@@ -83,10 +83,10 @@ public class CacheInterceptor implements Interceptor {
 
 			DebugFlags.log(TAG, "Key:"+ key);
 
-			String v = cache.get(key);
-			if (!TextUtils.isEmpty(v)) {
+			String cached = cache.get(key);
+			if (!TextUtils.isEmpty(cached)) {
 				// entry is "expiryTime:data"; the data itself may contain ':'
-				String[] result = v.split(":", 2);
+				String[] result = cached.split(":", 2);
 				DebugFlags.log(TAG, "experaTime:" + result[0] + "---cache data:" + result[1]);
 				// Offline, cached data is returned whatever its stored expiry. The expiry is only
 				// logged here.
@@ -120,9 +120,9 @@ public class CacheInterceptor implements Interceptor {
 				} else {
 					// A failed HTTP response is replaced by a synthetic 200 carrying the cached
 					// data when an entry exists. Otherwise the failure is returned as is.
-					String v2 = cache.get(key);
-					if (!TextUtils.isEmpty(v2)) {
-						String[] result = v2.split(":", 2);
+					String cachedOnFailure = cache.get(key);
+					if (!TextUtils.isEmpty(cachedOnFailure)) {
+						String[] result = cachedOnFailure.split(":", 2);
 						DebugFlags.log(TAG, "request failed:---cache data:" + result[1]);
 						response.close();
 						return new Response.Builder().code(200)

@@ -165,7 +165,7 @@ public class CallScreenTest {
         Bitmap answer = ((BitmapDrawable) ((ImageView) button("answerButton")).getDrawable()).getBitmap();
         assertEquals("the theme's own answer picture", 0xFF1565C0, answer.getPixel(answer.getWidth() / 2, answer.getHeight() / 2));
         Object delegate = ReflectionHelpers.getField(ReflectionHelpers.getField(callView, "themeRenderer"), "delegate");
-        assertNull("a video theme's buttons stay still", ReflectionHelpers.getField(delegate, "avatarAnimator"));
+        assertNull("a video theme's buttons stay still", ReflectionHelpers.getField(delegate, "answerAnimator"));
 
         CallInVideoView videoView = find(callView, CallInVideoView.class);
         ViewGroup parent = (ViewGroup) videoView.getParent();

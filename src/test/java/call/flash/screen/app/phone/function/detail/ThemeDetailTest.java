@@ -129,7 +129,7 @@ public class ThemeDetailTest {
     @Test
     public void aDownloadThatFindsNoArchiveFailsAndLeavesNothing() {
         final boolean[] result = new boolean[2];
-        new TaskLoaderImpl().execute(server.url() + "/themes/none.zip", 1099, new ThemeDownloader.ProgressCallback() {
+        new TaskLoaderImpl().downloadTheme(server.url() + "/themes/none.zip", 1099, new ThemeDownloader.ProgressCallback() {
             @Override
             public void onProgress(int percent) {
             }

@@ -52,9 +52,9 @@ public class BallAnimatedCallView extends CallViewBase {
     protected ViewPlacement createBackground() {
         // Keeps the delegate's layout params but swaps in the ball view, so the delegate's
         // background view is never added.
-        ViewPlacement vmp = delegate.createBackground();
-        vmp.view = ballView;
-        return vmp;
+        ViewPlacement placement = delegate.createBackground();
+        placement.view = ballView;
+        return placement;
     }
 
     @Override
@@ -144,19 +144,19 @@ public class BallAnimatedCallView extends CallViewBase {
     private void advanceBalls() {
         // Three groups of 8 lit balls start at tick mod 40, each offset by 8 + 5 = 13 slots. For
         // example, tick 0 lights 0–7, 13–20 and 26–33, wrapping modulo 40.
-        int venterX = tick % cycleLength;
+        int offset = tick % cycleLength;
         for (int i = 0; i < ballCount; i++) {
             // light up
             int alpha = (int) ((float) (i * 255) / (ballCount - 1));
-            balls[(i + venterX) % cycleLength].setImageResource(R.drawable.ball_1);
-            balls[(i + venterX) % cycleLength].setAlpha(alpha);
-            balls[(i + venterX + ballCount + groupSpacing) % cycleLength]
+            balls[(i + offset) % cycleLength].setImageResource(R.drawable.ball_1);
+            balls[(i + offset) % cycleLength].setAlpha(alpha);
+            balls[(i + offset + ballCount + groupSpacing) % cycleLength]
                     .setImageResource(R.drawable.ball_2);
-            balls[(i + venterX + ballCount + groupSpacing) % cycleLength]
+            balls[(i + offset + ballCount + groupSpacing) % cycleLength]
                     .setAlpha(alpha);
-            balls[(i + venterX + ballCount * 2 + groupSpacing * 2) % cycleLength]
+            balls[(i + offset + ballCount * 2 + groupSpacing * 2) % cycleLength]
                     .setImageResource(R.drawable.ball_3);
-            balls[(i + venterX + ballCount * 2 + groupSpacing * 2) % cycleLength]
+            balls[(i + offset + ballCount * 2 + groupSpacing * 2) % cycleLength]
                     .setAlpha(alpha);
         }
         tick++;

@@ -34,27 +34,27 @@ public abstract class CallViewBase {
         return getContentGroup();
     }
 
-    protected void addPlacement(ViewPlacement vmp) {
-        addPlacement(vmp, null);
+    protected void addPlacement(ViewPlacement placement) {
+        addPlacement(placement, null);
     }
 
     /**
      * A null group means the content group, and a null placement or view is skipped. addView
      * failures, such as a view that already has a parent, are only printed.
      */
-    protected void addPlacement(ViewPlacement vmp, ViewGroup group) {
+    protected void addPlacement(ViewPlacement placement, ViewGroup group) {
 
         if (group == null)
             group = getContentGroup();
 
-        if (vmp == null || vmp.view == null)
+        if (placement == null || placement.view == null)
             return;
 
         try {
-            if (vmp.layoutParams != null)
-                group.addView(vmp.view, vmp.layoutParams);
+            if (placement.layoutParams != null)
+                group.addView(placement.view, placement.layoutParams);
             else
-                group.addView(vmp.view);
+                group.addView(placement.view);
         } catch (Exception e) {
             e.printStackTrace();
         }
