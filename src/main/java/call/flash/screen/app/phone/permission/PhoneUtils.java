@@ -8,6 +8,7 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.net.ConnectivityManager;
@@ -226,7 +227,7 @@ public final class PhoneUtils {
         // Any lookup failure, including an unknown package, counts as not installed.
         if (context != null && !TextUtils.isEmpty(packageName)) {
             try {
-                context.getPackageManager().getPackageInfo(packageName, 1024);
+                context.getPackageManager().getPackageInfo(packageName, PackageManager.GET_SHARED_LIBRARY_FILES);
                 installed = true;
             } catch (Exception e) {
                 installed = false;

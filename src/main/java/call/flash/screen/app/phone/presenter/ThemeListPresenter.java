@@ -63,7 +63,7 @@ public class ThemeListPresenter implements ThemeListContract {
                 // type-2 item is appended only to a page that is not full.
                 if (interval >= contentInfo.getTotalSize()) {
                     if (!pageFull) {
-                        list.add(new ThemeInfo(2));
+                        list.add(new ThemeInfo(ThemeInfo.TYPE.AD_ITEM));
                     }
                 } else {
                     // insert a type-2 item after every "interval" themes, counting across pages
@@ -73,7 +73,7 @@ public class ThemeListPresenter implements ThemeListContract {
                         insertCount++;
                         if (insertCount == interval) {
                             insertCount = 0;
-                            ThemeInfo themeInfo = new ThemeInfo(2);
+                            ThemeInfo themeInfo = new ThemeInfo(ThemeInfo.TYPE.AD_ITEM);
                             list.add(i, themeInfo);
                             i += 1;
                         }

@@ -57,8 +57,7 @@ public class ThemeTask extends BackgroundTask {
         RequestParams params = new RequestParams(AppState.getContext());
         final RequestParams.ThemeParams themeParams = params.new ThemeParams(page);
         DebugFlags.debug("RequestThemeTask", themeParams.toString());
-        RequestInfo r = new RequestInfo(urls.getUrl(), themeParams.toRequestBody());
-        return r;
+        return new RequestInfo(urls.getUrl(), themeParams.toRequestBody());
     }
 
     public void send(RequestInfo info) {

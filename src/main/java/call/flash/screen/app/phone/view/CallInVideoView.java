@@ -73,7 +73,7 @@ public class CallInVideoView extends FrameLayout {
 
     public void initView(Context context) {
         surfaceView = new SurfaceView(context);
-        surfaceView.setLayoutParams(new FrameLayout.LayoutParams(-1, -2));
+        surfaceView.setLayoutParams(new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         SurfaceHolder holder = surfaceView.getHolder();
         holder.addCallback(surfaceCallback);
         addView(surfaceView);

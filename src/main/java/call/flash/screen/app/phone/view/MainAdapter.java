@@ -37,19 +37,19 @@ public class MainAdapter extends BaseMultiItemQuickAdapter<ThemeInfo, BaseViewHo
     public MainAdapter() {
         super(null);
         // item type 1: theme, item type 2: native ad
-        addItemType(1, R.layout.theme_item_view);
-        addItemType(2, R.layout.native_ad_container_view);
+        addItemType(ThemeInfo.TYPE.THEME, R.layout.theme_item_view);
+        addItemType(ThemeInfo.TYPE.AD_ITEM, R.layout.native_ad_container_view);
     }
 
 
 
     protected void bindTheme(BaseViewHolder helper, final ThemeInfo theme) {
-        if (helper.getItemViewType() == 1) {
+        if (helper.getItemViewType() == ThemeInfo.TYPE.THEME) {
             SingleThemeItemView themeView = (SingleThemeItemView) helper.itemView;
             // A fresh random value from 1 to 3 is picked on every bind, so a recycled row may show
             // the same theme differently.
             int viewPosition = PhoneUtils.nextRandom(3) + 1;
-            themeView.bindTheme(theme, viewPosition, theme.getDefaultInfo() == null ? false : true);
+            themeView.bindTheme(theme, viewPosition, theme.getDefaultInfo() != null);
             // The listener is set again on each bind so it always refers to the theme now in this
             // row. Clicks do nothing while no ThemeClickListener is set.
             helper.itemView.setOnClickListener(new View.OnClickListener() {
@@ -61,8 +61,8 @@ public class MainAdapter extends BaseMultiItemQuickAdapter<ThemeInfo, BaseViewHo
                     }
                 }
             });
-        } else if (helper.getItemViewType() == 2) {
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
+        } else if (helper.getItemViewType() == ThemeInfo.TYPE.AD_ITEM) {
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             View adView = (View) AdManager.getInstance().getAdView();
             // With no ad available the container is left as it was, including any ad it already
             // holds.

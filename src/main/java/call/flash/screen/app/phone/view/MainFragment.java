@@ -130,9 +130,9 @@ public class MainFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         adapter.setSpanSizeLookup(new BaseQuickAdapter.SpanSizeLookup() {
             @Override
             public int getSpanSize(GridLayoutManager gridLayoutManager, int position) {
-                ThemeInfo temp = adapter.getItem(position);
+                ThemeInfo item = adapter.getItem(position);
                 // ad banners span the full row
-                return temp.getItemType() == 2 ? 2 : 1;
+                return item.getItemType() == ThemeInfo.TYPE.AD_ITEM ? 2 : 1;
             }
         });
         adapter.setLoadMoreView(new ThemeLoadMoreView());

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
+import android.graphics.PixelFormat;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
@@ -94,8 +95,7 @@ public class CallActivity extends Activity implements CallActionListener {
         WindowManager.LayoutParams params = new WindowManager.LayoutParams();
 
         params.type = windowFlag;
-        // 1 is PixelFormat.RGBA_8888.
-        params.format = 1;
+        params.format = PixelFormat.RGBA_8888;
         // With NOT_FOCUSABLE, key events such as back go to other windows, while touches still
         // reach this full-screen overlay.
         params.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE |

@@ -1,7 +1,6 @@
 package call.flash.screen.app.phone.function.call;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -78,10 +77,10 @@ public class CallView extends FrameLayout {
 
         if (!useDefault) {
             // Other themes load their own answer and hang-up bitmaps through get().
-            themeRenderer.setAnswerIcon((Bitmap) themeInfo.getAnswerBitmap(getContext()).get());
-            themeRenderer.setHangUpIcon((Bitmap) themeInfo.getCallOffBitmap(getContext()).get());
+            themeRenderer.setAnswerIcon(themeInfo.getAnswerBitmap(getContext()).get());
+            themeRenderer.setHangUpIcon(themeInfo.getCallOffBitmap(getContext()).get());
         } else {
-            themeRenderer.setAnswerIcon((Bitmap) null);
+            themeRenderer.setAnswerIcon(null);
             themeRenderer.setHangUpIcon(null);
         }
         themeRenderer.setAnimating(useDefault);

@@ -256,7 +256,7 @@ public class ThemeDetailActivity extends AppCompatActivity implements OnClickLis
 	}
 
 	private void initVideoView() {
-		videoView = new CallInVideoView(ThemeDetailActivity.this);
+		videoView = new CallInVideoView(this);
 		// The video view is added once here; playVideo only swaps its path.
 		videoLayout.addView(videoView, new FrameLayout.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));

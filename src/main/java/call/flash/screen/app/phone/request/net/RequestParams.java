@@ -49,8 +49,7 @@ public class RequestParams {
         }
 
         public RequestBody toRequestBody() {
-            RequestBody body = RequestBody.create(JSON_TYPE, encrypt());
-            return body;
+            return RequestBody.create(JSON_TYPE, encrypt());
         }
 
         @Override
@@ -88,8 +87,7 @@ public class RequestParams {
         public RequestBody toRequestBody() {
             String params = encrypt();
             LogUtils.log("RequestDetailTask","params = "+params);
-            RequestBody body = RequestBody.create(JSON_TYPE, params);
-            return body;
+            return RequestBody.create(JSON_TYPE, params);
         }
     }
 }

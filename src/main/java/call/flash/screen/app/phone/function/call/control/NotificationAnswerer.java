@@ -86,14 +86,14 @@ public class NotificationAnswerer {
 	public static List<String> getRemoteList(String... paths) {
 		Context context = AppState.getContext();
 		Bundle extras = new Bundle();
-		extras.putStringArray("EXTRA_KEY_PATH", paths);
+		extras.putStringArray(RemoteConfigProvider.EXTRA_KEY_PATH, paths);
 
-		Bundle result = callProvider(context, buildRemoteUri(context), "METHOD_GET_LIST", null, extras);
+		Bundle result = callProvider(context, buildRemoteUri(context), RemoteConfigProvider.METHOD_GET_LIST, null, extras);
 
 		if (result == null) {
 			return new ArrayList<>();
 		} else {
-			Serializable serializable = result.getSerializable("EXTRA_VALUE_RESULT");
+			Serializable serializable = result.getSerializable(RemoteConfigProvider.EXTRA_VALUE_RESULT);
 			return serializable == null
 				? new ArrayList<String>()
 				: (List<String>) serializable;
