@@ -2,15 +2,15 @@ package call.flash.screen.app.phone.function.floatwindow;
 
 import android.content.Context;
 
-import com.obviro.floatsdk.c_2;
+import com.obviro.floatsdk.FloatSdk;
 
 public class FloatInit {
 
     /**
-     * Forwards the given context to c_2.a and does nothing else.
+     * Forwards the given context to FloatSdk.init and does nothing else.
      */
     public static void init(Context context) {
-        c_2.a(context);
+        FloatSdk.init(context);
     }
 
 }

@@ -6,11 +6,11 @@ package com.obviro.libad.core;
 
 import android.content.Context;
 
-public class c {
+public class AdSdk {
 
     private static Context appContext;
 
-    public static void a(Context context) {
+    public static void init(Context context) {
         appContext = context.getApplicationContext();
     }
 }

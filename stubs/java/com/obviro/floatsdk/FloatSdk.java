@@ -6,11 +6,11 @@ package com.obviro.floatsdk;
 
 import android.content.Context;
 
-public class c_2 {
+public class FloatSdk {
 
     private static Context appContext;
 
-    public static void a(Context context) {
+    public static void init(Context context) {
         appContext = context.getApplicationContext();
     }
 }
