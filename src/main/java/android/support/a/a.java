@@ -8,7 +8,7 @@ public final class a {
     /**
      * Two int arrays plus index constants that address positions in them.
      */
-    public static final class h {
+    public static final class styleable {
         public static final int FontFamilyFont_android_font;
         public static final int FontFamilyFont_android_fontStyle;
         public static final int FontFamilyFont_android_fontWeight;
@@ -50,7 +50,7 @@ public final class a {
         }
     }
 
-    public static final class g {
+    public static final class string {
         public static final int status_bar_notification_info_overflow;
 
         static {
@@ -64,7 +64,7 @@ public final class a {
      * in the static block are read from this class at run time and cannot serve as switch case
      * labels.
      */
-    public static final class f {
+    public static final class layout {
         public static final int notification_action;
         public static final int notification_action_tombstone;
         public static final int notification_template_custom_big;
@@ -79,7 +79,7 @@ public final class a {
         }
     }
 
-    public static final class e {
+    public static final class integer {
         public static final int status_bar_notification_info_maxnum;
 
         static {
@@ -87,7 +87,7 @@ public final class a {
         }
     }
 
-    public static final class d {
+    public static final class id {
         public static final int action_container;
         public static final int action_divider;
         public static final int action_image;
@@ -143,7 +143,7 @@ public final class a {
      * The twelve values run from 2131165374 to 2131165385 without gaps, in alphabetical name
      * order.
      */
-    public static final class c {
+    public static final class drawable {
         public static final int notification_action_background = 2131165374;
         public static final int notification_bg;
         public static final int notification_bg_low;
@@ -170,7 +170,7 @@ public final class a {
      * The notification_* values run from 2131099811 to 2131099825 in name order, and the compat_*
      * group runs from 2131099726 to 2131099730.
      */
-    public static final class b {
+    public static final class dimen {
         public static final int compat_button_inset_horizontal_material = 2131099726;
         public static final int compat_button_inset_vertical_material = 2131099727;
         public static final int compat_button_padding_horizontal_material = 2131099728;
@@ -204,7 +204,7 @@ public final class a {
         }
     }
 
-    public static final class a_2 {
+    public static final class color {
         public static final int notification_action_color_filter;
         public static final int notification_icon_bg_color = 2131034212;
         public static final int ripple_material_light = 2131034227;

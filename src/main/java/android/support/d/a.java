@@ -6,14 +6,14 @@ package android.support.d;
  */
 public final class a {
     /**
-     * Together with the entries shared with android.support.a.a.f, the values here run from
+     * Together with the entries shared with android.support.a.a.layout, the values here run from
      * 2131361861 to 2131361875 without gaps.
      */
-    public static final class d {
+    public static final class layout {
         /**
          * This is a constant variable here but is assigned in a static block in
-         * android.support.a.a.f. Code reading each copy therefore treats it differently, though
-         * both hold 2131361861.
+         * android.support.a.a.layout. Code reading each copy therefore treats it differently,
+         * though both hold 2131361861.
          */
         public static final int notification_action = 2131361861;
         public static final int notification_action_tombstone = 2131361862;
@@ -43,9 +43,9 @@ public final class a {
     }
 
     /**
-     * status_bar_notification_info_maxnum matches android.support.a.a.e.
+     * status_bar_notification_info_maxnum matches android.support.a.a.integer.
      */
-    public static final class c {
+    public static final class integer {
         public static final int cancel_button_image_alpha;
         public static final int status_bar_notification_info_maxnum = 2131296266;
 
@@ -55,10 +55,10 @@ public final class a {
     }
 
     /**
-     * Every name in android.support.a.a.d appears here with the same value. action0,
+     * Every name in android.support.a.a.id appears here with the same value. action0,
      * cancel_action, end_padder, media_actions and status_bar_latest_event_content are extra.
      */
-    public static final class b {
+    public static final class id {
         public static final int action0;
         public static final int action_container = 2131230746;
         public static final int action_divider = 2131230748;
@@ -101,9 +101,9 @@ public final class a {
     }
 
     /**
-     * Holds all four names from android.support.a.a.a_2 with equal values, plus three more.
+     * Holds all four names from android.support.a.a.color with equal values, plus three more.
      */
-    public static final class a_2 {
+    public static final class color {
         public static final int notification_action_color_filter = 2131034211;
         public static final int notification_icon_bg_color = 2131034212;
         public static final int notification_material_background_media_default_color;
