@@ -27,7 +27,7 @@ import com.mopub.mobileads.MoPubView;
  */
 public class InterstitialAdManager {
 
-    private static AdInfoBean currentAd;// latest_ad
+    private static AdInfoBean currentAd;
 
     /**
      * Starts an asynchronous load and shows nothing. The close listener fires only when a shown ad
@@ -38,10 +38,10 @@ public class InterstitialAdManager {
         AdContext adContext = AdHelper.getAdContext();
         if (adContext != null) {
             BannerAdConfig bannerAdConfig = new BannerAdConfig();
-            FacebookBannerConfig fc = new FacebookBannerConfig();
+            FacebookBannerConfig facebookBannerConfig = new FacebookBannerConfig();
             // Facebook banner settings go in the first slot and generic banner settings in the
             // second.
-            AdConfigSet adConfigSet = new AdConfigSet.AdConfigSetBuilder().setSecondConfigKind(bannerAdConfig).setFirstConfigKind(fc).build();
+            AdConfigSet adConfigSet = new AdConfigSet.AdConfigSetBuilder().setSecondConfigKind(bannerAdConfig).setFirstConfigKind(facebookBannerConfig).build();
 
             // Defaults to 5000, or 20000 for position_2036. The match ignores case and expects the
             // full key from positionKey, not the bare id.

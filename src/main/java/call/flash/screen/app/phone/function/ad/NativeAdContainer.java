@@ -82,14 +82,14 @@ public class NativeAdContainer extends LinearLayout {
         BannerAdConfig bannerAdConfig = new BannerAdConfig();
         bannerAdConfig.setAdHolder(rendererHolder);
 
-        FacebookBannerConfig fc = new FacebookBannerConfig();
-        fc.setAdHolder(rendererHolder);
+        FacebookBannerConfig facebookBannerConfig = new FacebookBannerConfig();
+        facebookBannerConfig.setAdHolder(rendererHolder);
 
         UrlListAdConfig urlListAdConfig = new UrlListAdConfig();
         urlListAdConfig.setAdHolder(rendererHolder);
 
         // Facebook banner is the first kind, banner second, native third and URL list fourth.
-        AdConfigSet adConfigSet = new AdConfigSet.AdConfigSetBuilder().setThirdConfigKind(nativeAdConfig).setSecondConfigKind(bannerAdConfig).setFirstConfigKind(fc).setFourthConfigKind(urlListAdConfig).build();
+        AdConfigSet adConfigSet = new AdConfigSet.AdConfigSetBuilder().setThirdConfigKind(nativeAdConfig).setSecondConfigKind(bannerAdConfig).setFirstConfigKind(facebookBannerConfig).setFourthConfigKind(urlListAdConfig).build();
         AdContext adContext = AdHelper.getAdContext();
         // With no ad context nothing is requested and the listener is not called.
         if (adContext != null) {

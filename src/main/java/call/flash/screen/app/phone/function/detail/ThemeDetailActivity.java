@@ -307,7 +307,7 @@ public class ThemeDetailActivity extends AppCompatActivity implements OnClickLis
 	}
 
 	@Override
-	public void onThemeApplied(int resoucreId, List<ThemeInfo> recommendData) {
+	public void onThemeApplied(int resourceId, List<ThemeInfo> recommendData) {
 		// Applying a theme also turns the flash feature on if it was off.
 		if (!FlashSwitch.isFlashEnabled(this)) {
 			FlashSwitch.enableFlash(this);

@@ -22,7 +22,7 @@ public interface ThemeDetailListener {
 
 	public void onDetailLoaded(DetailBean detail);
 
-	public void onThemeApplied(int resoucreId, List<ThemeInfo> recommendData);
+	public void onThemeApplied(int resourceId, List<ThemeInfo> recommendData);
 
 	public void onUnlockRequired();
 }

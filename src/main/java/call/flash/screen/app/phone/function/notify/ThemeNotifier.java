@@ -73,13 +73,13 @@ public class ThemeNotifier {
 
 
 
-                        RemoteViews bigremoteViews = new RemoteViews(context.getPackageName(), R.layout.theme_notify_big_view);
-                        bigremoteViews.setTextViewText(R.id.notifi_time_big_tv, timeStp);
-                        bigremoteViews.setImageViewBitmap(R.id.notify_banner,bitmap);
+                        RemoteViews bigRemoteViews = new RemoteViews(context.getPackageName(), R.layout.theme_notify_big_view);
+                        bigRemoteViews.setTextViewText(R.id.notifi_time_big_tv, timeStp);
+                        bigRemoteViews.setImageViewBitmap(R.id.notify_banner,bitmap);
                         // bigContentView exists from API 16; older devices get only the compact
                         // layout.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                            notification.bigContentView = bigremoteViews;
+                            notification.bigContentView = bigRemoteViews;
                         }
 
                         // The id is fixed at 1, so each new notification replaces the previous
