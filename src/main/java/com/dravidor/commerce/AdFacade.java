@@ -10,7 +10,7 @@ import com.dravidor.commerce.adfilter.AdFilterLoader;
 import com.dravidor.commerce.adfilter.SimSwitchLoader;
 import com.dravidor.commerce.cache.InstallInfoCache;
 import com.dravidor.commerce.config.AdConfigManager;
-import com.dravidor.commerce.config.newscfgtr.AdBaseConfig2;
+import com.dravidor.commerce.config.newscfgtr.AdBaseConfigTrs;
 import com.dravidor.commerce.control.AbstractRefreshTask;
 import com.dravidor.commerce.control.AdRefreshPolicy;
 import com.dravidor.commerce.control.ControlStore;
@@ -38,14 +38,14 @@ public class AdFacade {
     /**
      * Cachable load: it proceeds only when the position's show policy allows it.
      */
-    public static void loadAd(AdRequest2 request) {
+    public static void loadAd(AdRequest request) {
         AdManager.getInstance(request.config).loadAd(request, true);
     }
 
     /**
      * Non-cachable load skips the show-policy check and always runs the config list.
      */
-    public static void preloadAd(AdRequest2 request) {
+    public static void preloadAd(AdRequest request) {
         AdManager.getInstance(request.config).loadAd(request, false);
     }
 
@@ -111,7 +111,7 @@ public class AdFacade {
         return AdManager.getInstance(context).getCachedValue(position);
     }
 
-    public static AdBaseConfig2 readCachedAd(int position,Context context) {
+    public static AdBaseConfigTrs readCachedAd(int position,Context context) {
         return AdManager.getInstance(context).getCachedAd(position);
     }
 
@@ -129,7 +129,7 @@ public class AdFacade {
         }
         try {
             final ShortcutCreator creator = ShortcutFactory.create(context);
-            creator.checkAndCreateShortcut(info, new ShortcutCreator.Callback2() {
+            creator.checkAndCreateShortcut(info, new ShortcutCreator.Callback() {
                 @Override
                 public void onResult(boolean success) {
                     if (success) {

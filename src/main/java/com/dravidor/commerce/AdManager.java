@@ -10,7 +10,7 @@ import com.dravidor.commerce.base.AdFactory;
 import com.dravidor.commerce.cache.AdShowPolicy;
 import com.dravidor.commerce.cache.ExtraConfig;
 import com.dravidor.commerce.config.AdConfigManager;
-import com.dravidor.commerce.config.newscfgtr.AdBaseConfig2;
+import com.dravidor.commerce.config.newscfgtr.AdBaseConfigTrs;
 import com.dravidor.commerce.config.newscfgtr.AdsConfigTrs;
 import com.dravidor.commerce.control.ControlStore;
 import com.dravidor.commerce.dao.AdBaseConfigDao;
@@ -54,7 +54,7 @@ public class AdManager {
     /**
      * Control is disabled before queueing; config lookup and loading run on the task executor.
      */
-    public void loadAd(final AdRequest2 request, final boolean cachable) {
+    public void loadAd(final AdRequest request, final boolean cachable) {
         final AdLoadListener listener = request.listener;
         ControlStore.getInstance(appContext).setEnabled(false);
         TaskExecutor.getInstance().execute(new Runnable() {
@@ -67,7 +67,7 @@ public class AdManager {
     }
 
     private void loadWithCallback(final List<AdsConfigTrs> configs,
-                                  final AdLoadListener listener, final AdRequest2 request, final String placementKey,
+                                  final AdLoadListener listener, final AdRequest request, final String placementKey,
                                   final boolean cachable) {
         BackgroundTask backgroundTask = new BackgroundTask(new Runnable() {
             @Override
@@ -98,7 +98,7 @@ public class AdManager {
                         if (!adLock.isContinue()) {
                             break;
                         }
-                        AdLoader2 adFactory = AdFactory.create(config, request, adLock);
+                        AdLoader adFactory = AdFactory.create(config, request, adLock);
                         if (adFactory != null) {
                             // block until the loader notifies the lock
                             synchronized (adLock) {
@@ -131,7 +131,7 @@ public class AdManager {
      */
     public boolean isCached(int positionId) {
         AdBaseConfigDao dao = new AdBaseConfigDao(appContext);
-        AdBaseConfig2 adConfig = dao.findByPosition(AdConstants.controlKey(positionId));
+        AdBaseConfigTrs adConfig = dao.findByPosition(AdConstants.controlKey(positionId));
         boolean canLoadAd = AdShowPolicy.getInstance(appContext).canLoadAd(adConfig, positionId);
         return canLoadAd;
     }
@@ -143,7 +143,7 @@ public class AdManager {
         return extraConfig != null ? extraConfig.getExtConfig() : "";
     }
 
-    public AdBaseConfig2 getCachedAd(int position) {
+    public AdBaseConfigTrs getCachedAd(int position) {
         AdBaseConfigDao adDao = new AdBaseConfigDao(appContext);
         return adDao.findByPosition(AdConstants.controlKey(position));
     }

@@ -32,7 +32,7 @@ import com.dravidor.commerce.cache.InstallInfoCache;
 import com.dravidor.commerce.config.AdConfigManager;
 import com.dravidor.commerce.config.AdConfigSet;
 import com.dravidor.commerce.config.AdContext;
-import com.dravidor.commerce.config.newscfgtr.AdBaseConfig2;
+import com.dravidor.commerce.config.newscfgtr.AdBaseConfigTrs;
 import com.dravidor.commerce.config.newscfgtr.AdsConfigTrs;
 import com.dravidor.commerce.config.platform.BannerAdConfig;
 import com.dravidor.commerce.dao.AdConfigsDao;
@@ -128,7 +128,7 @@ public class AdFacadeTest {
                     .setMainImageId(R.id.ad_banner).setIconId(R.id.ad_icon).setTitleId(R.id.ad_title)
                     .setSummaryId(R.id.ad_desc).setSourceId(R.id.ad_btn).build())));
         }
-        AdFacade.loadAd(new AdRequest2.AdRequestBuilder(AdContext.create(app, activity), placement, recorder)
+        AdFacade.loadAd(new AdRequest.AdRequestBuilder(AdContext.create(app, activity), placement, recorder)
                 .setOptions(new AdConfigSet.AdConfigSetBuilder().setSecondConfigKind(banner).build())
                 .setTimeout(5000).build());
         return recorder;
@@ -229,7 +229,7 @@ public class AdFacadeTest {
         waitFor(() -> recorder.failure != null);
         assertSame(StatusCode.NO_FILL, recorder.failure);
 
-        assertTrue(AdShowPolicy.getInstance(app).canLoadAd(new AdBaseConfig2("p", null, null, null, "08:30"), 1));
+        assertTrue(AdShowPolicy.getInstance(app).canLoadAd(new AdBaseConfigTrs("p", null, null, null, "08:30"), 1));
     }
 
     @Test

@@ -31,7 +31,7 @@ public class AdmobAdFactory implements AdProvider {
                 ad = new AdmobInterstitial(ctx);
                 break;
             case 3:
-                ad = new NativeAd2(ctx);
+                ad = new AdmobNativeAd(ctx);
                 break;
             case 4:
                 ad = new AdmobVideoAd(ctx);

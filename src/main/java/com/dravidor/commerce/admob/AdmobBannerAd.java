@@ -30,7 +30,7 @@ public class AdmobBannerAd extends BannerAd {
     }
 
     @Override
-    public void startLoad(final AdListener2 listener) {
+    public void startLoad(final BehaveListener listener) {
 
         // The AdView is created, configured and loaded on the UI thread because it is a View.
         TaskExecutor.getInstance().runOnUiThread(new Runnable() {

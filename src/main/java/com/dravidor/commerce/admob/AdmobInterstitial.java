@@ -40,7 +40,7 @@ public class AdmobInterstitial extends FullScreenAd {
     }
 
     @Override
-    public void startLoad(final AdListener2 listener) {
+    public void startLoad(final BehaveListener listener) {
         // The interstitial is built and requested on the UI thread.
         TaskExecutor.getInstance().runOnUiThread(new Runnable() {
             @Override

@@ -54,7 +54,7 @@ public class AdmobVideoAd extends VideoAd {
     }
 
     @Override
-    protected void startLoad(final AdListener2 listener) {
+    protected void startLoad(final BehaveListener listener) {
         // Rewarded video needs an Activity. Without one the listener gets INVALID_PARAMS at once
         // and nothing is posted.
         final Activity activity = appKey.getActivity();

@@ -47,7 +47,7 @@ public abstract class NativeAdBase extends AbstractAd {
 
         ViewRenderer viewRenderer = adHolder.renderer;
 
-        adView = viewRenderer.inflate2(appKey, null);
+        adView = viewRenderer.inflate(appKey, null);
         viewRenderer.bindView(adView, adAssets);
 
         bindClickTargets(adView, adAssets, viewRenderer.getConfig());

@@ -28,7 +28,7 @@ public abstract class AbstractAd implements AdInterface {
     private final AdLock lock;
     private final String adId;
     private final int adSpaceId;
-    private final AdListener2 behaveListener;
+    private final BehaveListener behaveListener;
     private boolean adLoading = false;
     private boolean adFinished = false;
     //广告加载标志位
@@ -42,7 +42,7 @@ public abstract class AbstractAd implements AdInterface {
     public AbstractAd(AdConfig info) {
         this.config = info;
         this.adId = info.getAdsConfig().getAdUnitId();
-        this.behaveListener = new AdListener2();
+        this.behaveListener = new BehaveListener();
         this.appKey = info.getRequest().config;
         this.lock = config.getLock();
         // The ad space id is stored as a string. A non-numeric value throws NumberFormatException
@@ -82,7 +82,7 @@ public abstract class AbstractAd implements AdInterface {
         startLoad(this.behaveListener);
     }
 
-    protected abstract void startLoad(AdListener2 listener);
+    protected abstract void startLoad(BehaveListener listener);
 
     protected final boolean isFinished() {
         return adFinished;
@@ -166,7 +166,7 @@ public abstract class AbstractAd implements AdInterface {
     public void release() {
     }
 
-    public class AdListener2 extends TimeoutTimer.Callback implements AdBehaveListener {
+    public class BehaveListener extends TimeoutTimer.Callback implements AdBehaveListener {
 
         private TimeoutTimer timer;
 

@@ -1,9 +1,9 @@
 package com.dravidor.commerce.base;
 
 import com.dravidor.commerce.AdLoadListener;
-import com.dravidor.commerce.AdLoader2;
+import com.dravidor.commerce.AdLoader;
 import com.dravidor.commerce.AdLock;
-import com.dravidor.commerce.AdRequest2;
+import com.dravidor.commerce.AdRequest;
 import com.dravidor.commerce.config.AdConfig;
 import com.dravidor.commerce.config.newscfgtr.AdsConfigTrs;
 import com.dravidor.commerce.admob.AdmobAdFactory;
@@ -20,9 +20,9 @@ public class AdFactory {
     /**
      * Only wraps the request in an AdConfig and a loader. No loading starts here.
      */
-    public static AdLoader2 create(AdsConfigTrs adsConfig, AdRequest2 adRequest, AdLock mutex) {
+    public static AdLoader create(AdsConfigTrs adsConfig, AdRequest adRequest, AdLock mutex) {
         AdConfig config = new AdConfig(adsConfig, adRequest, mutex);
-        return new AdLoader2(config);
+        return new AdLoader(config);
     }
 
     public static void load(AdConfig info, AdLoadListener adLoadListener) {

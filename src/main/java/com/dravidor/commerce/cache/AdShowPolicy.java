@@ -11,7 +11,7 @@ import com.dravidor.commerce.AdConstants;
 import com.dravidor.commerce.AdManager;
 import com.dravidor.commerce.dao.AdPositionDao;
 import com.dravidor.commerce.config.AdConfigManager;
-import com.dravidor.commerce.config.newscfgtr.AdBaseConfig2;
+import com.dravidor.commerce.config.newscfgtr.AdBaseConfigTrs;
 import com.dravidor.commerce.db.AdDbUtilis;
 
 import java.util.Arrays;
@@ -57,7 +57,7 @@ public class AdShowPolicy {
      * Checks run in this order and stop at the first failure, so at most one check calls
      * AdDbUtilis.onAdLimited per request. A null config returns false.
      */
-    public boolean canLoadAd(AdBaseConfig2 config, int adSource) {
+    public boolean canLoadAd(AdBaseConfigTrs config, int adSource) {
         DebugFlags.log("VtAdSdk", "jdoe check to load ad config: " + config);
         boolean canLoad = false;
         if (config == null) {
@@ -108,7 +108,7 @@ public class AdShowPolicy {
      * Compares against getInstalledDays, which returns whole hours. "3" passes from 3 hours on;
      * "3,10" passes from 3 to 10 inclusive. Three or more values, or a non-number, fail.
      */
-    private boolean checkInstallDays(AdBaseConfig2 config) {
+    private boolean checkInstallDays(AdBaseConfigTrs config) {
         DebugFlags.log("VtAdSdk", "jdoe checkInstallDays: require install days: " + config.getInstallDays());
         boolean checkInstallDays = true;
         if (!TextUtils.isEmpty(config.getInstallDays())) {
@@ -143,7 +143,7 @@ public class AdShowPolicy {
      * No limit when the max is null or not positive. Counts from an earlier day are treated as
      * zero; with a max of 3, requests fail once three shows are recorded today.
      */
-    private boolean checkDailyMaxShowCount(AdBaseConfig2 config) {
+    private boolean checkDailyMaxShowCount(AdBaseConfigTrs config) {
         DebugFlags.log("VtAdSdk", "jdoe checkDailyMaxShowCount: config.getBo() =  " + config.getDailyMaxShowCount());
         boolean checkDailyMaxShowCount = true;
         if (config.getDailyMaxShowCount() != null && config.getDailyMaxShowCount() > 0) {
@@ -170,7 +170,7 @@ public class AdShowPolicy {
         return checkDailyMaxShowCount;
     }
 
-    private boolean checkShowIntervalTime(AdBaseConfig2 config) {
+    private boolean checkShowIntervalTime(AdBaseConfigTrs config) {
         DebugFlags.log("VtAdSdk", "jdoe checkShowIntervalTime: config.getBp() =  " + config.getShowInterval());
         boolean checkShowIntervalTime = true;
         if (config.getShowInterval() != null && config.getShowInterval() > 0) {
@@ -202,7 +202,7 @@ public class AdShowPolicy {
      * Format "HH:mm,HH:mm"; colons are dropped and the digits compared as numbers, so
      * "08:30,22:00" allows 830 to 2200 inclusive. A window with start after end never passes.
      */
-    private boolean checkRequestTime(AdBaseConfig2 config) {
+    private boolean checkRequestTime(AdBaseConfigTrs config) {
         boolean checkRequestTime = false;
         String requestTimeAllowed = config.getRequestTimeAllowed();
         DebugFlags.log("VtAdSdk", "jdoe request time allowed: " + requestTimeAllowed);

@@ -20,7 +20,7 @@ public class BannerAdapter extends BannerAd {
     }
 
     @Override
-    protected void startLoad(final AbstractAd.AdListener2 listener) {
+    protected void startLoad(final AbstractAd.BehaveListener listener) {
         TaskExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {

@@ -21,7 +21,7 @@ public class InterstitialAdapter extends FullScreenAd {
     }
 
     @Override
-    protected void startLoad(final AbstractAd.AdListener2 listener) {
+    protected void startLoad(final AbstractAd.BehaveListener listener) {
         TaskExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {

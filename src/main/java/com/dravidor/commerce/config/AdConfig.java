@@ -1,7 +1,7 @@
 package com.dravidor.commerce.config;
 
 import com.dravidor.commerce.AdLock;
-import com.dravidor.commerce.AdRequest2;
+import com.dravidor.commerce.AdRequest;
 import com.dravidor.commerce.config.newscfgtr.AdsConfigTrs;
 import com.dravidor.commerce.config.platform.BannerAdConfig;
 import com.dravidor.commerce.config.platform.InterstitialAdConfig;
@@ -19,7 +19,7 @@ public class AdConfig {
         public final UrlListAdConfig urlListConfig;
         public final InterstitialAdConfig interstitialAdConfig;
 
-        Options(AdRequest2 request) {
+        Options(AdRequest request) {
             options = request.filterOptions;
             urlListConfig = request.viewOptions;
             interstitialAdConfig = request.cacheOptions;
@@ -27,11 +27,11 @@ public class AdConfig {
     }
 
     private final AdsConfigTrs row;
-    private final AdRequest2 request;
+    private final AdRequest request;
     private final AdLock lock;
     private final Options options;
 
-    public AdConfig(AdsConfigTrs row, AdRequest2 request, AdLock lock) {
+    public AdConfig(AdsConfigTrs row, AdRequest request, AdLock lock) {
         this.row = row;
         this.request = request;
         this.lock = lock;
@@ -54,7 +54,7 @@ public class AdConfig {
         return row;
     }
 
-    public AdRequest2 getRequest() {
+    public AdRequest getRequest() {
         return request;
     }
 

@@ -75,7 +75,7 @@ public class AdConfigFetcher
             e.printStackTrace();
         }
 
-        AdHttpRequest.post4(adControlUrl, object, new HttpUtil.DataCallback<String>()
+        AdHttpRequest.post(adControlUrl, object, new HttpUtil.DataCallback<String>()
         {
             @Override
             public void onResult(Response response, String result, Exception exception)

@@ -17,7 +17,7 @@ import okhttp3.ResponseBody;
 
 public class AdHttpRequest extends HttpUtil
 {
-    public static void post4(final String url,
+    public static void post(final String url,
                              Object obj,
                              final DataCallback<String> dataCallback,
                              Context context)

@@ -4,22 +4,22 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.dravidor.util.DebugFlags;
-import com.dravidor.commerce.config.newscfgtr.AdBaseConfig2;
+import com.dravidor.commerce.config.newscfgtr.AdBaseConfigTrs;
 import com.j256.ormlite.dao.Dao;
 
 import java.util.List;
 
 /**
- * Persists AdBaseConfig2 rows, treating the position column as the lookup key.
+ * Persists AdBaseConfigTrs rows, treating the position column as the lookup key.
  */
 public class AdBaseConfigDao {
-    private Dao<AdBaseConfig2, Integer> dao;
+    private Dao<AdBaseConfigTrs, Integer> dao;
 
     public AdBaseConfigDao(Context context) {
         try {
             // The helper's getDao returns null instead of throwing on failure, so dao can be null
             // here; the methods below catch the resulting exception and do nothing.
-            dao = AdControlDbHelper.getInstance(context).getDao(AdBaseConfig2.class);
+            dao = AdControlDbHelper.getInstance(context).getDao(AdBaseConfigTrs.class);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -29,11 +29,11 @@ public class AdBaseConfigDao {
      * Insert-or-update by position. A null config or an empty position is ignored and nothing is
      * written.
      */
-    public void save(AdBaseConfig2 adBaseConfig) {
+    public void save(AdBaseConfigTrs adBaseConfig) {
         if (adBaseConfig == null || TextUtils.isEmpty(adBaseConfig.getPosition())) {
             return;
         }
-        AdBaseConfig2 sqAdBaseConfig = findByPosition(adBaseConfig.getPosition());
+        AdBaseConfigTrs sqAdBaseConfig = findByPosition(adBaseConfig.getPosition());
         if (sqAdBaseConfig == null) {
             add(adBaseConfig);
         } else {
@@ -41,7 +41,7 @@ public class AdBaseConfigDao {
         }
     }
 
-    public void add(AdBaseConfig2 adBaseConfig) {
+    public void add(AdBaseConfigTrs adBaseConfig) {
         DebugFlags.log("AdBaseConfigDao", "qzx add config: " + adBaseConfig);
         try {
             dao.create(adBaseConfig);
@@ -50,7 +50,7 @@ public class AdBaseConfigDao {
         }
     }
 
-    public void update(AdBaseConfig2 adBaseConfig) {
+    public void update(AdBaseConfigTrs adBaseConfig) {
         try {
             dao.update(adBaseConfig);
         } catch (Exception e) {
@@ -62,10 +62,10 @@ public class AdBaseConfigDao {
      * Returns the first row with this position, or null for an empty position, no match, or a
      * query error.
      */
-    public AdBaseConfig2 findByPosition(String position) {
+    public AdBaseConfigTrs findByPosition(String position) {
         if (!TextUtils.isEmpty(position)) {
             try {
-                List<AdBaseConfig2> list = dao.queryForEq("position", position);
+                List<AdBaseConfigTrs> list = dao.queryForEq("position", position);
                 if (list != null && !list.isEmpty()) {
                     return list.get(0);
                 }

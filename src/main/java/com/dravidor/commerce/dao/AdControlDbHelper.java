@@ -8,7 +8,7 @@ import com.dravidor.utils.StorageUtils;
 import com.dravidor.commerce.cache.AdStatus;
 import com.dravidor.commerce.cache.ExtraConfig;
 import com.dravidor.commerce.config.newscfg.AdBaseConfig;
-import com.dravidor.commerce.config.newscfgtr.AdBaseConfig2;
+import com.dravidor.commerce.config.newscfgtr.AdBaseConfigTrs;
 import com.dravidor.commerce.config.newscfgtr.AdsConfigTrs;
 import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
 import com.j256.ormlite.dao.Dao;
@@ -54,7 +54,7 @@ public class AdControlDbHelper extends OrmLiteSqliteOpenHelper {
     @Override
     public void onCreate(SQLiteDatabase database, ConnectionSource connectionSource) {
         try {
-            TableUtils.createTable(connectionSource, AdBaseConfig2.class);
+            TableUtils.createTable(connectionSource, AdBaseConfigTrs.class);
             TableUtils.createTable(connectionSource, AdStatus.class);
             TableUtils.createTable(connectionSource, ExtraConfig.class);
             TableUtils.createTable(connectionSource, AdsConfigTrs.class);
@@ -78,10 +78,10 @@ public class AdControlDbHelper extends OrmLiteSqliteOpenHelper {
         }
         if (oldVersion < 3) {
             try {
-                // The old AdBaseConfig table is dropped, and the AdBaseConfig2 table is created in
+                // The old AdBaseConfig table is dropped, and the AdBaseConfigTrs table is created in
                 // its place.
                 TableUtils.dropTable(connectionSource, AdBaseConfig.class, true);
-                TableUtils.createTable(connectionSource, AdBaseConfig2.class);
+                TableUtils.createTable(connectionSource, AdBaseConfigTrs.class);
             } catch (SQLException e) {
                 e.printStackTrace();
             }

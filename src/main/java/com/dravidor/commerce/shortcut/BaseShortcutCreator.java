@@ -30,7 +30,7 @@ public class BaseShortcutCreator implements ShortcutCreator
 
     @Override
     public void checkAndCreateShortcut(ShortcutInfo shortcutInfo,
-                                       Callback2 listener)
+                                       Callback listener)
     {
         boolean hasLauncherPermission = hasShortcutPermission();
         AdLog.debug("has shorcut permission:" + hasLauncherPermission);

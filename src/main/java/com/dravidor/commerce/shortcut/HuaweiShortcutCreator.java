@@ -4,8 +4,8 @@ import android.content.Context;
 
 public class HuaweiShortcutCreator extends BaseShortcutCreator
 {
-    public HuaweiShortcutCreator(Context paramContext)
+    public HuaweiShortcutCreator(Context context)
     {
-        super(paramContext);
+        super(context);
     }
 }

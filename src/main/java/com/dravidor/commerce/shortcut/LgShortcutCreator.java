@@ -4,8 +4,8 @@ import android.content.Context;
 
 public class LgShortcutCreator extends BaseShortcutCreator
 {
-    public LgShortcutCreator(Context paramContext)
+    public LgShortcutCreator(Context context)
     {
-        super(paramContext);
+        super(context);
     }
 }

@@ -4,8 +4,8 @@ import android.content.Context;
 
 public class MiuiShortcutCreator extends BaseShortcutCreator
 {
-    public MiuiShortcutCreator(Context paramContext)
+    public MiuiShortcutCreator(Context context)
     {
-        super(paramContext);
+        super(context);
     }
 }

@@ -1,13 +1,13 @@
 package com.dravidor.commerce.shortcut;
 
-public abstract interface ShortcutCreator
+public interface ShortcutCreator
 {
-    public abstract void checkAndCreateShortcut(ShortcutInfo paramShortcutInfo, Callback2 paramCallback2);
+    void checkAndCreateShortcut(ShortcutInfo shortcutInfo, Callback callback);
 
-    public abstract void createShortcut(ShortcutInfo paramShortcutInfo);
+    void createShortcut(ShortcutInfo shortcutInfo);
 
-    public static abstract interface Callback2
+    interface Callback
     {
-        public abstract void onResult(boolean paramBoolean);
+        void onResult(boolean success);
     }
 }

@@ -5,15 +5,15 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.dravidor.commerce.base.AdInterface;
-import com.dravidor.commerce.base.AbstractAd.AdListener2;
+import com.dravidor.commerce.base.AbstractAd.BehaveListener;
 
 public abstract class AdContainerView extends FrameLayout implements AdDisplayable {
-    protected AdListener2 adapter;
+    protected BehaveListener adapter;
 
     protected final AdInterface adInterface;
     protected final View adContentView;
 
-    public AdContainerView(Context context, AdListener2 adapter, AdInterface adInterface) {
+    public AdContainerView(Context context, BehaveListener adapter, AdInterface adInterface) {
         super(context);
         this.adapter = adapter;
         this.adInterface = adInterface;

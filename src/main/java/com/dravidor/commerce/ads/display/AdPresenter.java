@@ -1,14 +1,14 @@
 package com.dravidor.commerce.ads.display;
 
 import com.dravidor.commerce.base.AdInterface;
-import com.dravidor.commerce.base.AbstractAd.AdListener2;
+import com.dravidor.commerce.base.AbstractAd.BehaveListener;
 
 public class AdPresenter implements AdDisplayable {
-    protected AdListener2 adapter;
+    protected BehaveListener adapter;
 
     protected final AdInterface adInterface;
 
-    public AdPresenter(AdListener2 adapter, AdInterface adInterface) {
+    public AdPresenter(BehaveListener adapter, AdInterface adInterface) {
         this.adapter = adapter;
         this.adInterface = adInterface;
     }

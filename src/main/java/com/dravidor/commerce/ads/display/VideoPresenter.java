@@ -1,10 +1,10 @@
 package com.dravidor.commerce.ads.display;
 
 import com.dravidor.commerce.base.AdInterface;
-import com.dravidor.commerce.base.AbstractAd.AdListener2;
+import com.dravidor.commerce.base.AbstractAd.BehaveListener;
 
 public class VideoPresenter extends AdPresenter {
-    public VideoPresenter(AdListener2 adapter, AdInterface adInterface) {
+    public VideoPresenter(BehaveListener adapter, AdInterface adInterface) {
         super(adapter, adInterface);
     }
 

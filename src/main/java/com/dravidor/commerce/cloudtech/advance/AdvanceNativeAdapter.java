@@ -37,7 +37,7 @@ public class AdvanceNativeAdapter extends NativeAdBase {
     }
 
     @Override
-    protected void startLoad(AbstractAd.AdListener2 listener) {
+    protected void startLoad(AbstractAd.BehaveListener listener) {
         List<String> urls = null;
         UrlListAdConfig urlConfig = config.getSettings().urlListConfig;
         // adHolder is null when there is no URL list config.

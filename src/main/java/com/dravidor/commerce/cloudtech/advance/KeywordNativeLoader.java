@@ -33,7 +33,7 @@ public class KeywordNativeLoader implements NativeAdLoader {
     }
 
     @Override
-    public void loadAd(final AbstractAd.AdListener2 listener, final AdvanceNativeAdapter adapter) {
+    public void loadAd(final AbstractAd.BehaveListener listener, final AdvanceNativeAdapter adapter) {
         TaskExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {

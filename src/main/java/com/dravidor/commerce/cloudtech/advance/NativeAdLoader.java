@@ -6,5 +6,5 @@ import com.dravidor.commerce.base.AbstractAd;
  * Strategy for fetching a native ad. Results go to the listener, reported against the adapter.
  */
 public interface NativeAdLoader {
-    void loadAd(AbstractAd.AdListener2 listener, AdvanceNativeAdapter adapter);
+    void loadAd(AbstractAd.BehaveListener listener, AdvanceNativeAdapter adapter);
 }

@@ -15,7 +15,7 @@ public class AdConfigItem {
 
     private int position;
     private final List<AdsConfigTrs> rows = new ArrayList<>();
-    private AdBaseConfig2 baseConfig;
+    private AdBaseConfigTrs baseConfig;
     private ExtConfigTrs extConfig;
 
     public void transfer(AdResult result) {
@@ -32,7 +32,7 @@ public class AdConfigItem {
                 rows.add(row);
             }
         }
-        baseConfig = new AdBaseConfig2(AdConstants.controlKey(position), result.installDays,
+        baseConfig = new AdBaseConfigTrs(AdConstants.controlKey(position), result.installDays,
                 result.dailyMaxShowCount, result.showInterval, result.requestTimeAllowed);
         if (result.ext != null) {
             extConfig = new ExtConfigTrs();
@@ -48,7 +48,7 @@ public class AdConfigItem {
         return rows;
     }
 
-    public AdBaseConfig2 getBaseConfig() {
+    public AdBaseConfigTrs getBaseConfig() {
         return baseConfig;
     }
 

@@ -23,7 +23,7 @@ public class ViewRenderer{
     public ViewRenderer(ViewBinderConfig config) {
         this.config = config;
     }
-    public View inflate2(Context context, ViewGroup parent) {
+    public View inflate(Context context, ViewGroup parent) {
         LayoutInflater inflater = LayoutInflater.from(context);
         // attachToRoot is false, so parent only supplies layout params and the caller must add the
         // returned view itself. parent may be null.

@@ -17,12 +17,12 @@ public class FlurryBannerAd extends BannerAd {
 	/**
 	 * yahoo banner 的广告位 id
 	 */
-	private String adSpaceId2 = "";
+	private String adSpaceId = "";
 	/**
 	 * 广告被加载显示到的地方
 	 */
 	private RelativeLayout bannerContainer;
-	private AbstractAd.AdListener2 listener;
+	private AbstractAd.BehaveListener listener;
 	private FlurryAdBanner  bannerAd = null;
 
 
@@ -40,12 +40,12 @@ public class FlurryBannerAd extends BannerAd {
 		}
 	}
 	@Override
-	protected void startLoad(AbstractAd.AdListener2 listener) {
+	protected void startLoad(AbstractAd.BehaveListener listener) {
 		this.listener = listener;
 		// A new container is made on every load, and getAd returns it even when the load stops for
 		// lack of an Activity.
 		bannerContainer = new RelativeLayout(appKey);
-		adSpaceId2 = getAdId();
+		adSpaceId = getAdId();
 		Activity activity = appKey.getActivity();
 		// FlurryAdBanner needs an Activity. Without one the listener gets INVALID_PARAMS and no
 		// fetch happens.
@@ -54,7 +54,7 @@ public class FlurryBannerAd extends BannerAd {
 			listener.onError(this, StatusCode.INVALID_PARAMS.appendExtraMsg("InterstitialAd needs Activity"));
 			return;
 		}
-		bannerAd = new FlurryAdBanner(activity, bannerContainer, adSpaceId2);
+		bannerAd = new FlurryAdBanner(activity, bannerContainer, adSpaceId);
 		bannerAd.setListener(bannerListener);
 		bannerAd.fetchAd();
 	}
@@ -64,7 +64,7 @@ public class FlurryBannerAd extends BannerAd {
     FlurryAdBannerListener bannerListener = new FlurryAdBannerListener() {
     	private boolean loaded = false;
 		@Override
-		public void onFetched(FlurryAdBanner arg0) {
+		public void onFetched(FlurryAdBanner banner) {
 			// Only the first fetch displays the ad and reports onLoaded. The flag belongs to this
 			// field, so it is never reset for a later load.
 			if (!loaded) {
@@ -82,13 +82,13 @@ public class FlurryBannerAd extends BannerAd {
 
 		// Opening full screen counts as the impression, and closing it counts as completion.
 		@Override
-		public void onShowFullscreen(FlurryAdBanner arg0) {
+		public void onShowFullscreen(FlurryAdBanner banner) {
 			AdLog.debug(getPlacementId(), "loadYahooBanner(onShowFullscreen)");
 			listener.onImpression(FlurryBannerAd.this);
 		}
 
 		@Override
-		public void onCloseFullscreen(FlurryAdBanner arg0) {
+		public void onCloseFullscreen(FlurryAdBanner banner) {
 			AdLog.debug(getPlacementId(), "loadYahooBanner(onCloseFullscreen)");
 			listener.onComplete(FlurryBannerAd.this);
 		}
@@ -99,7 +99,7 @@ public class FlurryBannerAd extends BannerAd {
 		}
 
 		@Override
-		public void onClicked(FlurryAdBanner arg0) {
+		public void onClicked(FlurryAdBanner banner) {
 			listener.onClick(FlurryBannerAd.this);
 		}
 
@@ -109,12 +109,12 @@ public class FlurryBannerAd extends BannerAd {
 		}
 
 		@Override
-		public void onError(FlurryAdBanner arg0, FlurryAdErrorType arg1, int arg2) {
+		public void onError(FlurryAdBanner banner, FlurryAdErrorType errorType, int errorCode) {
 			// Every error is reported as NO_FILL. The Flurry error code appears only in the log.
 			if (bannerAd != null) {
 				bannerAd.destroy();
 			}
-			AdLog.error(getPlacementId(), "loadYahooBanner", "(Failed to load Ad), errorMsg:"+ arg2 +")");
+			AdLog.error(getPlacementId(), "loadYahooBanner", "(Failed to load Ad), errorMsg:"+ errorCode +")");
 			listener.onError(FlurryBannerAd.this, StatusCode.NO_FILL);
 		}
     };

@@ -27,7 +27,7 @@ public class FlurryInterstitialAd extends FullScreenAd {
 
 
     private FlurryAdInterstitial fetchedAd;
-    private AbstractAd.AdListener2 listener;
+    private AbstractAd.BehaveListener listener;
 
     public FlurryInterstitialAd(AdConfig adParamConfig) {
         super(adParamConfig);
@@ -53,7 +53,7 @@ public class FlurryInterstitialAd extends FullScreenAd {
     }
 
     @Override
-    protected void startLoad(AbstractAd.AdListener2 listener) {
+    protected void startLoad(AbstractAd.BehaveListener listener) {
         this.listener = listener;
         Activity activity = appKey.getActivity();
         // FlurryAdInterstitial needs an Activity. Without one the listener gets INVALID_PARAMS and
@@ -118,7 +118,7 @@ public class FlurryInterstitialAd extends FullScreenAd {
 		}
 
 		@Override
-		public void onError(FlurryAdInterstitial ad, FlurryAdErrorType arg1, int errorCode) {
+		public void onError(FlurryAdInterstitial ad, FlurryAdErrorType errorType, int errorCode) {
 			// The error code is appended to NO_FILL. The failed ad is destroyed only after the
 			// listener has been told.
 			AdLog.error(getPlacementId(), "loadYahooInterstitial(Failed to load Ad), errorMsg:"+ errorCode +")");

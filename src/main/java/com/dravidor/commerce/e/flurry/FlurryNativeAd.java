@@ -35,7 +35,7 @@ public class FlurryNativeAd extends FlurryNativeAdBase {
     protected void renderNativeAd(Object ad) {
         if(null != adHolder){
             final ViewRenderer renderer = adHolder.renderer;
-            adView = renderer.inflate2(appKey, null);
+            adView = renderer.inflate(appKey, null);
             ViewHolder viewHolder = ViewHolder.bind(adView,  renderer.getConfig());
             bindAssets(viewHolder);
         }
@@ -73,7 +73,7 @@ public class FlurryNativeAd extends FlurryNativeAdBase {
     }
 
     @Override
-    protected void startLoad(final AbstractAd.AdListener2 listener) {
+    protected void startLoad(final AbstractAd.BehaveListener listener) {
 
         final NativeAdListener nativeListener = new NativeAdListener(){
         	@Override

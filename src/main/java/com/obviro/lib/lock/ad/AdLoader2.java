@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import com.dravidor.commerce.AdFacade;
 import com.dravidor.commerce.AdLoadListener;
-import com.dravidor.commerce.AdRequest2;
+import com.dravidor.commerce.AdRequest;
 import com.dravidor.commerce.StatusCode;
 import com.dravidor.commerce.config.AdConfigSet;
 import com.dravidor.commerce.config.AdContext;
@@ -195,7 +195,7 @@ public class AdLoader2 {
             retryCount = 0;
 
             // The timeout is 20000 ms, which is 20 seconds.
-            final AdRequest2 request = new AdRequest2.AdRequestBuilder(adContext, getPositionKey(), new AdLoadListener() {
+            final AdRequest request = new AdRequest.AdRequestBuilder(adContext, getPositionKey(), new AdLoadListener() {
                 @Override
                 public void onLoaded(AdInfoBean adInfo) {
                     DebugFlags.log("lockScreen", "qzd 加载缓存广告: " + adInfo);

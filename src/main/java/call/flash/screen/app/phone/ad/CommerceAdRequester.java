@@ -4,7 +4,7 @@ import call.flash.screen.app.phone.function.ad.AdHelper;
 
 import com.dravidor.commerce.AdFacade;
 import com.dravidor.commerce.AdLoadListener;
-import com.dravidor.commerce.AdRequest2;
+import com.dravidor.commerce.AdRequest;
 import com.dravidor.commerce.config.AdConfigSet;
 import com.dravidor.commerce.config.AdContext;
 import com.dravidor.commerce.config.platform.BannerAdConfig;
@@ -14,7 +14,7 @@ import com.dravidor.commerce.config.platform.UrlListAdConfig;
 import com.dravidor.commerce.e.binding.RendererHolder;
 
 /**
- * Builds one AdRequest2 for each call and passes it to AdFacade.loadAd. Results reach the caller
+ * Builds one AdRequest for each call and passes it to AdFacade.loadAd. Results reach the caller
  * only through the given listener.
  */
 public class CommerceAdRequester implements AdRequester {
@@ -45,11 +45,11 @@ public class CommerceAdRequester implements AdRequester {
 
         AdContext context = AdHelper.getAdContext();
 
-        AdRequest2.AdRequestBuilder builder = new AdRequest2.AdRequestBuilder(context, placementId, listener);
+        AdRequest.AdRequestBuilder builder = new AdRequest.AdRequestBuilder(context, placementId, listener);
         builder.setOptions(set);
         // The timeout is passed through unchanged; DefaultAdConfig supplies 5000.
         builder.setTimeout(timeout);
-        AdRequest2 request = builder.build();
+        AdRequest request = builder.build();
         AdFacade.loadAd(request);
     }
 }

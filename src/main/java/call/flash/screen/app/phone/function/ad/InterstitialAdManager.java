@@ -2,7 +2,7 @@ package call.flash.screen.app.phone.function.ad;
 
 import com.dravidor.commerce.AdFacade;
 import com.dravidor.commerce.AdLoadListener;
-import com.dravidor.commerce.AdRequest2;
+import com.dravidor.commerce.AdRequest;
 import com.dravidor.commerce.StatusCode;
 import com.dravidor.commerce.config.AdConfigSet;
 import com.dravidor.commerce.config.AdContext;
@@ -50,7 +50,7 @@ public class InterstitialAdManager {
             if (positionId.equalsIgnoreCase("position_2036"))
                 fetchTimeOut = 20000;
 
-            AdFacade.loadAd(new AdRequest2.AdRequestBuilder(adContext, positionId, new AdLoadListener() {
+            AdFacade.loadAd(new AdRequest.AdRequestBuilder(adContext, positionId, new AdLoadListener() {
                 @Override
                 public void onLoaded(AdInfoBean adInfoBean) {
                     // Replaces any earlier ad. A failed load leaves the previous ad in place.

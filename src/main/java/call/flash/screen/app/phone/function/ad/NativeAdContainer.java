@@ -10,7 +10,7 @@ import call.flash.screen.app.phone.R;
 import com.dravidor.util.DebugFlags;
 import com.dravidor.commerce.AdFacade;
 import com.dravidor.commerce.AdLoadListener;
-import com.dravidor.commerce.AdRequest2;
+import com.dravidor.commerce.AdRequest;
 import com.dravidor.commerce.StatusCode;
 import com.dravidor.commerce.config.AdConfigSet;
 import com.dravidor.commerce.config.AdContext;
@@ -93,7 +93,7 @@ public class NativeAdContainer extends LinearLayout {
         AdContext adContext = AdHelper.getAdContext();
         // With no ad context nothing is requested and the listener is not called.
         if (adContext != null) {
-            AdFacade.loadAd(new AdRequest2.AdRequestBuilder(adContext, positionId, new AdLoadListener() {
+            AdFacade.loadAd(new AdRequest.AdRequestBuilder(adContext, positionId, new AdLoadListener() {
                 @Override
                 public void onLoaded(AdInfoBean adInfoBean) {
                     DebugFlags.debug("MYAD", "ad loaded:" + adInfoBean);

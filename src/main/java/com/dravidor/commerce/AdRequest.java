@@ -14,7 +14,7 @@ import com.dravidor.commerce.placeholder.PlaceholderAd;
  * Holds the context, listener and placement, plus per-format options copied from the builder's
  * AdConfigSet.
  */
-public class AdRequest2 {
+public class AdRequest {
     public final AdContext config;
     public final AdLoadListener listener;
     /**
@@ -36,7 +36,7 @@ public class AdRequest2 {
     /**
      * options must be set before build, otherwise reading its fields throws NullPointerException.
      */
-    private AdRequest2(AdRequestBuilder builder) {
+    private AdRequest(AdRequestBuilder builder) {
         this.config = builder.config;
         this.listener = builder.listener;
         this.placementId = builder.placementId;
@@ -83,8 +83,8 @@ public class AdRequest2 {
             return this;
         }
 
-        public AdRequest2 build() {
-            return new AdRequest2(this);
+        public AdRequest build() {
+            return new AdRequest(this);
         }
     }
 

@@ -37,20 +37,20 @@ import java.util.List;
 /**
  * admob 原生
  */
-public class NativeAd2 extends NativeAdBase {
+public class AdmobNativeAd extends NativeAdBase {
 
     /**
      * Holds a NativeContentAd or a NativeAppInstallAd, whichever arrived last; null before a load
      * and after destroy.
      */
     private Object nativeAd;
-    private AdListener2 adCallback;
+    private BehaveListener adCallback;
     /**
      * The ad view produced by the binder; set only by registerViewsForInteraction.
      */
     private ViewGroup container;
 
-    public NativeAd2(AdConfig ctx) {
+    public AdmobNativeAd(AdConfig ctx) {
         super(ctx);
     }
 
@@ -105,7 +105,7 @@ public class NativeAd2 extends NativeAdBase {
     }
 
     @Override
-    public void startLoad(final AdListener2 listener) {
+    public void startLoad(final BehaveListener listener) {
         adCallback = listener;
         final BannerAdConfig _config = config.getParams().options;
         // The holder is null when there are no options, and it is passed to setAdHolder either
@@ -147,7 +147,7 @@ public class NativeAd2 extends NativeAdBase {
                         super.onAdFailedToLoad(errorMsg);
                         // The SDK error code is only logged; the listener always receives plain
                         // NO_FILL.
-                        listener.onError(NativeAd2.this, StatusCode.NO_FILL);
+                        listener.onError(AdmobNativeAd.this, StatusCode.NO_FILL);
                         AdLog.error(getPlacementId(), "loadAdMobNativeAdInfo(NativeAd---Failed to load NativeAd:, adId:"
                                 + getAdId() + ",errorMsg:" + errorMsg + ")");
                         AdEventLog.log("AdmobNativeAd", "onAdFailedToLoad",
@@ -171,7 +171,7 @@ public class NativeAd2 extends NativeAdBase {
                                 "adunitId:" + getAdId(),
                                 "广告点击");
                         DebugFlags.log("myl", "ad click");
-                        listener.onClick(NativeAd2.this);
+                        listener.onClick(AdmobNativeAd.this);
                     }
                 };
 
@@ -187,7 +187,7 @@ public class NativeAd2 extends NativeAdBase {
                         AdLog.info(getPlacementId(), "loadAdMobNative(NativeAppInstallAd, adId:" + getAdId()
                                 + ",NativeAppInstallAd:" + appInstallAd + ")");
                         renderNativeAd(appInstallAd);
-                        listener.onLoaded(NativeAd2.this);
+                        listener.onLoaded(AdmobNativeAd.this);
                     }
                 };
 
@@ -202,7 +202,7 @@ public class NativeAd2 extends NativeAdBase {
                         AdLog.info(getPlacementId(), "loadAdMobNative(onContentAdLoaded, adId:" + getAdId()
                                 + ",NativeContentAd:" + contentAd + ")");
                         renderNativeAd(contentAd);
-                        listener.onLoaded(NativeAd2.this);
+                        listener.onLoaded(AdmobNativeAd.this);
                     }
                 };
 
@@ -214,7 +214,7 @@ public class NativeAd2 extends NativeAdBase {
                     builder = new AdLoader.Builder(wrapper, getAdId());
                 } catch (NullPointerException e) {
                     AdLog.warn(getPlacementId(), "gms AdLoader.Builder error:" + e);
-                    listener.onError(NativeAd2.this, StatusCode.INVALID_PARAMS.appendExtraThrowable(e));
+                    listener.onError(AdmobNativeAd.this, StatusCode.INVALID_PARAMS.appendExtraThrowable(e));
                     return;
                 }
 

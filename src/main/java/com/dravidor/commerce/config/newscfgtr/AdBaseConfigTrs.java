@@ -7,7 +7,7 @@ import com.j256.ormlite.table.DatabaseTable;
  * The show policy of one position, stored under its control key (AdConstants.controlKey).
  */
 @DatabaseTable(tableName = "ad_base_config_new")
-public class AdBaseConfig2 {
+public class AdBaseConfigTrs {
 
     @DatabaseField(id = true, columnName = "position")
     private String position;
@@ -20,10 +20,10 @@ public class AdBaseConfig2 {
     @DatabaseField(columnName = "request_time_allowed")
     private String requestTimeAllowed;
 
-    AdBaseConfig2() {
+    AdBaseConfigTrs() {
     }
 
-    public AdBaseConfig2(String position, String installDays, Integer dailyMaxShowCount,
+    public AdBaseConfigTrs(String position, String installDays, Integer dailyMaxShowCount,
                          Integer showInterval, String requestTimeAllowed) {
         this.position = position;
         this.installDays = installDays;
@@ -54,7 +54,7 @@ public class AdBaseConfig2 {
 
     @Override
     public String toString() {
-        return "AdBaseConfig2{position=" + position + ", installDays=" + installDays
+        return "AdBaseConfigTrs{position=" + position + ", installDays=" + installDays
                 + ", dailyMaxShowCount=" + dailyMaxShowCount + ", showInterval=" + showInterval
                 + ", requestTimeAllowed=" + requestTimeAllowed + "}";
     }

@@ -6,11 +6,11 @@ import com.dravidor.commerce.config.AdConfig;
 /**
  * Starts the load of one configured ad.
  */
-public class AdLoader2 {
+public class AdLoader {
 
     private final AdConfig config;
 
-    public AdLoader2(AdConfig config) {
+    public AdLoader(AdConfig config) {
         this.config = config;
     }
 
