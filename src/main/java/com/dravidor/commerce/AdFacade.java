@@ -39,14 +39,14 @@ public class AdFacade {
      * Cachable load: it proceeds only when the position's show policy allows it.
      */
     public static void loadAd(AdRequest request) {
-        AdManager.getInstance(request.config).loadAd(request, true);
+        AdManager.getInstance(request.context).loadAd(request, true);
     }
 
     /**
      * Non-cachable load skips the show-policy check and always runs the config list.
      */
     public static void preloadAd(AdRequest request) {
-        AdManager.getInstance(request.config).loadAd(request, false);
+        AdManager.getInstance(request.context).loadAd(request, false);
     }
 
 
@@ -88,7 +88,7 @@ public class AdFacade {
     }
 
     public static boolean hasCache(int ad,Context context) {
-        return AdManager.getInstance(context).isCached(ad);
+        return AdManager.getInstance(context).canLoadAd(ad);
     }
 
     /**
@@ -154,9 +154,9 @@ public class AdFacade {
      */
     public static boolean isShortcutExists(Context context) {
         boolean shortcutInitialized = ShortcutPrefs.getInstance(context).getBoolean("short_init");
-        boolean isShorcutExit = ShortcutHelper.hasShortcut(context, ShortcutPrefs.getInstance(context).getString("short_name"));
-        AdLog.debug("isShorcutExit:" + isShorcutExit);
-        return shortcutInitialized == false ? true : isShorcutExit;
+        boolean shortcutExists = ShortcutHelper.hasShortcut(context, ShortcutPrefs.getInstance(context).getString("short_name"));
+        AdLog.debug("shortcutExists:" + shortcutExists);
+        return !shortcutInitialized || shortcutExists;
     }
 
 }

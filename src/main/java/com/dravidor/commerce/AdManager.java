@@ -85,7 +85,7 @@ public class AdManager {
                 }
                 // Waterfall: configs are tried in order, one at a time, each blocking until its
                 // loader notifies the lock.
-                if (!cachable || isCached(pos)) {
+                if (!cachable || canLoadAd(pos)) {
                     for (AdsConfigTrs config : configs) {
                         if (config == null) continue;
                         // Configs rejected by the request's sim filter are skipped without
@@ -98,13 +98,13 @@ public class AdManager {
                         if (!adLock.isContinue()) {
                             break;
                         }
-                        AdLoader adFactory = AdFactory.create(config, request, adLock);
-                        if (adFactory != null) {
+                        AdLoader adLoader = AdFactory.create(config, request, adLock);
+                        if (adLoader != null) {
                             // block until the loader notifies the lock
                             synchronized (adLock) {
                                 // start runs while holding the monitor, so the synchronized notify
                                 // methods cannot run before wait releases it.
-                                adFactory.start(listener);
+                                adLoader.start(listener);
                                 adLock.safeWait();
                             }
                         }
@@ -129,11 +129,10 @@ public class AdManager {
      * Returns whether AdShowPolicy allows loading this position, based on the config stored under
      * its control key.
      */
-    public boolean isCached(int positionId) {
+    public boolean canLoadAd(int positionId) {
         AdBaseConfigDao dao = new AdBaseConfigDao(appContext);
         AdBaseConfigTrs adConfig = dao.findByPosition(AdConstants.controlKey(positionId));
-        boolean canLoadAd = AdShowPolicy.getInstance(appContext).canLoadAd(adConfig, positionId);
-        return canLoadAd;
+        return AdShowPolicy.getInstance(appContext).canLoadAd(adConfig, positionId);
     }
 
     public String getCachedValue(int position) {
@@ -182,10 +181,10 @@ public class AdManager {
 
     private boolean isSimAllowed(AdsConfigTrs config) {
         SimSwitchLoader loader = SimSwitchLoader.getInstance(appContext);
-        boolean consideSim = loader.isSimEnabled();
+        boolean considerSim = loader.isSimEnabled();
         boolean allow = true;
-        if (consideSim == false) {
-            AdLog.debug("use sim test,consideSim:" + consideSim);
+        if (considerSim == false) {
+            AdLog.debug("use sim test,considerSim:" + considerSim);
         } else {
             // && binds tighter than ||, so this allows osum 0, or osum 1 with a ready SIM; any
             // other osum is denied.

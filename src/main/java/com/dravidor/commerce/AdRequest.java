@@ -15,7 +15,7 @@ import com.dravidor.commerce.placeholder.PlaceholderAd;
  * AdConfigSet.
  */
 public class AdRequest {
-    public final AdContext config;
+    public final AdContext context;
     public final AdLoadListener listener;
     /**
      * Expected as prefix_number; AdManager parses the number after the first underscore.
@@ -23,36 +23,36 @@ public class AdRequest {
     public final String placementId;
     public long timeoutMillis;
 
-    public FacebookBannerConfig loaderOptions;
-    public BannerAdConfig filterOptions;
+    public FacebookBannerConfig facebookBannerConfig;
+    public BannerAdConfig bannerAdConfig;
 
-    public NativeAdConfig clickOptions;
-    public UrlListAdConfig viewOptions;
-    public InterstitialAdConfig cacheOptions;
+    public NativeAdConfig nativeAdConfig;
+    public UrlListAdConfig urlListAdConfig;
+    public InterstitialAdConfig interstitialAdConfig;
 
-    public PlaceholderAd adData;
+    public PlaceholderAd placeholderAd;
     public AdRuleMatcher simFilter;
 
     /**
      * options must be set before build, otherwise reading its fields throws NullPointerException.
      */
     private AdRequest(AdRequestBuilder builder) {
-        this.config = builder.config;
+        this.context = builder.context;
         this.listener = builder.listener;
         this.placementId = builder.placementId;
         this.timeoutMillis = builder.timeoutMillis;
-        this.loaderOptions = builder.options.firstConfigKind;
-        this.filterOptions = builder.options.secondConfigKind;
-        this.clickOptions = builder.options.thirdConfigKind;
-        this.viewOptions = builder.options.fourthConfigKind;
-        this.cacheOptions = builder.options.fifthConfigKind;
-        this.adData = builder.adData;
+        this.facebookBannerConfig = builder.options.firstConfigKind;
+        this.bannerAdConfig = builder.options.secondConfigKind;
+        this.nativeAdConfig = builder.options.thirdConfigKind;
+        this.urlListAdConfig = builder.options.fourthConfigKind;
+        this.interstitialAdConfig = builder.options.fifthConfigKind;
+        this.placeholderAd = builder.placeholderAd;
         this.simFilter = builder.simFilter;
     }
 
 
     public static class AdRequestBuilder {
-        private AdContext config;
+        private AdContext context;
         private AdLoadListener listener;
         private String placementId;
 
@@ -62,12 +62,12 @@ public class AdRequest {
         private long timeoutMillis = 5000;
         private AdConfigSet options;
 
-        private PlaceholderAd adData;
+        private PlaceholderAd placeholderAd;
         private AdRuleMatcher simFilter;
 
 
-        public AdRequestBuilder(AdContext config, String placementId, AdLoadListener listener) {
-            this.config = config;
+        public AdRequestBuilder(AdContext context, String placementId, AdLoadListener listener) {
+            this.context = context;
             this.listener = listener;
             this.placementId = placementId;
         }

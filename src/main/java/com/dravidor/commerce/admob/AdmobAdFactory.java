@@ -12,29 +12,29 @@ import com.dravidor.commerce.config.AdConfig;
 public class AdmobAdFactory implements AdProvider {
 
     @Override
-    public void load(AdConfig cfg, AdLoadListener listener) {
+    public void load(AdConfig config, AdLoadListener listener) {
         // createAd returns null for ad types it does not map, so only mapped types may reach this
         // call.
-        createAd(cfg).loadAd(listener);
+        createAd(config).loadAd(listener);
     }
 
-    public AdInterface createAd(AdConfig ctx) {
+    public AdInterface createAd(AdConfig config) {
         AbstractAd ad = null;
         // Types 1 and 5 both give a banner, and AdmobBannerAd sizes type 5 as a medium rectangle.
         // Any other type returns null.
-        switch (ctx.getPosition().getAdType()) {// 根据广告位类型创建对应广告对象
+        switch (config.getAdsConfig().getAdType()) {// 根据广告位类型创建对应广告对象
             case 1:
             case 5:
-                ad = new AdmobBannerAd(ctx);
+                ad = new AdmobBannerAd(config);
                 break;
             case 2:
-                ad = new AdmobInterstitial(ctx);
+                ad = new AdmobInterstitial(config);
                 break;
             case 3:
-                ad = new AdmobNativeAd(ctx);
+                ad = new AdmobNativeAd(config);
                 break;
             case 4:
-                ad = new AdmobVideoAd(ctx);
+                ad = new AdmobVideoAd(config);
                 break;
         }
         return ad;

@@ -39,10 +39,10 @@ public class AdmobBannerAd extends BannerAd {
                 AdEventLog.log("AdmobBannerAd",
                         "adunitId:" + getAdId(),
                         "广告请求");
-                BannerAdConfig bannerAdCfg = config.getParams().options;
-                // Prefers the host Activity as context and falls back to appKey itself when no
+                BannerAdConfig bannerAdCfg = config.getOptions().bannerAdConfig;
+                // Prefers the host Activity as context and falls back to adContext itself when no
                 // Activity is set.
-                ContextWrapper wrapper = appKey.getActivity() != null ? appKey.getActivity() : appKey;
+                ContextWrapper wrapper = adContext.getActivity() != null ? adContext.getActivity() : adContext;
                 // A fresh AdView for every call; it is published to the field only from
                 // onAdLoaded.
                 final AdView adView = new AdView(wrapper);
@@ -50,7 +50,7 @@ public class AdmobBannerAd extends BannerAd {
                 // Defaults to AdSize.BANNER unless the options carry a size.
                 if (bannerAdCfg != null && bannerAdCfg.adSize != null) adSizeTemp = bannerAdCfg.adSize;
                 // type 5 is the medium rectangle slot
-                adView.setAdSize(config.getPosition().getAdType() == 5 ? AdSize.MEDIUM_RECTANGLE : adSizeTemp);
+                adView.setAdSize(config.getAdsConfig().getAdType() == 5 ? AdSize.MEDIUM_RECTANGLE : adSizeTemp);
                 adView.setAdUnitId(getAdId());
                 adView.setAdListener(new AdListener() {
 

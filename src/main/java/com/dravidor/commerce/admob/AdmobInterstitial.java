@@ -46,9 +46,9 @@ public class AdmobInterstitial extends FullScreenAd {
             @Override
             public void run() {
 
-                BannerAdConfig bannerAdCfg = config.getParams().options;
-                // Prefers the host Activity as context and falls back to appKey itself.
-                ContextWrapper wrapper = appKey.getActivity() != null ? appKey.getActivity() : appKey;
+                BannerAdConfig bannerAdCfg = config.getOptions().bannerAdConfig;
+                // Prefers the host Activity as context and falls back to adContext itself.
+                ContextWrapper wrapper = adContext.getActivity() != null ? adContext.getActivity() : adContext;
                 AdEventLog.log("AdmobInterstitialAd",
                         "adunitId:" + getAdId(),
                         "广告请求");

@@ -72,7 +72,7 @@ public class AdmobNativeAd extends NativeAdBase {
     @Override
     public Object getAdView() {
         // The bound ad view, or null until registerViewsForInteraction has run.
-        return container != null ? container : null;
+        return container;
     }
 
     /**
@@ -82,7 +82,7 @@ public class AdmobNativeAd extends NativeAdBase {
     private NativeBinding createClickHandler(ViewGroup container, ViewBinderConfig overrider, Object tag) {
 
         NativeBinding clickHandler;
-        int adClickType = config.getPosition().getAdClickType();
+        int adClickType = config.getAdsConfig().getAdClickType();
         if (adClickType == AdsConfigTrs.ClickType.ALL_ELEMENT.getValue()) {
             clickHandler = new FullNativeBinder(container, overrider, tag);
         } else if (adClickType == AdsConfigTrs.ClickType.PIC_BT_ICON.getValue()) {
@@ -107,10 +107,10 @@ public class AdmobNativeAd extends NativeAdBase {
     @Override
     public void startLoad(final BehaveListener listener) {
         adCallback = listener;
-        final BannerAdConfig _config = config.getParams().options;
+        final BannerAdConfig bannerAdConfig = config.getOptions().bannerAdConfig;
         // The holder is null when there are no options, and it is passed to setAdHolder either
         // way.
-        adHolder = _config != null ? _config.getAdHolder() : null;
+        adHolder = bannerAdConfig != null ? bannerAdConfig.getAdHolder() : null;
         setAdHolder(adHolder);
         AdEventLog.log("AdmobNativeAd",
                 "adunitId:" + getAdId(),
@@ -122,7 +122,7 @@ public class AdmobNativeAd extends NativeAdBase {
             public void run() {
                 // The options' autoRefresh flag is passed to setReturnUrlsForImageAssets; it is
                 // false when there are no options.
-                final boolean autoPlay = _config != null ? _config.autoRefresh : false;
+                final boolean returnImageUrls = bannerAdConfig != null ? bannerAdConfig.autoRefresh : false;
                 AdListener adListener = new AdListener() {
                     @Override
                     public void onAdLoaded() {
@@ -206,7 +206,7 @@ public class AdmobNativeAd extends NativeAdBase {
                     }
                 };
 
-                ContextWrapper wrapper = appKey.getActivity() != null ? appKey.getActivity() : appKey;
+                ContextWrapper wrapper = adContext.getActivity() != null ? adContext.getActivity() : adContext;
 
                 AdLoader.Builder builder;
                 // A NullPointerException from the builder is logged and ends this load as an error.
@@ -223,14 +223,14 @@ public class AdmobNativeAd extends NativeAdBase {
                 AdLoader adLoader = builder.forContentAd(contentAdLoadedListener)
                         .forAppInstallAd(installAdListener)
                         .withNativeAdOptions(new NativeAdOptions.Builder()
-                                .setReturnUrlsForImageAssets(autoPlay)
+                                .setReturnUrlsForImageAssets(returnImageUrls)
                                 .build())
                         .withAdListener(adListener)
                         .build();
                 // Uses a PublisherAdRequest, and unlike the other formats no emulator test device
                 // is added.
                 PublisherAdRequest.Builder pubBuilder = new PublisherAdRequest.Builder();
-                String url = _config != null ? _config.placementId : null;
+                String url = bannerAdConfig != null ? bannerAdConfig.placementId : null;
                 if (!StringUtils.isEmpty(url)) {
                     try {
                         AdLog.info(getPlacementId(), "loadAdMobNative(NativeAd-setContentUrl---:" + url + ")");

@@ -22,9 +22,9 @@ public class AdmobVideoAd extends VideoAd {
 
     public AdmobVideoAd(AdConfig ctx) {
         super(ctx);
-        // Runs in the constructor, so every instance initializes the SDK with appKey and getAdId()
+        // Runs in the constructor, so every instance initializes the SDK with adContext and getAdId()
         // before any load.
-        MobileAds.initialize(appKey, getAdId());
+        MobileAds.initialize(adContext, getAdId());
     }
 
     /**
@@ -42,7 +42,7 @@ public class AdmobVideoAd extends VideoAd {
             @Override
             public void run() {
                 if (rewardedVideoAd != null) {
-                    rewardedVideoAd.destroy(appKey);
+                    rewardedVideoAd.destroy(adContext);
                 }
             }
         });
@@ -57,7 +57,7 @@ public class AdmobVideoAd extends VideoAd {
     protected void startLoad(final BehaveListener listener) {
         // Rewarded video needs an Activity. Without one the listener gets INVALID_PARAMS at once
         // and nothing is posted.
-        final Activity activity = appKey.getActivity();
+        final Activity activity = adContext.getActivity();
 
         if (null == activity) {
             AdLog.error(getPlacementId(), "loadAdmobVideoAd fail Video needs Activity!");

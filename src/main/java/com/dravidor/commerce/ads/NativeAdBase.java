@@ -47,7 +47,7 @@ public abstract class NativeAdBase extends AbstractAd {
 
         ViewRenderer viewRenderer = adHolder.renderer;
 
-        adView = viewRenderer.inflate(appKey, null);
+        adView = viewRenderer.inflate(adContext, null);
         viewRenderer.bindView(adView, adAssets);
 
         bindClickTargets(adView, adAssets, viewRenderer.getConfig());
@@ -101,7 +101,7 @@ public abstract class NativeAdBase extends AbstractAd {
 
     @Override
     public Object getAdView() {
-        return adView != null ? adView : null;
+        return adView;
     }
 
     @Override

@@ -8,7 +8,7 @@ import java.util.HashMap;
 public class AlarmActionManager {
     private static AlarmActionManager instance;
     private Context context;
-    private HashMap<String, PrefsGroup> actions = new HashMap<String, PrefsGroup>();
+    private HashMap<String, AlarmAction> actions = new HashMap<String, AlarmAction>();
 
     private AlarmActionManager(Context context) {
         // The application context is kept so that this singleton does not hold the caller's
@@ -26,16 +26,16 @@ public class AlarmActionManager {
         return instance;
     }
 
-    public PrefsGroup getAction(String tag) {
+    public AlarmAction getAction(String tag) {
         // An empty or null tag returns null.
         if (TextUtils.isEmpty(tag))
             return null;
         synchronized (actions) {
-            PrefsGroup action = actions.get(tag);
+            AlarmAction action = actions.get(tag);
             if (action == null) {
-                // One PrefsGroup is cached per tag. For example, package "p" and tag "x" give the
+                // One AlarmAction is cached per tag. For example, package "p" and tag "x" give the
                 // name "p.commerce.action.alarm.x".
-                action = new PrefsGroup(context, context.getPackageName() + ".commerce.action.alarm." + tag);
+                action = new AlarmAction(context, context.getPackageName() + ".commerce.action.alarm." + tag);
                 actions.put(tag, action);
             }
             return action;

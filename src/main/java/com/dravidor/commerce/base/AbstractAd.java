@@ -37,13 +37,13 @@ public abstract class AbstractAd implements AdInterface {
     private boolean impressionRecorded = false;
     // 广告点击标志位
     private boolean clickRecorded = false;
-    protected final AdContext appKey;
+    protected final AdContext adContext;
 
     public AbstractAd(AdConfig info) {
         this.config = info;
         this.adId = info.getAdsConfig().getAdUnitId();
         this.behaveListener = new BehaveListener();
-        this.appKey = info.getRequest().config;
+        this.adContext = info.getRequest().context;
         this.lock = config.getLock();
         // The ad space id is stored as a string. A non-numeric value throws NumberFormatException
         // here.
@@ -57,16 +57,16 @@ public abstract class AbstractAd implements AdInterface {
         AdInfoBean adInfoBean = new AdInfoBean(config, null);
 
         // R00 is submitted for every load attempt, before the network check.
-        StatisticManager.submitAdEventAsync(appKey, "R00", adInfoBean.getAdUnitId(), adInfoBean.getAdSource() + "", adInfoBean.getAdType() + "", "", adSpaceId + "", "");
+        StatisticManager.submitAdEventAsync(adContext, "R00", adInfoBean.getAdUnitId(), adInfoBean.getAdSource() + "", adInfoBean.getAdType() + "", "", adSpaceId + "", "");
 
 
         adListener = adLoadListener;
         // Without a network, the load fails at once with R01 and NO_NETWORK. No timer is started
         // and startLoad is not called.
-        if (!WifiStateUtil.isNetworkAvailable(appKey)) {
+        if (!WifiStateUtil.isNetworkAvailable(adContext)) {
             AdLog.e(getPlacementId(), "loadAdBean", "Fail, Network unavailable");
 
-            StatisticManager.submitAdEventAsync(appKey, "R01", adInfoBean.getAdUnitId(), adInfoBean.getAdSource() + "", adInfoBean.getAdType() + "", "", adSpaceId + "", "");
+            StatisticManager.submitAdEventAsync(adContext, "R01", adInfoBean.getAdUnitId(), adInfoBean.getAdSource() + "", adInfoBean.getAdType() + "", "", adSpaceId + "", "");
             adListener.onFailed(StatusCode.NO_NETWORK, adInfoBean);
             lock.notifyError();
             return;
@@ -118,13 +118,13 @@ public abstract class AbstractAd implements AdInterface {
         AdDisplayable handler = null;
         switch (adType) {
             case NATIVE:
-                handler = new FullScreenContainerView(appKey, behaveListener, adfAd);
+                handler = new FullScreenContainerView(adContext, behaveListener, adfAd);
                 break;
             case VIDEO:
                 handler = new VideoPresenter(behaveListener, adfAd);
                 break;
             case BANNER:
-                handler = new BannerContainerView(appKey, behaveListener, adfAd);
+                handler = new BannerContainerView(adContext, behaveListener, adfAd);
                 break;
             case FULL_SCREEN:
                 handler = new AdPresenter(behaveListener, adfAd);
@@ -194,7 +194,7 @@ public abstract class AbstractAd implements AdInterface {
             } else {
                 eventCode = "R03";
             }
-            StatisticManager.submitAdEventAsync(appKey, eventCode, aib.getAdUnitId(), aib.getAdSource() + "", aib.getAdType() + "", "", adSpaceId + "", "");
+            StatisticManager.submitAdEventAsync(adContext, eventCode, aib.getAdUnitId(), aib.getAdSource() + "", aib.getAdType() + "", "", adSpaceId + "", "");
 
             lock.notifyError();
         }
@@ -224,7 +224,7 @@ public abstract class AbstractAd implements AdInterface {
                 final AdDisplayable adHandler = AbstractAd.this.createHandler(AbstractAd.this.getAdType(), ifAd);
                 final AdInfoBean adInfoBean = new AdInfoBean(config, adHandler);
 
-                StatisticManager.submitAdEventAsync(appKey, "F00", adInfoBean.getAdUnitId(), adInfoBean.getAdSource() + "", adInfoBean.getAdType() + "", "", adSpaceId + "", "");
+                StatisticManager.submitAdEventAsync(adContext, "F00", adInfoBean.getAdUnitId(), adInfoBean.getAdSource() + "", adInfoBean.getAdType() + "", "", adSpaceId + "", "");
 
                 // onLoaded reaches the caller through TaskExecutor, while click, shown and closed
                 // are called directly on the current thread.
@@ -254,7 +254,7 @@ public abstract class AbstractAd implements AdInterface {
             Object adfContainer = adfAd.getAdObject();
             AdInfoBean adInfoBean = new AdInfoBean(config, adfContainer);
 
-            StatisticManager.submitAdEventAsync(appKey, "C00", adInfoBean.getAdUnitId(), adInfoBean.getAdSource() + "", adInfoBean.getAdType() + "", "", adSpaceId + "", "");
+            StatisticManager.submitAdEventAsync(adContext, "C00", adInfoBean.getAdUnitId(), adInfoBean.getAdSource() + "", adInfoBean.getAdType() + "", "", adSpaceId + "", "");
             adListener.onClicked(adInfoBean);
         }
 
@@ -266,12 +266,12 @@ public abstract class AbstractAd implements AdInterface {
                 return;
             }
             AdLog.i(AbstractAd.this.logTag(), "AbstractAd", "Ad onImpression->", config.toString());
-            AdShowPolicy.recordAdShow(adSpaceId, appKey);
+            AdShowPolicy.recordAdShow(adSpaceId, adContext);
             impressionRecorded = true;
             Object adfContainer = adfAd.getAdObject();
 
             AdInfoBean adInfoBean = new AdInfoBean(config, adfContainer);
-            StatisticManager.submitAdEventAsync(appKey, "D00", adInfoBean.getAdUnitId(), adInfoBean.getAdSource() + "", adInfoBean.getAdType() + "", "", adSpaceId + "", "");
+            StatisticManager.submitAdEventAsync(adContext, "D00", adInfoBean.getAdUnitId(), adInfoBean.getAdSource() + "", adInfoBean.getAdType() + "", "", adSpaceId + "", "");
 
             adListener.onShown(adInfoBean);
         }

@@ -7,7 +7,7 @@ import com.dravidor.commerce.AdRequest;
 import com.dravidor.commerce.config.AdConfig;
 import com.dravidor.commerce.config.newscfgtr.AdsConfigTrs;
 import com.dravidor.commerce.admob.AdmobAdFactory;
-import com.dravidor.commerce.cloudtech.AdProviderFactory;
+import com.dravidor.commerce.cloudtech.CloudTechAdFactory;
 import com.dravidor.commerce.e.flurry.FlurryAdFactory;
 import com.dravidor.commerce.platform.interstitial.InterstitialAdHandler;
 import com.dravidor.commerce.platform.reward.RewardAdHandler;
@@ -51,7 +51,7 @@ public class AdFactory {
                 handler = new RewardAdHandler();
                 break;
             case 4:
-                handler = new AdProviderFactory();
+                handler = new CloudTechAdFactory();
                 break;
             case 5:
                 handler = new FlurryAdFactory();

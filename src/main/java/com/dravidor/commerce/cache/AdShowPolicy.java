@@ -57,7 +57,7 @@ public class AdShowPolicy {
      * Checks run in this order and stop at the first failure, so at most one check calls
      * AdDbUtilis.onAdLimited per request. A null config returns false.
      */
-    public boolean canLoadAd(AdBaseConfigTrs config, int adSource) {
+    public boolean canLoadAd(AdBaseConfigTrs config, int positionId) {
         DebugFlags.log("VtAdSdk", "jdoe check to load ad config: " + config);
         boolean canLoad = false;
         if (config == null) {
@@ -80,12 +80,12 @@ public class AdShowPolicy {
     }
 
     /**
-     * Call once per shown ad. Status is keyed by AdConstants.controlKey(adSource), while the
+     * Call once per shown ad. Status is keyed by AdConstants.controlKey(positionId), while the
      * checks read it under config.getPosition(); both must name the same position for limits to
      * apply.
      */
-    public static void recordAdShow(final int adSource, Context context) {
-        String position = AdConstants.controlKey(adSource);
+    public static void recordAdShow(final int positionId, Context context) {
+        String position = AdConstants.controlKey(positionId);
         AdPositionDao adPositionDao = new AdPositionDao(context);
         AdStatus adStatus = adPositionDao.getOrCreate(position);
         if (adStatus != null) {
@@ -105,15 +105,15 @@ public class AdShowPolicy {
     }
 
     /**
-     * Compares against getInstalledDays, which returns whole hours. "3" passes from 3 hours on;
+     * Compares against getInstalledHours. "3" passes from 3 hours on;
      * "3,10" passes from 3 to 10 inclusive. Three or more values, or a non-number, fail.
      */
     private boolean checkInstallDays(AdBaseConfigTrs config) {
         DebugFlags.log("VtAdSdk", "jdoe checkInstallDays: require install days: " + config.getInstallDays());
         boolean checkInstallDays = true;
         if (!TextUtils.isEmpty(config.getInstallDays())) {
-            long installedDays = InstallInfoCache.getInstance(appContext).getInstalledDays();
-            DebugFlags.log("VtAdSdk", "jdoe checkInstallDays: installed days = " + installedDays);
+            long installedHours = InstallInfoCache.getInstance(appContext).getInstalledHours();
+            DebugFlags.log("VtAdSdk", "jdoe checkInstallDays: installed hours = " + installedHours);
             List<String> disParams = Arrays.asList(config.getInstallDays().split(","));
             // Only empty when the value is nothing but commas; the check then passes.
             if (!disParams.isEmpty()) {
@@ -121,12 +121,12 @@ public class AdShowPolicy {
                 try {
                     if (disParams.size() == 1) {
                         //  单值设置
-                        if (installedDays >= Integer.parseInt(disParams.get(0))) {
+                        if (installedHours >= Integer.parseInt(disParams.get(0))) {
                             checkInstallDays = true;
                         }
                     } else if (disParams.size() == 2) {
                         //  双值设置
-                        if (installedDays >= Integer.parseInt(disParams.get(0)) && installedDays <= Integer.parseInt(disParams.get(1))) {
+                        if (installedHours >= Integer.parseInt(disParams.get(0)) && installedHours <= Integer.parseInt(disParams.get(1))) {
                             checkInstallDays = true;
                         }
                     }
@@ -144,7 +144,7 @@ public class AdShowPolicy {
      * zero; with a max of 3, requests fail once three shows are recorded today.
      */
     private boolean checkDailyMaxShowCount(AdBaseConfigTrs config) {
-        DebugFlags.log("VtAdSdk", "jdoe checkDailyMaxShowCount: config.getBo() =  " + config.getDailyMaxShowCount());
+        DebugFlags.log("VtAdSdk", "jdoe checkDailyMaxShowCount: config.getDailyMaxShowCount() =  " + config.getDailyMaxShowCount());
         boolean checkDailyMaxShowCount = true;
         if (config.getDailyMaxShowCount() != null && config.getDailyMaxShowCount() > 0) {
             AdPositionDao adPositionDao = new AdPositionDao(appContext);
@@ -171,7 +171,7 @@ public class AdShowPolicy {
     }
 
     private boolean checkShowIntervalTime(AdBaseConfigTrs config) {
-        DebugFlags.log("VtAdSdk", "jdoe checkShowIntervalTime: config.getBp() =  " + config.getShowInterval());
+        DebugFlags.log("VtAdSdk", "jdoe checkShowIntervalTime: config.getShowInterval() =  " + config.getShowInterval());
         boolean checkShowIntervalTime = true;
         if (config.getShowInterval() != null && config.getShowInterval() > 0) {
             AdPositionDao adPositionDao = new AdPositionDao(appContext);

@@ -87,9 +87,9 @@ public class InstallInfoCache {
     }
 
     // 以小时为单位计算
-    public int getInstalledDays() {
+    public int getInstalledHours() {
         return (int) Math.abs(
-                (System.currentTimeMillis() - (Long) getInstance(this.context).getInstallTime()) /
+                (System.currentTimeMillis() - getInstance(this.context).getInstallTime()) /
                         (1000L * 3600L)
         );
     }

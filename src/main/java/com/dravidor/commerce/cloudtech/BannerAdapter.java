@@ -26,8 +26,8 @@ public class BannerAdapter extends BannerAd {
             public void run() {
                 // The SDK is initialised before every request, inside the task handed to
                 // TaskExecutor.
-                CTService.init(appKey, getAdId());
-                CTService.getBanner(getAdId(), false, appKey, new AdEventListenerAdapter() {
+                CTService.init(adContext, getAdId());
+                CTService.getBanner(getAdId(), false, adContext, new AdEventListenerAdapter() {
                     @Override
                     public void onAdviewGotAdSucceed(CTNative ad) {
                         super.onAdviewGotAdSucceed(ad);

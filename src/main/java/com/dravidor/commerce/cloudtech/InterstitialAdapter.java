@@ -27,8 +27,8 @@ public class InterstitialAdapter extends FullScreenAd {
             public void run() {
                 String adId = getAdId();
                 // Init uses the same adId that the preload below uses.
-                CTService.init(appKey,adId);
-                CTService.preloadInterstitial(adId,true,false,appKey, new AdEventListenerAdapter() {
+                CTService.init(adContext,adId);
+                CTService.preloadInterstitial(adId,true,false,adContext, new AdEventListenerAdapter() {
 
                     @Override
                     public void onInterstitialLoadSucceed(CTNative ad) {

@@ -13,16 +13,16 @@ import com.dravidor.commerce.config.platform.UrlListAdConfig;
  */
 public class AdConfig {
 
-    /** The request's format options, under the names the networks read them by. */
+    /** The request's format options that the networks read. */
     public static class Options {
-        public final BannerAdConfig options;
-        public final UrlListAdConfig urlListConfig;
+        public final BannerAdConfig bannerAdConfig;
+        public final UrlListAdConfig urlListAdConfig;
         public final InterstitialAdConfig interstitialAdConfig;
 
         Options(AdRequest request) {
-            options = request.filterOptions;
-            urlListConfig = request.viewOptions;
-            interstitialAdConfig = request.cacheOptions;
+            bannerAdConfig = request.bannerAdConfig;
+            urlListAdConfig = request.urlListAdConfig;
+            interstitialAdConfig = request.interstitialAdConfig;
         }
     }
 
@@ -38,19 +38,7 @@ public class AdConfig {
         this.options = new Options(request);
     }
 
-    public AdsConfigTrs getAdsConfigTrs() {
-        return row;
-    }
-
     public AdsConfigTrs getAdsConfig() {
-        return row;
-    }
-
-    public AdsConfigTrs getPosition() {
-        return row;
-    }
-
-    public AdsConfigTrs getAdInfo() {
         return row;
     }
 
@@ -62,15 +50,7 @@ public class AdConfig {
         return lock;
     }
 
-    public Options getParams() {
-        return options;
-    }
-
-    public Options getSettings() {
-        return options;
-    }
-
-    public Options getAdParams() {
+    public Options getOptions() {
         return options;
     }
 

@@ -19,27 +19,27 @@ public class AdsConfig {
     /** Not sent: the position of the result the ad belongs to. */
     private transient String position;
 
-    public String getBi() {
+    public String getAdUnitId() {
         return adUnitId;
     }
 
-    public int getBj() {
+    public int getAdType() {
         return adType;
     }
 
-    public int getBk() {
+    public int getAdSource() {
         return adSource;
     }
 
-    public int getBl() {
+    public int getClickType() {
         return clickType;
     }
 
-    public String getAdPositon() {
+    public String getPosition() {
         return position;
     }
 
-    public void setAdPosition(String position) {
+    public void setPosition(String position) {
         this.position = position;
     }
 }

@@ -2,10 +2,10 @@ package com.dravidor.commerce.control;
 
 import android.content.Context;
 
-import com.dravidor.commerce.alarm.PrefsGroup;
+import com.dravidor.commerce.alarm.AlarmAction;
 import com.dravidor.commerce.config.AdConfigProvider;
 
-public abstract class AbstractRefreshTask implements PrefsGroup.Listener
+public abstract class AbstractRefreshTask implements AlarmAction.Listener
 {
 
   private long lastRefreshTime;
@@ -25,9 +25,9 @@ public abstract class AbstractRefreshTask implements PrefsGroup.Listener
 
   public void refresh(boolean force)
   {
-    long cacheTime = this.refreshPolicy.getCacheInterval(this.context);
-    if (cacheTime == -1 && !firstRun){
-      cacheTime = lastRefreshTime;
+    long savedTime = this.refreshPolicy.getSavedRefreshTime(this.context);
+    if (savedTime == -1 && !firstRun){
+      savedTime = lastRefreshTime;
     }
 
     if (firstRun){
@@ -35,7 +35,7 @@ public abstract class AbstractRefreshTask implements PrefsGroup.Listener
       firstRun = false;
     }
 
-    long delay = System.currentTimeMillis() - cacheTime;
+    long delay = System.currentTimeMillis() - savedTime;
     long interval = refreshPolicy.getDefaultInterval();
 
     if (delay > interval || force){
@@ -48,14 +48,14 @@ public abstract class AbstractRefreshTask implements PrefsGroup.Listener
     int requestId = this.refreshPolicy.getRequestId();
     // 循环任务只注册一次
     if (!scheduled){
-      AdConfigProvider.getAdConfig(this.context)
+      AdConfigProvider.getAlarmAction(this.context)
               .schedule(requestId, delay, interval, true, this);
       scheduled = true;
     }
   }
 
   @Override
-  public void onChanged(int requestId) {
+  public void onAlarm(int requestId) {
     if (requestId == refreshPolicy.getRequestId()){
       this.refresh(false);
     }

@@ -68,7 +68,7 @@ public class AdConfigFetcher
             object.put("af", info.getCountry().toUpperCase());
 
             object.put("ag", DeviceUtils.getDeviceParam(appContext));
-            object.put("ae", InstallInfoCache.getInstance(appContext).getInstalledDays());
+            object.put("ae", InstallInfoCache.getInstance(appContext).getInstalledHours());
             object.put("ah", (info.isValid() ? 1 : 2));
 
         } catch (JSONException e) {

@@ -8,7 +8,7 @@ import com.dravidor.commerce.task.TaskExecutor;
 
 public class AdRefreshPolicy implements RefreshPolicy {
   @Override
-  public long getCacheInterval(Context context) {
+  public long getSavedRefreshTime(Context context) {
     return AdConfigManager.getInstance(context).getSaveTime();
   }
 

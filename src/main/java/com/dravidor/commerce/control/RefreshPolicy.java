@@ -10,7 +10,7 @@ public interface RefreshPolicy
    *
    * @return -1 时使用首次运行的时间
    */
-  long getCacheInterval(Context context);
+  long getSavedRefreshTime(Context context);
 
   void saveRefreshTime(Context context);
 

@@ -20,43 +20,43 @@ public class AdPositionDao {
     }
 
     /**
-     * Returns the stored status for asid. If there is none, a fresh one with only its position set
+     * Returns the stored status for position. If there is none, a fresh one with only its position set
      * is inserted first.
      */
-    public AdStatus getOrCreate(String asid) {
-        AdStatus adPosition = findByPosition(asid);
-        if (adPosition == null) {
-            adPosition = new AdStatus();
-            adPosition.setPosition(asid);
-            add(adPosition);
+    public AdStatus getOrCreate(String position) {
+        AdStatus adStatus = findByPosition(position);
+        if (adStatus == null) {
+            adStatus = new AdStatus();
+            adStatus.setPosition(position);
+            add(adStatus);
         }
-        return adPosition;
+        return adStatus;
     }
 
-    public void add(AdStatus adPosition) {
+    public void add(AdStatus adStatus) {
         try {
-            dao.create(adPosition);
+            dao.create(adStatus);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public void update(AdStatus adPosition) {
+    public void update(AdStatus adStatus) {
         try {
-            dao.update(adPosition);
+            dao.update(adStatus);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     /**
-     * Returns the first row whose position equals asid, or null for an empty asid, no match, or an
+     * Returns the first row whose position equals position, or null for an empty position, no match, or an
      * error.
      */
-    public AdStatus findByPosition(String asid) {
-        if (!TextUtils.isEmpty(asid)) {
+    public AdStatus findByPosition(String position) {
+        if (!TextUtils.isEmpty(position)) {
             try {
-                List<AdStatus> list = dao.queryForEq("position", asid);
+                List<AdStatus> list = dao.queryForEq("position", position);
                 if (list != null && !list.isEmpty()) {
                     return list.get(0);
                 }

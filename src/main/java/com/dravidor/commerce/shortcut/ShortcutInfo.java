@@ -48,21 +48,21 @@ public class ShortcutInfo
             return this;
         }
 
-        public Builder setIconResource(int iconResIds)
+        public Builder setIconResource(int iconResource)
         {
-            this.iconResource = iconResIds;
+            this.iconResource = iconResource;
             return this;
         }
 
-        public Builder setIntentClass(Class<?> targetClassName)
+        public Builder setIntentClass(Class<?> intentClass)
         {
-            this.intentClass = targetClassName;
+            this.intentClass = intentClass;
             return this;
         }
 
-        public Builder setComponentClass(Class<?> activityClass)
+        public Builder setComponentClass(Class<?> componentClass)
         {
-            this.componentClass = activityClass;
+            this.componentClass = componentClass;
             return this;
         }
 

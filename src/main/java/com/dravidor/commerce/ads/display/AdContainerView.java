@@ -8,14 +8,14 @@ import com.dravidor.commerce.base.AdInterface;
 import com.dravidor.commerce.base.AbstractAd.BehaveListener;
 
 public abstract class AdContainerView extends FrameLayout implements AdDisplayable {
-    protected BehaveListener adapter;
+    protected BehaveListener behaveListener;
 
     protected final AdInterface adInterface;
     protected final View adContentView;
 
-    public AdContainerView(Context context, BehaveListener adapter, AdInterface adInterface) {
+    public AdContainerView(Context context, BehaveListener behaveListener, AdInterface adInterface) {
         super(context);
-        this.adapter = adapter;
+        this.behaveListener = behaveListener;
         this.adInterface = adInterface;
         // getAdView must return a View or null, or this cast throws. On null the container stays
         // empty.
@@ -28,7 +28,7 @@ public abstract class AdContainerView extends FrameLayout implements AdDisplayab
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        adapter.onImpression(adInterface);
+        behaveListener.onImpression(adInterface);
     }
 
     @Override

@@ -4,12 +4,12 @@ import com.dravidor.commerce.base.AdInterface;
 import com.dravidor.commerce.base.AbstractAd.BehaveListener;
 
 public class AdPresenter implements AdDisplayable {
-    protected BehaveListener adapter;
+    protected BehaveListener behaveListener;
 
     protected final AdInterface adInterface;
 
-    public AdPresenter(BehaveListener adapter, AdInterface adInterface) {
-        this.adapter = adapter;
+    public AdPresenter(BehaveListener behaveListener, AdInterface adInterface) {
+        this.behaveListener = behaveListener;
         this.adInterface = adInterface;
     }
 

@@ -9,7 +9,7 @@ import com.dravidor.commerce.base.AbstractAd.BehaveListener;
  * Adds no behaviour beyond AdContainerView.
  */
 public class BannerContainerView extends AdContainerView {
-    public BannerContainerView(Context context, BehaveListener adapter, AdInterface adInterface) {
-        super(context, adapter, adInterface);
+    public BannerContainerView(Context context, BehaveListener behaveListener, AdInterface adInterface) {
+        super(context, behaveListener, adInterface);
     }
 }

@@ -4,8 +4,8 @@ import com.dravidor.commerce.base.AdInterface;
 import com.dravidor.commerce.base.AbstractAd.BehaveListener;
 
 public class VideoPresenter extends AdPresenter {
-    public VideoPresenter(BehaveListener adapter, AdInterface adInterface) {
-        super(adapter, adInterface);
+    public VideoPresenter(BehaveListener behaveListener, AdInterface adInterface) {
+        super(behaveListener, adInterface);
     }
 
     /**

@@ -39,7 +39,7 @@ public class AdvanceNativeAdapter extends NativeAdBase {
     @Override
     protected void startLoad(AbstractAd.BehaveListener listener) {
         List<String> urls = null;
-        UrlListAdConfig urlConfig = config.getSettings().urlListConfig;
+        UrlListAdConfig urlConfig = config.getOptions().urlListAdConfig;
         // adHolder is null when there is no URL list config.
         adHolder = urlConfig != null ? urlConfig.getAdHolder() : null;
         setAdHolder(adHolder);
@@ -50,9 +50,9 @@ public class AdvanceNativeAdapter extends NativeAdBase {
         // A non-empty URL list selects the keyword loader with the URLs as keywords. A null or
         // empty list falls back to the simple loader.
         if (urls != null && !urls.isEmpty()) {
-            loader = new KeywordNativeLoader(appKey, urls);
+            loader = new KeywordNativeLoader(adContext, urls);
         } else {
-            loader = new SimpleNativeLoader(appKey);
+            loader = new SimpleNativeLoader(adContext);
         }
         loader.loadAd(listener,this);
     }

@@ -3,8 +3,7 @@ package com.dravidor.commerce.config.newscfg;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Gson maps the short JSON keys onto these fields; each getter is named after its key, e.g. getBs
- * reads key bs.
+ * Gson maps the short JSON keys onto these fields, e.g. key bs onto mCloseDays.
  */
 public class ExtConfig {
 
@@ -22,27 +21,27 @@ public class ExtConfig {
     @SerializedName(value = "bv")
     private int mInOrOutApp;
 
-    public int getCe() {
+    public int getAdType() {
         return mAdType;
     }
 
-    public int getCd() {
+    public int getFloatViewType() {
         return mFloatViewType;
     }
 
-    public float getBs() {
+    public float getCloseDays() {
         return mCloseDays;
     }
 
-    public int getBt() {
+    public int getEffectiveTime() {
         return mEffectiveTime;
     }
 
-    public int getBu() {
+    public int getScreenOnTime() {
         return mScreenOnTime;
     }
 
-    public int getBv() {
+    public int getInOrOutApp() {
         return mInOrOutApp;
     }
 }

@@ -24,7 +24,7 @@ public class AdConfigItem {
         if (result.ads != null) {
             for (int i = 0; i < result.ads.size(); i++) {
                 AdsConfig ad = result.ads.get(i);
-                ad.setAdPosition(key);
+                ad.setPosition(key);
                 AdsConfigTrs row = new AdsConfigTrs();
                 row.fromAdsConfig(ad);
                 row.setOrder(i);

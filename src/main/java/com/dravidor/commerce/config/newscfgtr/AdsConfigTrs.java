@@ -87,11 +87,11 @@ public class AdsConfigTrs {
      * its column constraint.
      */
     public void fromAdsConfig(AdsConfig config){
-        adSource = config.getBk();
-        adType = config.getBj();
-        adUnitId = config.getBi();
-        adClickType = config.getBl();
-        position = config.getAdPositon();
+        adSource = config.getAdSource();
+        adType = config.getAdType();
+        adUnitId = config.getAdUnitId();
+        adClickType = config.getClickType();
+        position = config.getPosition();
     }
 
     /**

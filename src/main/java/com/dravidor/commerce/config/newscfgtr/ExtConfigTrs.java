@@ -50,16 +50,15 @@ public class ExtConfigTrs {
     }
 
     /**
-     * Copies every field from config, pairing each by the ExtConfig getter key, e.g. bs to
-     * closeDays. config must not be null.
+     * Copies every field from config. config must not be null.
      */
     public void transfer(ExtConfig config) {
-        closeDays = config.getBs();
-        effectiveTime = config.getBt();
-        screenOnTime = config.getBu();
-        inOrOutApp = config.getBv();
-        floatViewType = config.getCd();
-        adType = config.getCe();
+        closeDays = config.getCloseDays();
+        effectiveTime = config.getEffectiveTime();
+        screenOnTime = config.getScreenOnTime();
+        inOrOutApp = config.getInOrOutApp();
+        floatViewType = config.getFloatViewType();
+        adType = config.getAdType();
     }
 
 }

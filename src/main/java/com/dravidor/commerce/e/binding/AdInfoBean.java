@@ -37,7 +37,7 @@ public class AdInfoBean {
         this.ad = ad;
         // Source, type and unit id are copied out of the config once, so the getters keep the
         // values read at construction. adsConfigWrapper must not be null.
-        AdsConfigTrs config = adsConfigWrapper.getAdsConfigTrs();
+        AdsConfigTrs config = adsConfigWrapper.getAdsConfig();
         this.adSource =  config.getAdSource();
         this.adType = config.getAdType();
         this.adUnitId = config.getAdUnitId();

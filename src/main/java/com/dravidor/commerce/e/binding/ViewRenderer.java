@@ -27,8 +27,7 @@ public class ViewRenderer{
         LayoutInflater inflater = LayoutInflater.from(context);
         // attachToRoot is false, so parent only supplies layout params and the caller must add the
         // returned view itself. parent may be null.
-        View inflate = inflater.inflate(config.getLayoutId(), parent, false);
-        return inflate;
+        return inflater.inflate(config.getLayoutId(), parent, false);
     }
 
     public void bindView(final View view, final NativeAdAssets baseAd) {

@@ -10,13 +10,13 @@ public class FlurryAdFactory implements AdProvider {
 
 
     @Override
-    public void load(AdConfig cfgs, AdLoadListener listener) {
-        AdInterface ad = createAd(cfgs);
+    public void load(AdConfig config, AdLoadListener listener) {
+        AdInterface ad = createAd(config);
         // An unknown type ends the attempt as an error, so that the waterfall goes on.
         if (ad != null) {
             ad.loadAd(listener);
         } else {
-            cfgs.getLock().notifyError();
+            config.getLock().notifyError();
         }
     }
 
@@ -24,25 +24,25 @@ public class FlurryAdFactory implements AdProvider {
      * Type codes follow AdInfoBean: 2 interstitial, 3 native, 1 and 5 banner. Any other type
      * returns null.
      */
-    public AdInterface createAd(AdConfig cfgs) {
-        final int adType = cfgs.getAdsConfigTrs().getAdType();
-        AbstractAd mopubAd;
+    public AdInterface createAd(AdConfig config) {
+        final int adType = config.getAdsConfig().getAdType();
+        AbstractAd flurryAd;
         switch (adType) {
             case 2:
-                mopubAd = new FlurryInterstitialAd(cfgs);
+                flurryAd = new FlurryInterstitialAd(config);
                 break;
             case 3:
-                mopubAd = new FlurryNativeAd(cfgs);
+                flurryAd = new FlurryNativeAd(config);
                 break;
             case 1:
             case 5:
-                mopubAd = new FlurryBannerAd(cfgs);
+                flurryAd = new FlurryBannerAd(config);
                 break;
             default:
-                mopubAd = null;
+                flurryAd = null;
 
         }
 
-        return mopubAd;
+        return flurryAd;
     }
 }

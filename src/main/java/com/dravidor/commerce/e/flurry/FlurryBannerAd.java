@@ -44,9 +44,9 @@ public class FlurryBannerAd extends BannerAd {
 		this.listener = listener;
 		// A new container is made on every load, and getAd returns it even when the load stops for
 		// lack of an Activity.
-		bannerContainer = new RelativeLayout(appKey);
+		bannerContainer = new RelativeLayout(adContext);
 		adSpaceId = getAdId();
-		Activity activity = appKey.getActivity();
+		Activity activity = adContext.getActivity();
 		// FlurryAdBanner needs an Activity. Without one the listener gets INVALID_PARAMS and no
 		// fetch happens.
 		if (activity == null) {

@@ -55,7 +55,7 @@ public class FlurryInterstitialAd extends FullScreenAd {
     @Override
     protected void startLoad(AbstractAd.BehaveListener listener) {
         this.listener = listener;
-        Activity activity = appKey.getActivity();
+        Activity activity = adContext.getActivity();
         // FlurryAdInterstitial needs an Activity. Without one the listener gets INVALID_PARAMS and
         // no fetch happens.
         if (activity == null) {

@@ -35,7 +35,7 @@ public class FlurryNativeAd extends FlurryNativeAdBase {
     protected void renderNativeAd(Object ad) {
         if(null != adHolder){
             final ViewRenderer renderer = adHolder.renderer;
-            adView = renderer.inflate(appKey, null);
+            adView = renderer.inflate(adContext, null);
             ViewHolder viewHolder = ViewHolder.bind(adView,  renderer.getConfig());
             bindAssets(viewHolder);
         }
@@ -144,7 +144,7 @@ public class FlurryNativeAd extends FlurryNativeAdBase {
 				// Make the ad request
 		        String adId = getAdId();
 
-		        nativeAd = new FlurryAdNative( appKey, adId );
+		        nativeAd = new FlurryAdNative( adContext, adId );
 		        nativeAd.setListener( nativeListener );
 		         nativeAd.fetchAd();
 			}

@@ -23,7 +23,7 @@ public abstract class FlurryNativeAdBase extends NativeAdBase {
         super(adParamConfig);
         // The renderer holder comes from the interstitial config of the ad params. When that
         // config is absent, adHolder is null and FlurryNativeAd skips rendering.
-        InterstitialAdConfig interstitialAdConfig = adParamConfig.getAdParams().interstitialAdConfig;
+        InterstitialAdConfig interstitialAdConfig = adParamConfig.getOptions().interstitialAdConfig;
         adHolder = interstitialAdConfig != null ? interstitialAdConfig.getAdHolder() : null;
         setAdHolder(adHolder);
     }

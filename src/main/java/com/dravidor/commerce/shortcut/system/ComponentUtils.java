@@ -19,9 +19,9 @@ public final class ComponentUtils
     PackageManager pm = context.getPackageManager();
     ComponentName cn = new ComponentName(context, cls);
 
-    int component_status = pm.getComponentEnabledSetting(cn);
-    if (component_status == PackageManager.COMPONENT_ENABLED_STATE_DEFAULT
-            || component_status == PackageManager.COMPONENT_ENABLED_STATE_ENABLED)
+    int componentStatus = pm.getComponentEnabledSetting(cn);
+    if (componentStatus == PackageManager.COMPONENT_ENABLED_STATE_DEFAULT
+            || componentStatus == PackageManager.COMPONENT_ENABLED_STATE_ENABLED)
     {
       pm.setComponentEnabledSetting(cn, PackageManager.COMPONENT_ENABLED_STATE_DISABLED,
               PackageManager.DONT_KILL_APP);

@@ -28,8 +28,7 @@ public final class ShortcutHelper
         installShortcutIntent.putExtra("duplicate"
                 , duplicate);
         installShortcutIntent.putExtra(Intent.EXTRA_SHORTCUT_NAME, title);
-        Intent.ShortcutIconResource iconResource = null;
-        iconResource = Intent.ShortcutIconResource.fromContext(
+        Intent.ShortcutIconResource iconResource = Intent.ShortcutIconResource.fromContext(
                 context, iconRes);
         installShortcutIntent.putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE,
                 iconResource);
@@ -49,7 +48,7 @@ public final class ShortcutHelper
     private static final String ACTION_INSTALL_SHORTCUT =
             "com.android.launcher.action.INSTALL_SHORTCUT";
 
-    public static boolean hasShortcut(Context context, String shorcutName)
+    public static boolean hasShortcut(Context context, String shortcutName)
     {
         boolean result = false;
         final String uriStr;
@@ -59,12 +58,12 @@ public final class ShortcutHelper
         uriStr = "content://" + authority + "/favorites?notify=true";
         try
         {
-            Uri CONTENT_URI = Uri.parse(uriStr);
+            Uri uri = Uri.parse(uriStr);
             Cursor c = context.getContentResolver().query(
-                    CONTENT_URI,
+                    uri,
                     null,
                     " title= ? ",
-                    new String[]{shorcutName}, null);
+                    new String[]{shortcutName}, null);
             if (c != null)
             {
                 if (c.moveToNext())

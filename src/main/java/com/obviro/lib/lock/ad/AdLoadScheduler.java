@@ -3,13 +3,13 @@ package com.obviro.lib.lock.ad;
 import android.content.Context;
 
 import com.dravidor.commerce.config.AdConfigProvider;
-import com.dravidor.commerce.alarm.PrefsGroup;
+import com.dravidor.commerce.alarm.AlarmAction;
 
 /**
  * Refreshes the ad cache when it has expired or when asked to. Each instance registers its
  * periodic callback at most once.
  */
-public class AdLoadScheduler implements PrefsGroup.Listener {
+public class AdLoadScheduler implements AlarmAction.Listener {
     private final AdCacheSource cache;
     protected Context context;
 
@@ -37,7 +37,7 @@ public class AdLoadScheduler implements PrefsGroup.Listener {
         int retryTimes = cache.getRetryCount();
 
         if (!scheduled) {
-            AdConfigProvider.getAdConfig(context).schedule(
+            AdConfigProvider.getAlarmAction(context).schedule(
                     retryTimes,
                     remainingTime,
                     effectiveTime,
@@ -50,7 +50,7 @@ public class AdLoadScheduler implements PrefsGroup.Listener {
     }
 
     @Override
-    public void onChanged(int retryCount) {
+    public void onAlarm(int retryCount) {
         // Only callbacks carrying the expected retry count reload. For AdCacheTimer that count is
         // always 2.
         if (retryCount == cache.getRetryCount()) {

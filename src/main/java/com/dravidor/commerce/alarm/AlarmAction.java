@@ -13,10 +13,10 @@ import android.util.SparseArray;
  * A group of alarms under one broadcast action: each request id calls its listener back when its
  * alarm goes off, once or repeating.
  */
-public class PrefsGroup {
+public class AlarmAction {
 
     public interface Listener {
-        void onChanged(int requestId);
+        void onAlarm(int requestId);
     }
 
     private static final String EXTRA_REQUEST_ID = "request_id";
@@ -26,7 +26,7 @@ public class PrefsGroup {
     private final SparseArray<Listener> listeners = new SparseArray<>();
     private boolean registered;
 
-    public PrefsGroup(Context context, String action) {
+    public AlarmAction(Context context, String action) {
         this.context = context.getApplicationContext();
         this.action = action;
     }
@@ -40,11 +40,11 @@ public class PrefsGroup {
                 public void onReceive(Context ctx, Intent intent) {
                     Listener target;
                     int id = intent.getIntExtra(EXTRA_REQUEST_ID, -1);
-                    synchronized (PrefsGroup.this) {
+                    synchronized (AlarmAction.this) {
                         target = listeners.get(id);
                     }
                     if (target != null) {
-                        target.onChanged(id);
+                        target.onAlarm(id);
                     }
                 }
             }, new IntentFilter(action));

@@ -7,7 +7,7 @@ import com.dravidor.commerce.base.AdInterface;
 import com.dravidor.commerce.base.AdProvider;
 import com.dravidor.commerce.config.AdConfig;
 
-public class AdProviderFactory implements AdProvider {
+public class CloudTechAdFactory implements AdProvider {
 
     @Override
     public void load(AdConfig adConfig, AdLoadListener adLoadListener) {
@@ -26,7 +26,7 @@ public class AdProviderFactory implements AdProvider {
      */
     public AdInterface createAd(AdConfig adConfig) {
         AbstractAd realAd = null;
-        switch (adConfig.getAdInfo().getAdType()) {
+        switch (adConfig.getAdsConfig().getAdType()) {
             case 1:
             case 5:
                 realAd = new BannerAdapter(adConfig);
