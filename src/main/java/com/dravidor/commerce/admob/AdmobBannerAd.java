@@ -25,8 +25,8 @@ public class AdmobBannerAd extends BannerAd {
      */
     public AdView adView;
 
-    public AdmobBannerAd(AdConfig ctx) {
-        super(ctx);
+    public AdmobBannerAd(AdConfig config) {
+        super(config);
     }
 
     @Override

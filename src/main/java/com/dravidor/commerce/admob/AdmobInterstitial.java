@@ -26,8 +26,8 @@ public class AdmobInterstitial extends FullScreenAd {
      */
     private InterstitialAd interstitialAd;
 
-    public AdmobInterstitial(AdConfig ctx) {
-        super(ctx);
+    public AdmobInterstitial(AdConfig config) {
+        super(config);
     }
 
     /**

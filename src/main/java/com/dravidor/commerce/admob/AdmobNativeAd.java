@@ -50,8 +50,8 @@ public class AdmobNativeAd extends NativeAdBase {
      */
     private ViewGroup container;
 
-    public AdmobNativeAd(AdConfig ctx) {
-        super(ctx);
+    public AdmobNativeAd(AdConfig config) {
+        super(config);
     }
 
     /**

@@ -20,8 +20,8 @@ public class AdmobVideoAd extends VideoAd {
 
     private RewardedVideoAd rewardedVideoAd;
 
-    public AdmobVideoAd(AdConfig ctx) {
-        super(ctx);
+    public AdmobVideoAd(AdConfig config) {
+        super(config);
         // Runs in the constructor, so every instance initializes the SDK with adContext and getAdId()
         // before any load.
         MobileAds.initialize(adContext, getAdId());

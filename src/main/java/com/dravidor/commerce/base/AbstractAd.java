@@ -114,20 +114,20 @@ public abstract class AbstractAd implements AdInterface {
     /**
      * Maps the ad type to its presenter. A type outside these four cases yields null.
      */
-    private AdDisplayable createHandler(AdInterface.ADTYPE adType, AdInterface adfAd) {
+    private AdDisplayable createHandler(AdInterface.ADTYPE adType, AdInterface ad) {
         AdDisplayable handler = null;
         switch (adType) {
             case NATIVE:
-                handler = new FullScreenContainerView(adContext, behaveListener, adfAd);
+                handler = new FullScreenContainerView(adContext, behaveListener, ad);
                 break;
             case VIDEO:
-                handler = new VideoPresenter(behaveListener, adfAd);
+                handler = new VideoPresenter(behaveListener, ad);
                 break;
             case BANNER:
-                handler = new BannerContainerView(adContext, behaveListener, adfAd);
+                handler = new BannerContainerView(adContext, behaveListener, ad);
                 break;
             case FULL_SCREEN:
-                handler = new AdPresenter(behaveListener, adfAd);
+                handler = new AdPresenter(behaveListener, ad);
                 break;
         }
         return handler;
@@ -183,8 +183,8 @@ public abstract class AbstractAd implements AdInterface {
             AdLog.e(AbstractAd.this.logTag(), "AbstractAd", "Ad error->", errorCode.toString(), " ", config.toString());
             timer.cancel();
             AbstractAd.this.destroy();
-            Object adfAd = ad == null ? null : ad.getAdObject();
-            AdInfoBean aib = new AdInfoBean(config, adfAd);
+            Object adObject = ad == null ? null : ad.getAdObject();
+            AdInfoBean adInfoBean = new AdInfoBean(config, adObject);
 
 
             String eventCode;
@@ -194,13 +194,13 @@ public abstract class AbstractAd implements AdInterface {
             } else {
                 eventCode = "R03";
             }
-            StatisticManager.submitAdEventAsync(adContext, eventCode, aib.getAdUnitId(), aib.getAdSource() + "", aib.getAdType() + "", "", adSpaceId + "", "");
+            StatisticManager.submitAdEventAsync(adContext, eventCode, adInfoBean.getAdUnitId(), adInfoBean.getAdSource() + "", adInfoBean.getAdType() + "", "", adSpaceId + "", "");
 
             lock.notifyError();
         }
 
         @Override
-        public void onLoaded(AdInterface ifAd) {
+        public void onLoaded(AdInterface ad) {
             // markLoaded must run before the timeout check, so that a timer firing from here on is
             // ignored by onError.
             AbstractAd.this.markLoaded();
@@ -215,13 +215,13 @@ public abstract class AbstractAd implements AdInterface {
             // A load that arrives after the timeout is destroyed and never reported as a success.
             if (timer.isTimeout()) {
                 AdLog.i(AbstractAd.this.logTag(), "AbstractAd", "Ad time out->", config.toString());
-                ifAd.destroy();
+                ad.destroy();
             } else {
                 AdLog.i(AbstractAd.this.logTag(), "AbstractAd", "Ad loaded->", config.toString());
                 timer.cancel();
                 lock.notifySuccess();
 
-                final AdDisplayable adHandler = AbstractAd.this.createHandler(AbstractAd.this.getAdType(), ifAd);
+                final AdDisplayable adHandler = AbstractAd.this.createHandler(AbstractAd.this.getAdType(), ad);
                 final AdInfoBean adInfoBean = new AdInfoBean(config, adHandler);
 
                 StatisticManager.submitAdEventAsync(adContext, "F00", adInfoBean.getAdUnitId(), adInfoBean.getAdSource() + "", adInfoBean.getAdType() + "", "", adSpaceId + "", "");
@@ -244,22 +244,22 @@ public abstract class AbstractAd implements AdInterface {
         }
 
         @Override
-        public void onClick(AdInterface adfAd) {
+        public void onClick(AdInterface ad) {
             // Only the first click is reported, as C00.
             if (clickRecorded) {
                 return;
             } else {
                 clickRecorded = true;
             }
-            Object adfContainer = adfAd.getAdObject();
-            AdInfoBean adInfoBean = new AdInfoBean(config, adfContainer);
+            Object adObject = ad.getAdObject();
+            AdInfoBean adInfoBean = new AdInfoBean(config, adObject);
 
             StatisticManager.submitAdEventAsync(adContext, "C00", adInfoBean.getAdUnitId(), adInfoBean.getAdSource() + "", adInfoBean.getAdType() + "", "", adSpaceId + "", "");
             adListener.onClicked(adInfoBean);
         }
 
         @Override
-        public void onImpression(AdInterface adfAd) {
+        public void onImpression(AdInterface ad) {
             // Only the first impression is recorded. It counts toward AdShowPolicy and is reported
             // as D00.
             if (impressionRecorded) {
@@ -268,19 +268,19 @@ public abstract class AbstractAd implements AdInterface {
             AdLog.i(AbstractAd.this.logTag(), "AbstractAd", "Ad onImpression->", config.toString());
             AdShowPolicy.recordAdShow(adSpaceId, adContext);
             impressionRecorded = true;
-            Object adfContainer = adfAd.getAdObject();
+            Object adObject = ad.getAdObject();
 
-            AdInfoBean adInfoBean = new AdInfoBean(config, adfContainer);
+            AdInfoBean adInfoBean = new AdInfoBean(config, adObject);
             StatisticManager.submitAdEventAsync(adContext, "D00", adInfoBean.getAdUnitId(), adInfoBean.getAdSource() + "", adInfoBean.getAdType() + "", "", adSpaceId + "", "");
 
             adListener.onShown(adInfoBean);
         }
 
         @Override
-        public void onComplete(AdInterface adfAd) {
+        public void onComplete(AdInterface ad) {
             // Not deduplicated. Every call forwards another onClosed.
-            Object adfContainer = adfAd.getAdObject();
-            final AdInfoBean adInfoBean = new AdInfoBean(config, adfContainer);
+            Object adObject = ad.getAdObject();
+            final AdInfoBean adInfoBean = new AdInfoBean(config, adObject);
             adListener.onClosed(adInfoBean);
         }
     }
