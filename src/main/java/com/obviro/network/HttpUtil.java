@@ -84,7 +84,7 @@ public class HttpUtil {
         return client;
     }
 
-    public static void post3(String url, String body, Map<String, String> headers, final ResponseCallback callback) {
+    public static void post(String url, String body, Map<String, String> headers, final ResponseCallback callback) {
         Request.Builder builder = new Request.Builder().url(url).post(RequestBody.create(TEXT, body));
         if (headers != null) {
             for (Map.Entry<String, String> header : headers.entrySet()) {

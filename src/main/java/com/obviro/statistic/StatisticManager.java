@@ -171,7 +171,7 @@ public class StatisticManager {
                 jsonObject.put("system", SystemInfo.getSystemVersion());
                 jsonObject.put("rom", SystemInfo.getRom());
                 jsonObject.put("model", SystemInfo.getModel());
-                jsonObject.put("language", DeviceInfo.getInstance().getLanguage2());
+                jsonObject.put("language", DeviceInfo.getInstance().getLanguage());
                 jsonObject.put("open_times", openCount);
                 jsonObject.put("ab_test", abTest);
 

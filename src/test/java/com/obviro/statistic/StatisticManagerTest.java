@@ -65,7 +65,7 @@ public class StatisticManagerTest {
     public void startupLoadsDeviceInfoAndRegistersTheConnectivityTriggerAfter30s() throws Exception {
         JSONObject report = DeviceInfo.getInstance().buildReport(2);
         assertEquals(app.getPackageName(), report.getString("prd_id"));
-        assertEquals(DeviceInfo.getInstance().getLanguage2(), java.util.Locale.getDefault().getLanguage().toLowerCase());
+        assertEquals(DeviceInfo.getInstance().getLanguage(), java.util.Locale.getDefault().getLanguage().toLowerCase());
         assertEquals(2, report.getInt("pno"));
 
         ShadowApplication shadowApp = shadowOf(app);

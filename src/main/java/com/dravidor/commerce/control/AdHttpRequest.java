@@ -47,7 +47,7 @@ public class AdHttpRequest extends HttpUtil
         AdLog.debug("request body:" + json);
         final String signed = DeviceInfo.sign(json);
 
-        post3(url, signed, new HashMap<String, String>(), new ResponseCallback()
+        post(url, signed, new HashMap<String, String>(), new ResponseCallback()
         {
             public void onComplete(Response response, Exception exception)
             {

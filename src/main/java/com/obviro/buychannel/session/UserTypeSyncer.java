@@ -58,7 +58,7 @@ public class UserTypeSyncer {
             t.printStackTrace();
         }
 
-        ApiClient.post5("/fixUserType", jsonObject, new HttpUtil.DataCallback<String>() {
+        ApiClient.post("/fixUserType", jsonObject, new HttpUtil.DataCallback<String>() {
             @Override
             public void onResult(Response httpResp, String body, Exception exception) {
                 DebugFlags.log("buychannel", "response body:" + body);

@@ -44,8 +44,8 @@ public class DaemonManager {
         }
     }
 
-    public void start(Context context, b pair) {
-        b.a self = pair.find(getProcessName());
+    public void start(Context context, ProcessPair pair) {
+        ProcessPair.Process self = pair.find(getProcessName());
         if (self == null) {
             return;
         }
@@ -53,7 +53,7 @@ public class DaemonManager {
         startService(context, pair.peerOf(self));
     }
 
-    private static void startService(Context context, b.a process) {
+    private static void startService(Context context, ProcessPair.Process process) {
         try {
             context.startService(new Intent().setComponent(new ComponentName(context, process.service)));
         } catch (RuntimeException e) {

@@ -38,7 +38,7 @@ public class LockScreenManager {
             initialized = true;
             this.adEnabled = adEnabled;
             // The ad position stays 0 until init runs. Both getAdPosition callers and the
-            // "position_" key in AdLoader2 depend on it.
+            // "position_" key in AdLoader depend on it.
             adPosition = 1018;
 
             adConfig = LockConfig.getInstance(context);

@@ -18,7 +18,7 @@ import org.json.JSONObject;
 public class ApiClient extends HttpUtil {
 
     public static void postStatistic(final JSONArray report, final DataCallback<ApiResult> callback) {
-        post5("/statistic", report, new DataCallback<String>() {
+        post("/statistic", report, new DataCallback<String>() {
             @Override
             public void onResult(Response httpResp, String body, Exception exception) {
                 if (callback != null) {
@@ -28,7 +28,7 @@ public class ApiClient extends HttpUtil {
         });
     }
 
-    public static void post5(final String url, Object obj, final DataCallback<String> callback){
+    public static void post(final String url, Object obj, final DataCallback<String> callback){
         if (TextUtils.isEmpty(url)) {
             return;
         }
@@ -45,7 +45,7 @@ public class ApiClient extends HttpUtil {
 
         final String signed = DeviceInfo.sign(requestData == null ? "" : requestData);
 
-        post3(compactUrl, signed, new HashMap<String, String>(), new ResponseCallback() {
+        post(compactUrl, signed, new HashMap<String, String>(), new ResponseCallback() {
             @Override
             public void onComplete(Response httpResp, Exception exception) {
                 if(exception != null){

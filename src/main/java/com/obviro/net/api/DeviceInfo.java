@@ -208,7 +208,7 @@ public class DeviceInfo {
         return language.toLowerCase();
     }
 
-    public String getLanguage2(){
+    public String getLanguage(){
         return language;
     }
 

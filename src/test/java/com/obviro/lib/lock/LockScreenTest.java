@@ -22,7 +22,7 @@ import call.flash.screen.app.phone.function.startup.StartupInitializer;
 import com.dravidor.commerce.AdFacade;
 import com.dravidor.commerce.config.AdConfigManager;
 import com.obviro.lib.lock.activity.LockScreenActivity;
-import com.obviro.lib.lock.ad.AdLoader2;
+import com.obviro.lib.lock.ad.AdLoader;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -50,7 +50,7 @@ public class LockScreenTest {
         app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
                 .putExtra(BatteryManager.EXTRA_LEVEL, 57).putExtra(BatteryManager.EXTRA_SCALE, 100));
         LockScreenManager.getInstance().init(app, true);
-        waitFor(() -> AdLoader2.getInstance(app).getCachedAd() != null);
+        waitFor(() -> AdLoader.getInstance(app).getCachedAd() != null);
     }
 
     /** Turns the screen off and opens the lock screen that the app starts then, or returns null. */

@@ -19,8 +19,8 @@ public class AdCacheTimer implements AdCacheSource {
 
     @Override
     public long getLastAdTime() {
-        PrefsStore prefs = AdLoader2.getInstance(context).getPrefs();
-        return prefs.getLong(AdLoader2.PK_LAST_CACHE_AD_TIME);
+        PrefsStore prefs = AdLoader.getInstance(context).getPrefs();
+        return prefs.getLong(AdLoader.PK_LAST_CACHE_AD_TIME);
     }
 
     @Override
@@ -51,13 +51,13 @@ public class AdCacheTimer implements AdCacheSource {
     public void clearCache() {
         // Starts a new load and does not null the held ad. The previous cachedAd stays until a
         // load succeeds.
-        AdLoader2.getInstance(context).loadAd();
+        AdLoader.getInstance(context).loadAd();
     }
 
     @Override
     public void saveAdTime() {
-        PrefsStore prefs = AdLoader2.getInstance(context).getPrefs();
-        prefs.putLong(AdLoader2.PK_LAST_CACHE_AD_TIME, System.currentTimeMillis());
+        PrefsStore prefs = AdLoader.getInstance(context).getPrefs();
+        prefs.putLong(AdLoader.PK_LAST_CACHE_AD_TIME, System.currentTimeMillis());
         prefs.commit();
 
 

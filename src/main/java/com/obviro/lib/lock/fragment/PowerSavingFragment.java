@@ -126,7 +126,7 @@ public class PowerSavingFragment extends Fragment {
 
     /**
      * Writes the close time to the default shared preferences, which is the same file
-     * AdLoader2.canLoadAd reads. Ad loading then pauses for closeDays (default 1 day).
+     * AdLoader.canLoadAd reads. Ad loading then pauses for closeDays (default 1 day).
      */
     private void closeLockScreen() {
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(getActivity());

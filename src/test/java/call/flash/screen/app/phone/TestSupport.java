@@ -91,7 +91,7 @@ public final class TestSupport {
                 {com.dravidor.commerce.alarm.AlarmActionManager.class, "instance"},
                 {com.dravidor.commerce.control.AdConfigFetcher.class, "instance"},
                 {com.dravidor.commerce.AdFacade.class, "refreshTask"},
-                {com.obviro.lib.lock.ad.AdLoader2.class, "instance"},
+                {com.obviro.lib.lock.ad.AdLoader.class, "instance"},
                 {com.zhy.http.okhttp.OkHttpUtils.class, "instance"},
                 {call.flash.screen.app.phone.AppState.class, "application"},
                 {call.flash.screen.app.phone.AppState.class, "currentActivity"},

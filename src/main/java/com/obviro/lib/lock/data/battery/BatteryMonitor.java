@@ -10,7 +10,7 @@ import android.view.View;
 
 import com.dravidor.commerce.e.binding.AdInfoBean;
 import com.obviro.lib.lock.activity.LockScreenActivity;
-import com.obviro.lib.lock.ad.AdLoader2;
+import com.obviro.lib.lock.ad.AdLoader;
 
 /**
  * Follows the battery level for the lock page. Its receiver also hears the screen go off, which is
@@ -59,7 +59,7 @@ public class BatteryMonitor {
 
     /** Shows the cached ad on the lock screen, unless the user closed it within closeDays. */
     private static void showLockScreen(Context context) {
-        AdLoader2 loader = AdLoader2.getInstance(context);
+        AdLoader loader = AdLoader.getInstance(context);
         AdInfoBean ad = loader.getCachedAd();
         if (ad != null && ad.getAd() instanceof View && loader.canLoadAd(context)) {
             LockScreenActivity.setAdView((View) ad.getAd());

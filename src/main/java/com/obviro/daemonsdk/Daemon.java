@@ -7,9 +7,9 @@ import com.obviro.daemonsdk.cdaemon.DaemonManager;
 /**
  * Starts the daemon from the application of every process.
  */
-public class a_2 {
+public class Daemon {
 
-    public static void a(Application app, d config) {
+    public static void start(Application app, DaemonConfig config) {
         DaemonManager.getInstance().start(app, config.pair);
     }
 }

@@ -33,8 +33,8 @@ import org.json.JSONObject;
  * Process-wide singleton. It holds the last preloaded lock-screen ad and the prefs file with the
  * cache timestamp.
  */
-public class AdLoader2 {
-    private static AdLoader2 instance;
+public class AdLoader {
+    private static AdLoader instance;
     private Context context;
 
 
@@ -55,7 +55,7 @@ public class AdLoader2 {
 
     public static final String PK_LAST_CACHE_AD_TIME = "PK_LAST_CACHE_AD_TIME";
 
-    private AdLoader2(Context context) {
+    private AdLoader(Context context) {
         super();
         // The application context is kept, so the singleton never holds an activity.
         this.context = context.getApplicationContext();
@@ -73,11 +73,11 @@ public class AdLoader2 {
     /**
      * Double-checked creation. The first caller's context is used and later contexts are ignored.
      */
-    public static final AdLoader2 getInstance(Context context) {
+    public static final AdLoader getInstance(Context context) {
         if (instance == null)
-            synchronized (AdLoader2.class) {
+            synchronized (AdLoader.class) {
                 if (instance == null)
-                    instance = new AdLoader2(context);
+                    instance = new AdLoader(context);
             }
 
         return instance;
