@@ -59,15 +59,15 @@ public class BuyChannelStore {
 	}
 
 	private void notifyListeners() {
-		ArrayList<BuyChannelListener> t_listeners;
+		ArrayList<BuyChannelListener> listenersCopy;
 		synchronized (lock) {
 			// Listeners are called on a copy taken under the lock, so a callback can add listeners
 			// without changing the list being iterated.
-			t_listeners = (ArrayList<BuyChannelListener>) (listeners.clone());
+			listenersCopy = (ArrayList<BuyChannelListener>) (listeners.clone());
 		}
 		// The record is read once, so every listener receives the same one.
 		BuyChannelRecord entry= getBuyChannelBean();
-		for (BuyChannelListener listener : t_listeners) {
+		for (BuyChannelListener listener : listenersCopy) {
 			if (listener != null) {
 				listener.onBuyChannelChanged(entry);
 			}

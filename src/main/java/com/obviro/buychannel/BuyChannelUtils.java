@@ -13,9 +13,9 @@ public class BuyChannelUtils {
 	 */
 	public static boolean isOldApkBuy(Context context) {
 		// If the store yields no record, this returns false without logging.
-		BuyChannelRecord obj = BuyChannelStore.getInstance(context).getBuyChannelBean();
-		if (obj != null && obj.getUserType().equals(UserTypeInfo.UserType.apkbuy.toString())) {
-			AdLog.d("buychannel", "[BuyChannelUtils::isOldApkBuy] 缓存中，已经保存了apk买量:" + obj.toString());
+		BuyChannelRecord record = BuyChannelStore.getInstance(context).getBuyChannelBean();
+		if (record != null && record.getUserType().equals(UserTypeInfo.UserType.apkbuy.toString())) {
+			AdLog.d("buychannel", "[BuyChannelUtils::isOldApkBuy] 缓存中，已经保存了apk买量:" + record.toString());
 			return true;
 		}
 		return false;
@@ -25,9 +25,9 @@ public class BuyChannelUtils {
 	 * 老用户自然
 	 */
 	public static boolean isOldOrganic(Context context) {
-		BuyChannelRecord obj = BuyChannelStore.getInstance(context).getBuyChannelBean();
-		if (obj != null && obj.getUserType().equals(UserTypeInfo.UserType.organic.toString())) {
-			AdLog.d("buychannel", "[BuyChannelUtils::isOldOrgnic] 缓存中，已经保存了自然:" + obj.toString());
+		BuyChannelRecord record = BuyChannelStore.getInstance(context).getBuyChannelBean();
+		if (record != null && record.getUserType().equals(UserTypeInfo.UserType.organic.toString())) {
+			AdLog.d("buychannel", "[BuyChannelUtils::isOldOrgnic] 缓存中，已经保存了自然:" + record.toString());
 			return true;
 		}
 		return false;
@@ -51,10 +51,10 @@ public class BuyChannelUtils {
 	 * 是否新用户
 	 */
 	public static boolean isNewUser(Context context) {
-		BuyChannelRecord obj = BuyChannelStore.getInstance(context).getBuyChannelBean();
+		BuyChannelRecord record = BuyChannelStore.getInstance(context).getBuyChannelBean();
 		// buildBean in BuyChannelStore marks every record it builds as successfully checked. A
 		// user therefore counts as new until a channel has been stored.
-		if (obj == null || !obj.isSuccessCheck()) {
+		if (record == null || !record.isSuccessCheck()) {
 			return true;
 		}
 		return false;

@@ -43,9 +43,9 @@ public class StatisticManager {
     private PrefStore prefStore;
     private EventQueue eventQueue;
     /** 用户部分事件上报数据**/
-    private EventBatcher userTimer;
+    private EventBatcher userBatcher;
     /** 广告部分事件上报数据**/
-    private EventBatcher adTimer;
+    private EventBatcher adBatcher;
     private ConnectivityReceiver connectivityReceiver;
 
     private StatisticManager() {
@@ -67,15 +67,15 @@ public class StatisticManager {
         List<Integer> typeList = new ArrayList<>();
         typeList.add(1);
         typeList.add(2);
-        userTimer = new EventBatcher(typeList, 0);
+        userBatcher = new EventBatcher(typeList, 0);
 
         List<Integer> adTypeList = new ArrayList<>();
         adTypeList.add(3);
-        adTimer = new EventBatcher(adTypeList, 60 * 1000);
+        adBatcher = new EventBatcher(adTypeList, 60 * 1000);
 
         // Only the ad batcher is scheduled at startup; the user batcher is scheduled after each
         // user, traffic or ad submission.
-        adTimer.schedule();
+        adBatcher.schedule();
         registerNetworkReceiver(app);
     }
 
@@ -143,17 +143,17 @@ public class StatisticManager {
     private void submitUserStatistic(Context context, boolean userOpen, final String abTest) {
 
         /** 是否激活用户 （首次开机）**/
-        boolean is_first_open = false;
+        boolean firstOpen = false;
         /** 是否活跃用户 （超过4小时再次开机）**/
-        boolean is_active_user = false;
+        boolean activeUser = false;
         /** 上次统计后的开机次数 **/
         int openCount = 0;
 
-        is_first_open = prefStore.getLastOpenLogTime() == 0;
+        firstOpen = prefStore.getLastOpenLogTime() == 0;
         // Math.abs makes the gap count in either direction, so moving the clock back by 4 hours or
         // more also reports. Example: a report 5 hours ago gives 18,000,000 ms, above the
         // 14,400,000 limit.
-        is_active_user = Math.abs(System.currentTimeMillis() - prefStore.getLastOpenLogTime()) >= 60 * 60 * 4 * 1000;// 距离上次统计 4 小时
+        activeUser = Math.abs(System.currentTimeMillis() - prefStore.getLastOpenLogTime()) >= 60 * 60 * 4 * 1000;// 距离上次统计 4 小时
         openCount = prefStore.getOpenAppCount();
         // Opens add up across skipped calls; the connectivity receiver passes false, so it never
         // adds to the count.
@@ -162,7 +162,7 @@ public class StatisticManager {
             prefStore.setOpenAppCount(openCount);
         }
         DebugFlags.debug("Statistic2", "dev _submitUserStatistic: userOpen=" + userOpen);
-        if (!is_first_open && !is_active_user) {
+        if (!firstOpen && !activeUser) {
             DebugFlags.debug("Statistic2", "dev _submitUserStatistic: 距离上次统计不足 8 小时");
         } else {
             try {
@@ -191,7 +191,7 @@ public class StatisticManager {
             }
         }
         // Runs whether the report was sent, skipped or failed.
-        userTimer.schedule();
+        userBatcher.schedule();
     }
 
     public void submitTrafficStatistic(Context context, String referrer, String af) {
@@ -218,7 +218,7 @@ public class StatisticManager {
             e.printStackTrace();
         }
 
-        userTimer.schedule();
+        userBatcher.schedule();
     }
 
     /**
@@ -252,7 +252,7 @@ public class StatisticManager {
             jsonObject.put("stat_id", 3);
             jsonObject.put("obj_id", "");
             jsonObject.put("opt_cd", opt_cd);
-            jsonObject.put("rel_type", BuyChannelManager.getBuyChannelBean(context).getChannelType());
+            jsonObject.put("rel_type", BuyChannelManager.getBuyChannelBean(context).getSecondUserType());
             jsonObject.put("rel_lct", rel_lct);
             jsonObject.put("remark", remark);
             jsonObject.put("rel_id", rel_id);
@@ -267,7 +267,7 @@ public class StatisticManager {
             DebugFlags.error("Statistic2", "dev submitAdNoRequest: " + e);
             e.printStackTrace();
         }
-        adTimer.schedule();
+        adBatcher.schedule();
     }
 
     public void submitAdEvent(Context context, String opt_cd, String obj_id, String rel_id, String rel_type, String rel_ent, String rel_lct, String remark) {
@@ -323,8 +323,8 @@ public class StatisticManager {
         }
 
         // Unlike the other submit methods, this one schedules both batchers.
-        adTimer.schedule();
-        userTimer.schedule();
+        adBatcher.schedule();
+        userBatcher.schedule();
     }
 
     /**
@@ -369,10 +369,10 @@ public class StatisticManager {
     private void registerNetworkReceiver(final Context context) {
         TaskExecutor.getInstance().executeDelayed(new Runnable() {
             public void run() {
-                IntentFilter localIntentFilter = new IntentFilter(
+                IntentFilter filter = new IntentFilter(
                         ConnectivityManager.CONNECTIVITY_ACTION);
                 connectivityReceiver = new ConnectivityReceiver();
-                context.registerReceiver(connectivityReceiver, localIntentFilter);
+                context.registerReceiver(connectivityReceiver, filter);
             }
         }, 30000);
     }

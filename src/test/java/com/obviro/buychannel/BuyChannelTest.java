@@ -82,7 +82,7 @@ public class BuyChannelTest {
         waitFor(() -> !changes.isEmpty() && trafficReported(referrer));
         BuyChannelRecord record = BuyChannelManager.getBuyChannelBean(app);
         assertEquals("userbuy", record.getUserType());
-        assertEquals("" + SecondUserType.GA_USERBUY.getValue(), record.getChannelType());
+        assertEquals("" + SecondUserType.GA_USERBUY.getValue(), record.getSecondUserType());
         assertEquals(referrer, record.getBuyChannel());
         assertTrue(record.toJson().contains("\"mAbClickid\":\"123\""));
         assertEquals(record.toJson(), changes.get(changes.size() - 1).toJson());

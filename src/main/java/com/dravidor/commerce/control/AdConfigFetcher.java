@@ -63,7 +63,7 @@ public class AdConfigFetcher
             object.put("aa", appContext.getPackageName());
             object.put("ab", appVersionCode);
             object.put("ad", InstallInfoCache.getInstance(appContext).isSameVersionCode() ? 1 : 2);
-            object.put("ac", Integer.parseInt(BuyChannelManager.getBuyChannelBean(appContext).getChannelType()));
+            object.put("ac", Integer.parseInt(BuyChannelManager.getBuyChannelBean(appContext).getSecondUserType()));
 
             object.put("af", info.getCountry().toUpperCase());
 

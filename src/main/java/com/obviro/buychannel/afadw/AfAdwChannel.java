@@ -9,8 +9,8 @@ import com.obviro.buychannel.bean.UserTypeInfo;
  */
 public class AfAdwChannel extends AfBaseChannel {
 
-    public AfAdwChannel(ChannelInfo inf) {
-        super(inf);
+    public AfAdwChannel(ChannelInfo info) {
+        super(info);
     }
 
     @Override

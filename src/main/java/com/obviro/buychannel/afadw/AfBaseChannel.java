@@ -11,8 +11,8 @@ abstract class AfBaseChannel implements IBuyChannel {
 
 	protected ChannelInfo info;
 
-    public AfBaseChannel(ChannelInfo inf) {
-        setInfo(inf);
+    public AfBaseChannel(ChannelInfo info) {
+        setInfo(info);
     }
 
     @Override

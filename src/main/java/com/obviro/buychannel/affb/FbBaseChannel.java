@@ -33,8 +33,8 @@ abstract class FbBaseChannel implements IBuyChannel {
         return "utm_source=" + getUserChannel() + "&ab_channel=" + info.channel + "&ab_clickid=";
     }
 
-    private void setInfo(ChannelInfo inf) {
-        this.info = inf;
+    private void setInfo(ChannelInfo info) {
+        this.info = info;
     }
 
     @Override

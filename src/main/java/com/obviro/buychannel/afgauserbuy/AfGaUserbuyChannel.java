@@ -11,8 +11,8 @@ public class AfGaUserbuyChannel extends GaUserbuyBase {
 
     private ChannelInfo info;
 
-    public AfGaUserbuyChannel(ChannelInfo inf) {
-        setInfo(inf);
+    public AfGaUserbuyChannel(ChannelInfo info) {
+        setInfo(info);
     }
 
     @Override

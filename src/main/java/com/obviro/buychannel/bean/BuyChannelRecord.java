@@ -135,11 +135,6 @@ public class BuyChannelRecord {
         return secondUserType;
     }
 
-    /** The numeric attribution type, the second user type. */
-    public String getChannelType() {
-        return secondUserType;
-    }
-
     public void setSecondUserType(String secondUserType) {
         this.secondUserType = secondUserType;
     }

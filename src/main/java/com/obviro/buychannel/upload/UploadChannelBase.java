@@ -17,13 +17,13 @@ public abstract class UploadChannelBase implements UploadHandler {
 
 
 	@Override
-	public void upload(IBuyChannel channelInfo) {
+	public void upload(IBuyChannel channel) {
 		// Accepted channels are stored as the buy channel. Otherwise the channel is only reported
 		// and logged, never stored.
-		if (shouldUpload(channelInfo)) {
-			BuyChannelStore.getInstance(context).setBuyChannel(channelInfo);
+		if (shouldUpload(channel)) {
+			BuyChannelStore.getInstance(context).setBuyChannel(channel);
 		} else {
-			ChannelTracker.reportChannel(channelInfo, context);
+			ChannelTracker.reportChannel(channel, context);
 			AdLog.log("buychannel", "上传原始数据");
 		}
 	}

@@ -12,12 +12,12 @@ public class UploadDispatcher extends UploadChannelBase {
 	}
 
 	@Override
-	public boolean shouldUpload(IBuyChannel info) {
+	public boolean shouldUpload(IBuyChannel channel) {
 		// Refused whenever isOldApkBuy or isPaidChannel is true. Otherwise accepted if the channel
 		// type is paid, the user is old organic, or the user is new.
 		if (!BuyChannelUtils.isOldApkBuy(context)
 				&& !BuyChannelUtils.isPaidChannel(context)
-				&& (BuyChannelUtils.isPaidChannelType(info.getUserChannel())
+				&& (BuyChannelUtils.isPaidChannelType(channel.getUserChannel())
 					|| BuyChannelUtils.isOldOrganic(context)
 					|| BuyChannelUtils.isNewUser(context))) {
 			return true;

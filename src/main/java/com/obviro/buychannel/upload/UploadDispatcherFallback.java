@@ -11,7 +11,7 @@ public class UploadDispatcherFallback extends UploadChannelBase {
     }
 
     @Override
-    public boolean shouldUpload(IBuyChannel channelInfo) {
+    public boolean shouldUpload(IBuyChannel channel) {
         // Only the new-user check applies here. Old APK and paid-channel state are not consulted.
         return BuyChannelUtils.isNewUser(context);
     }

@@ -24,7 +24,7 @@ public class LockScreenManager {
 
     private boolean adEnabled = true;
 
-    private LockConfig adConfig;
+    private LockConfig lockConfig;
 
     private LockScreenManager() {
     }
@@ -41,7 +41,7 @@ public class LockScreenManager {
             // "position_" key in AdLoader depend on it.
             adPosition = 1018;
 
-            adConfig = LockConfig.getInstance(context);
+            lockConfig = LockConfig.getInstance(context);
 
             // Passing true forces a cache refresh at startup, whatever timestamp is stored.
             new AdLoadScheduler(new AdCacheTimer(context), context).loadAd(true);

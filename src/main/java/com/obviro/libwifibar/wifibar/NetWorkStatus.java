@@ -21,10 +21,9 @@ public enum NetWorkStatus {
      * Codes 0, 1 and 2 map to the three constants. Any other code returns null.
      */
     public static NetWorkStatus fromCode(int code) {
-        NetWorkStatus[] dayOfWeekArray = values();
-        for (NetWorkStatus dayOfWeek : dayOfWeekArray) {
-            if (dayOfWeek.getCode() == code) {
-                return dayOfWeek;
+        for (NetWorkStatus status : values()) {
+            if (status.getCode() == code) {
+                return status;
             }
         }
 

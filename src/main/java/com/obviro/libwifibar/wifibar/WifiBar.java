@@ -278,25 +278,25 @@ public class WifiBar extends FrameLayout {
 	}
 
 	private static class InternalHandler extends Handler {
-		private WeakReference<WifiBar> weakObj;
+		private WeakReference<WifiBar> barRef;
 
-		public InternalHandler(WifiBar obj) {
-			weakObj = new WeakReference<WifiBar>(obj);
+		public InternalHandler(WifiBar bar) {
+			barRef = new WeakReference<WifiBar>(bar);
 		}
 
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			// Messages that arrive after the view has been collected are ignored.
-			if (weakObj.get() != null) {
-				WifiBar objectActivity = weakObj.get();
+			if (barRef.get() != null) {
+				WifiBar bar = barRef.get();
 				switch (msg.what) {
 				case MSG_WIFI_CHECKING:
 					// A CHECKING message with a null obj marks the start of the whole check. A
 					// Boolean obj is the Wi-Fi enabled result.
 					if (msg.obj == null) {
-						objectActivity.showBackground();
-						objectActivity.statusText.setText(R.string.wifi_default_name);
+						bar.showBackground();
+						bar.statusText.setText(R.string.wifi_default_name);
 					}
 					handleCheckStep(msg.obj, R.string.check_wifi_connect);
 					break;
@@ -304,7 +304,7 @@ public class WifiBar extends FrameLayout {
 					handleCheckStep(msg.obj, R.string.check_wifi_connect);
 					// SSID replaces the status text only for a true connected result.
 					if (msg.obj != null && (Boolean) msg.obj) {
-						objectActivity.setStatusText(WifiStateUtil.getCurrentSsid(objectActivity.getContext()));
+						bar.setStatusText(WifiStateUtil.getCurrentSsid(bar.getContext()));
 					}
 					break;
 				case MSG_WIFI_CHECKED_AVAILABLE:
@@ -315,11 +315,11 @@ public class WifiBar extends FrameLayout {
 					break;
 				case MSG_WIFI_CHECKED_STATUS:
 					// arg1 carries a NetWorkStatus code.
-					objectActivity.applyStatusCode(msg.arg1);
+					bar.applyStatusCode(msg.arg1);
 					break;
 				case MSG_WIFI_SPEED_NOW:
 					String speedString = "Speed " + msg.getData().getString("speed");
-					objectActivity.setStatusText(speedString);
+					bar.setStatusText(speedString);
 					break;
 				default:
 					break;
@@ -328,17 +328,17 @@ public class WifiBar extends FrameLayout {
 		}
 
 		private void handleCheckStep(Object obj, int msg) {
-			WifiBar objectActivity = weakObj.get();
-			if (objectActivity == null) {
+			WifiBar bar = barRef.get();
+			if (bar == null) {
 				return;
 			}
 
 			// A null obj means a step has started, so the spinner is shown. A Boolean obj is that
 			// step's result.
 			if (obj == null) {
-				objectActivity.updateStepDesc(msg, true);
+				bar.updateStepDesc(msg, true);
 			} else {
-				objectActivity.setLoadingResult((Boolean) obj);
+				bar.setLoadingResult((Boolean) obj);
 			}
 		}
 	}

@@ -113,9 +113,9 @@ public class DeviceInfo {
     }
 
     private String getAdId(final Context context) {
-        final PreferenceHelper db = new PreferenceHelper(context);
-        final StoredPreference idCache = db.getPreference("ANDROID_ID", "");
-        String id = (String) idCache.get();
+        final PreferenceHelper preferences = new PreferenceHelper(context);
+        final StoredPreference<String> idCache = preferences.getPreference("ANDROID_ID", "");
+        String id = idCache.get();
         if (TextUtils.isEmpty(id)) {
             TaskExecutor.getInstance().execute(new Runnable() {
                 @Override
@@ -194,8 +194,7 @@ public class DeviceInfo {
         return simCountry.toLowerCase();
     }
     private String getCountryCode(Context context) {
-        String cc = null;
-        cc = context.getResources().getConfiguration().locale.getCountry();
+        String cc = context.getResources().getConfiguration().locale.getCountry();
         if (cc == null) {
             cc = "";
         }

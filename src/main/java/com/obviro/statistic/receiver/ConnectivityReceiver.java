@@ -12,15 +12,15 @@ import com.obviro.statistic.StatisticManager;
 public class ConnectivityReceiver extends BroadcastReceiver {
 
     /**
-     * Network types 0 and 1 are ConnectivityManager.TYPE_MOBILE and TYPE_WIFI, and either one
-     * being connected is enough. It passes userOpen false, so the open count stays unchanged.
+     * A connected mobile or Wi-Fi network is enough. It passes userOpen false, so the open count
+     * stays unchanged.
      */
     public void onReceive(Context context, Intent intent) {
         ConnectivityManager connectManager = (ConnectivityManager) context
-                .getSystemService("connectivity");
-        NetworkInfo info = connectManager.getNetworkInfo(0);
-        NetworkInfo wifi = connectManager.getNetworkInfo(1);
-        if ((info != null && info.isConnected()) || (wifi != null && wifi.isConnected())) {
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo mobile = connectManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        NetworkInfo wifi = connectManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        if ((mobile != null && mobile.isConnected()) || (wifi != null && wifi.isConnected())) {
             DebugFlags.debug("ConnectivityManagerRece", "dev ConnectivityManagerReceiver: 有网络");
             StatisticManager.submitUserStatisticAsync(context, false, "");
         }

@@ -16,9 +16,9 @@ import java.util.List;
 public class AdwordsChainResolver extends SecondTypeResolverBase {
     private List<String> adwordsTypes;
 
-    public AdwordsChainResolver(List<String> ct) {
+    public AdwordsChainResolver(List<String> types) {
         super();
-        adwordsTypes = ct;
+        adwordsTypes = types;
     }
 
     @Override

@@ -126,7 +126,7 @@ public class LockScreenActivity extends BaseLockActivity implements ViewPager.On
     @Override
     public void onPageSelected(int position) {
         if (position == 0) {
-            unlockScreen(LockScreenActivity.this);
+            unlockScreen(this);
         }
     }
 

@@ -8,7 +8,7 @@ public interface AdCacheSource {
 
     long getEffectiveDuration();
 
-    int getRetryCount();
+    int getRequestId();
 
     void clearCache();
 

@@ -42,8 +42,8 @@ public class AdCacheTimer implements AdCacheSource {
     }
 
     @Override
-    public int getRetryCount() {
-        // Fixed value. AdLoadScheduler ignores callbacks carrying any other count.
+    public int getRequestId() {
+        // Fixed value. AdLoadScheduler ignores alarms carrying any other id.
         return 2;
     }
 

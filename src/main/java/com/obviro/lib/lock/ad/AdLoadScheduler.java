@@ -20,25 +20,25 @@ public class AdLoadScheduler implements AlarmAction.Listener {
         this.context = context;
     }
 
-    public void loadAd(boolean loadType) {
+    public void loadAd(boolean force) {
 
         long lastTime = cache.getLastAdTime();
         long diffTime = System.currentTimeMillis() - lastTime;
         long effectiveTime = cache.getEffectiveDuration();
         // True forces a refresh. saveAdTime runs before clearCache, so getRemainingTime below sees
         // a fresh timestamp and returns almost the full window.
-        if (diffTime > effectiveTime || loadType) {
+        if (diffTime > effectiveTime || force) {
             //cache invalid
             cache.saveAdTime();
             cache.clearCache();
         }
 
         long remainingTime = cache.getRemainingTime();
-        int retryTimes = cache.getRetryCount();
+        int requestId = cache.getRequestId();
 
         if (!scheduled) {
             AdConfigProvider.getAlarmAction(context).schedule(
-                    retryTimes,
+                    requestId,
                     remainingTime,
                     effectiveTime,
                     true,
@@ -50,10 +50,10 @@ public class AdLoadScheduler implements AlarmAction.Listener {
     }
 
     @Override
-    public void onAlarm(int retryCount) {
-        // Only callbacks carrying the expected retry count reload. For AdCacheTimer that count is
+    public void onAlarm(int requestId) {
+        // Only alarms carrying the expected request id reload. For AdCacheTimer that id is
         // always 2.
-        if (retryCount == cache.getRetryCount()) {
+        if (requestId == cache.getRequestId()) {
             loadAd(false);
         }
     }

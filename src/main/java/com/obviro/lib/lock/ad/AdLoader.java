@@ -87,8 +87,8 @@ public class AdLoader {
      * 不同平台设置preference mode
      */
     public static int getPreferenceMode() {
-        // 0 is MODE_PRIVATE. MODE_MULTI_PROCESS exists only from API 11, so older devices get 0.
-        int mode = 0;
+        // MODE_MULTI_PROCESS exists only from API 11, so older devices get MODE_PRIVATE.
+        int mode = Context.MODE_PRIVATE;
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             mode = Context.MODE_MULTI_PROCESS;
@@ -172,18 +172,18 @@ public class AdLoader {
         FacebookBannerConfig facebookBannerConfig = new FacebookBannerConfig();
         facebookBannerConfig.setAdHolder(rendererHolder);
 
-        UrlListAdConfig operationAdConfig = new UrlListAdConfig();
-        operationAdConfig.setAdHolder(rendererHolder);
+        UrlListAdConfig urlListAdConfig = new UrlListAdConfig();
+        urlListAdConfig.setAdHolder(rendererHolder);
 
         InterstitialAdConfig interstitialAdConfig = new InterstitialAdConfig();
         interstitialAdConfig.setAdHolder(rendererHolder);
 
         // All five kinds share the single renderer holder built above.
-        final AdConfigSet adConfig = new AdConfigSet.AdConfigSetBuilder()
+        final AdConfigSet adConfigSet = new AdConfigSet.AdConfigSetBuilder()
                 .setThirdConfigKind(nativeAdConfig)
                 .setSecondConfigKind(bannerAdConfig)
                 .setFirstConfigKind(facebookBannerConfig)
-                .setFourthConfigKind(operationAdConfig)
+                .setFourthConfigKind(urlListAdConfig)
                 .setFifthConfigKind(interstitialAdConfig)
                 .build();
 
@@ -237,7 +237,7 @@ public class AdLoader {
                 public void onClosed(AdInfoBean adInfo) {
                     DebugFlags.log("lockScreen", "onAdClosed: " + adInfo);
                 }
-            }).setOptions(adConfig)
+            }).setOptions(adConfigSet)
                     .setTimeout(20000L)
                     .build();
 
