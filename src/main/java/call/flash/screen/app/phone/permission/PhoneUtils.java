@@ -116,8 +116,8 @@ public final class PhoneUtils {
      * Checks Wi-Fi only, so a mobile data connection counts as not connected.
      */
     public static boolean isNetworkConnected() {
-        ConnectivityManager mConnectivityManager = (ConnectivityManager) AppState.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo netInfo = mConnectivityManager.getNetworkInfo(
+        ConnectivityManager connectivityManager = (ConnectivityManager) AppState.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo netInfo = connectivityManager.getNetworkInfo(
                 ConnectivityManager.TYPE_WIFI);
         return netInfo != null && netInfo.isConnected();
     }

@@ -46,7 +46,7 @@ public class ThemeNotifier {
                     public void onSuccess(Bitmap bitmap) {
                         // HH:mm is a 24-hour format, so 3:05 pm shows as 15:05. The same text
                         // appears in both layouts.
-                        String timeStp = formatTime(System.currentTimeMillis(), "HH:mm");
+                        String timeText = formatTime(System.currentTimeMillis(), "HH:mm");
                         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                         NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
                         builder.setSmallIcon(R.drawable.avta);
@@ -54,7 +54,7 @@ public class ThemeNotifier {
                         builder.setAutoCancel(true);
 
                         RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.theme_notify_view);
-                        remoteViews.setTextViewText(R.id.notifi_time_tv, timeStp);
+                        remoteViews.setTextViewText(R.id.notifi_time_tv, timeText);
                         remoteViews.setImageViewUri(R.id.notify_icon, Uri.parse(""));
                         builder.setContent(remoteViews);
 
@@ -74,7 +74,7 @@ public class ThemeNotifier {
 
 
                         RemoteViews bigRemoteViews = new RemoteViews(context.getPackageName(), R.layout.theme_notify_big_view);
-                        bigRemoteViews.setTextViewText(R.id.notifi_time_big_tv, timeStp);
+                        bigRemoteViews.setTextViewText(R.id.notifi_time_big_tv, timeText);
                         bigRemoteViews.setImageViewBitmap(R.id.notify_banner,bitmap);
                         // bigContentView exists from API 16; older devices get only the compact
                         // layout.
@@ -102,11 +102,11 @@ public class ThemeNotifier {
      * Formats in the default locale and time zone. Any exception is logged and the result stays
      * empty.
      */
-    private String formatTime(long timeStp, String formatStr) {
+    private String formatTime(long time, String formatStr) {
         String result = "";
         try {
             SimpleDateFormat sdf = new SimpleDateFormat(formatStr);
-            result = sdf.format(new Date(timeStp));
+            result = sdf.format(new Date(time));
         } catch (Exception e) {
             e.printStackTrace();
         }

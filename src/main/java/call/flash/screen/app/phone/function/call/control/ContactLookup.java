@@ -94,9 +94,9 @@ public class ContactLookup {
 		// Calls ContextCompat.checkSelfPermission through reflection; -1 on failure
 		int ret = -1;
 		try {
-			Class ContextCompat = Class.forName("android.support.v4.content.ContextCompat");
-			Method m = ContextCompat.getMethod("checkSelfPermission", new Class[]{Context.class, String.class});
-			ret = (Integer)m.invoke(null, new Object[]{context, permission});
+			Class contextCompat = Class.forName("android.support.v4.content.ContextCompat");
+			Method checkSelfPermission = contextCompat.getMethod("checkSelfPermission", new Class[]{Context.class, String.class});
+			ret = (Integer)checkSelfPermission.invoke(null, new Object[]{context, permission});
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

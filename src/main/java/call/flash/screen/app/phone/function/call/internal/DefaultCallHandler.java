@@ -72,8 +72,8 @@ public class DefaultCallHandler implements CallActionListener {
         try {
             Class<?> serviceManagerClass = Class.forName("android.os.ServiceManager");
             Method getService = serviceManagerClass.getMethod("getService", String.class);
-            IBinder retbinder = (IBinder) getService.invoke(null, "phone");
-            a.Stub.fromBinder(retbinder).answerCall();
+            IBinder phoneBinder = (IBinder) getService.invoke(null, "phone");
+            a.Stub.fromBinder(phoneBinder).answerCall();
         } catch (Exception e) {
             //异常的话直接打开接听界面
             try {
@@ -113,13 +113,13 @@ public class DefaultCallHandler implements CallActionListener {
             TelephonyManager manager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             if (manager != null) {
                 try {
-                    Class<?> mTelephonyManager = Class.forName(manager.getClass().getName());
-                    Method mTelephonyMethod = mTelephonyManager.getDeclaredMethod("getITelephony");
-                    mTelephonyMethod.setAccessible(true);
-                    Object mITelephony = mTelephonyMethod.invoke(manager);
-                    Class<?> mTelephony = Class.forName(mITelephony.getClass().getName());
-                    Method mEndCall = mTelephony.getDeclaredMethod("endCall");
-                    mEndCall.invoke(mITelephony);
+                    Class<?> managerClass = Class.forName(manager.getClass().getName());
+                    Method getITelephony = managerClass.getDeclaredMethod("getITelephony");
+                    getITelephony.setAccessible(true);
+                    Object telephony = getITelephony.invoke(manager);
+                    Class<?> telephonyClass = Class.forName(telephony.getClass().getName());
+                    Method endCall = telephonyClass.getDeclaredMethod("endCall");
+                    endCall.invoke(telephony);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -140,12 +140,12 @@ public class DefaultCallHandler implements CallActionListener {
                 Binder tmpBinder = new Binder();
                 tmpBinder.attachInterface(null, "fake");
                 Object obj = asInterface.invoke(null, tmpBinder);
-                IBinder retbinder = (IBinder) getService.invoke(obj,
+                IBinder phoneBinder = (IBinder) getService.invoke(obj,
                         new Object[]{"phone"});
                 Method serviceMethod = stubClass.getMethod("asInterface",
                         new Class[]{IBinder.class});
                 Object telephonyObject = serviceMethod.invoke(null,
-                        new Object[]{retbinder});
+                        new Object[]{phoneBinder});
                 Method toTrigger = telephonyClass.getMethod("endCall");
                 toTrigger.invoke(telephonyObject);
 

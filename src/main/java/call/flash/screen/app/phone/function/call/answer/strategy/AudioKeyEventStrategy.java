@@ -17,13 +17,13 @@ public class AudioKeyEventStrategy implements AnswerStrategy {
 	@SuppressLint("NewApi")
 	@Override
 	public void answer(Context context) {
-		AudioManager mAudioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-		KeyEvent mKPDown = new KeyEvent(KeyEvent.ACTION_DOWN,
+		AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+		KeyEvent keyDown = new KeyEvent(KeyEvent.ACTION_DOWN,
 				KeyEvent.KEYCODE_HEADSETHOOK);
-		KeyEvent mKPUp = new KeyEvent(KeyEvent.ACTION_UP,
+		KeyEvent keyUp = new KeyEvent(KeyEvent.ACTION_UP,
 				KeyEvent.KEYCODE_HEADSETHOOK);
-		mAudioManager.dispatchMediaKeyEvent(mKPDown);
-		mAudioManager.dispatchMediaKeyEvent(mKPUp);
+		audioManager.dispatchMediaKeyEvent(keyDown);
+		audioManager.dispatchMediaKeyEvent(keyUp);
 
 	}
 

@@ -81,37 +81,37 @@ public class BallBgView extends RelativeLayout {
     	// the two corner rows. On a 1080 x 1920 screen that is 135 against 137, so 135.
     	float x=DpConverter. getScreenWidth(getContext())/(float) topCount;
     	float y=DpConverter. getScreenHeight(getContext())/(float) (sideCount +2);
-    	int margin=(int) (x>y?y:x);
+    	int ballSize=(int) (x>y?y:x);
 
     	this.topLayout.setOrientation(LinearLayout.HORIZONTAL);
-    	LayoutParams rt=new LayoutParams(LayoutParams.MATCH_PARENT, margin);
+    	LayoutParams rt=new LayoutParams(LayoutParams.MATCH_PARENT, ballSize);
     	rt.addRule(RelativeLayout.ALIGN_PARENT_TOP);
     	addView(topLayout, rt);
 
     	rightLayout.setOrientation(LinearLayout.VERTICAL);
-    	LayoutParams rr=new LayoutParams(margin, LayoutParams.MATCH_PARENT);
+    	LayoutParams rr=new LayoutParams(ballSize, LayoutParams.MATCH_PARENT);
     	rr.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
     	// The side columns are inset by one ball at top and bottom so they sit between the top and
     	// bottom rows.
-    	rr.topMargin=margin;
-    	rr.bottomMargin=margin;
+    	rr.topMargin=ballSize;
+    	rr.bottomMargin=ballSize;
     	addView(rightLayout, rr);
 
     	bottomLayout.setOrientation(LinearLayout.HORIZONTAL);
-    	LayoutParams rb=new LayoutParams(LayoutParams.MATCH_PARENT, margin);
+    	LayoutParams rb=new LayoutParams(LayoutParams.MATCH_PARENT, ballSize);
     	rb.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
     	addView(bottomLayout, rb);
 
     	leftLayout.setOrientation(LinearLayout.VERTICAL);
-    	LayoutParams rl=new LayoutParams(margin, LayoutParams.MATCH_PARENT);
+    	LayoutParams rl=new LayoutParams(ballSize, LayoutParams.MATCH_PARENT);
     	rl.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-    	rl.topMargin=margin;
-    	rl.bottomMargin=margin;
+    	rl.topMargin=ballSize;
+    	rl.bottomMargin=ballSize;
     	addView(leftLayout, rl);
 
     	// All balls share one params object; weight 1 spreads them evenly along each row or
     	// column.
-    	LinearLayout.LayoutParams rtr=new LinearLayout.LayoutParams(margin, margin);
+    	LinearLayout.LayoutParams rtr=new LinearLayout.LayoutParams(ballSize, ballSize);
     	rtr.weight=1;
 
         for (int i = 0; i < sideCount; i++) {
@@ -241,19 +241,19 @@ public class BallBgView extends RelativeLayout {
     }
     public ImageView[] getLeftTop(){
     	int c=(int) (sideCount /2f);
-    	ImageView[] rights=new ImageView[c];
+    	ImageView[] lefts=new ImageView[c];
     	for(int i=0;i<c;i++){
-    		rights[i]=leftViews[i];
+    		lefts[i]=leftViews[i];
     	}
-    	return rights;
+    	return lefts;
     }
     public ImageView[] getLeftBottom(){
     	int c=(int) (sideCount /2f);
-    	ImageView[] rights=new ImageView[sideCount -c];
+    	ImageView[] lefts=new ImageView[sideCount -c];
     	for(int i=0;i< sideCount -c;i++){
-    		rights[i]=leftViews[i+c];
+    		lefts[i]=leftViews[i+c];
     	}
-    	return rights;
+    	return lefts;
     }
     //============================================
     public ImageView[] getAll(){
