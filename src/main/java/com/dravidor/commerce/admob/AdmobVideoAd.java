@@ -22,8 +22,8 @@ public class AdmobVideoAd extends VideoAd {
 
     public AdmobVideoAd(AdConfig config) {
         super(config);
-        // Runs in the constructor, so every instance initializes the SDK with adContext and getAdId()
-        // before any load.
+        // Runs in the constructor, so every instance initializes the SDK with adContext and
+        // getAdId() before any load.
         MobileAds.initialize(adContext, getAdId());
     }
 

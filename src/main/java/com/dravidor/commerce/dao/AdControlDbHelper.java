@@ -78,8 +78,8 @@ public class AdControlDbHelper extends OrmLiteSqliteOpenHelper {
         }
         if (oldVersion < 3) {
             try {
-                // The old AdBaseConfig table is dropped, and the AdBaseConfigTrs table is created in
-                // its place.
+                // The old AdBaseConfig table is dropped, and the AdBaseConfigTrs table is created
+                // in its place.
                 TableUtils.dropTable(connectionSource, AdBaseConfig.class, true);
                 TableUtils.createTable(connectionSource, AdBaseConfigTrs.class);
             } catch (SQLException e) {

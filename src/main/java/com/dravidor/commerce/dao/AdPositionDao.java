@@ -20,8 +20,8 @@ public class AdPositionDao {
     }
 
     /**
-     * Returns the stored status for position. If there is none, a fresh one with only its position set
-     * is inserted first.
+     * Returns the stored status of the position. If there is none, a fresh one with only its
+     * position set is inserted first.
      */
     public AdStatus getOrCreate(String position) {
         AdStatus adStatus = findByPosition(position);
@@ -50,8 +50,7 @@ public class AdPositionDao {
     }
 
     /**
-     * Returns the first row whose position equals position, or null for an empty position, no match, or an
-     * error.
+     * Returns the first row of the position, or null for an empty position, no match, or an error.
      */
     public AdStatus findByPosition(String position) {
         if (!TextUtils.isEmpty(position)) {
