@@ -3,18 +3,22 @@ package call.flash.screen.app.phone;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Handler;
 import android.os.Looper;
 
 import org.robolectric.util.ReflectionHelpers;
 
 import call.flash.server.StubServer;
 
+import com.dravidor.commerce.task.TaskExecutor;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 
 /** Helpers of the Robolectric tests. */
@@ -75,8 +79,34 @@ public final class TestSupport {
         fail("condition not reached in time");
     }
 
-    /** Clears the process-wide singletons that hold a context or a database, as a new process would. */
+    /**
+     * Waits until an earlier test's background work has ended (TaskExecutor's tasks, and OkHttp's
+     * calls with their callbacks: a thread runs a call under the name "OkHttp " + its url), seen
+     * idle twice in a row, then drops what that work left on the main looper; fails after ten
+     * seconds.
+     */
+    private static void awaitBackgroundWork() {
+        ThreadPoolExecutor pool = ReflectionHelpers.getField(TaskExecutor.getInstance(), "pool");
+        long end = System.currentTimeMillis() + 10000;
+        int idleChecks = 0;
+        while (idleChecks < 2) {
+            LockSupport.parkNanos(20_000_000L);
+            boolean busy = pool.getActiveCount() > 0 || Thread.getAllStackTraces().keySet().stream()
+                    .anyMatch(thread -> thread.getName().startsWith("OkHttp http"));
+            idleChecks = busy ? 0 : idleChecks + 1;
+            if (busy && System.currentTimeMillis() > end) {
+                fail("an earlier test's background work still runs");
+            }
+        }
+        ReflectionHelpers.<Handler>getField(TaskExecutor.getInstance(), "mainHandler").removeCallbacksAndMessages(null);
+    }
+
+    /**
+     * Clears the process-wide singletons that hold a context or a database, as a new process
+     * would, once the background work of an earlier test has ended.
+     */
     public static void resetSingletons() {
+        awaitBackgroundWork();
         Object[][] fields = {
                 {com.obviro.statistic.logic.db.StatisticDbHelper.class, "instance"},
                 {com.obviro.buychannel.BuyChannelStore.class, "instance"},
